@@ -1,0 +1,61 @@
+package com.pribetix.hola.launcher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.pribetix.hola.launcher.provider.Constants;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Routes a callback by the int extra "call_back_type" (default 0). Unknown types are ignored.
+ */
+public class CallbackReceiver extends BroadcastReceiver {
+    final Launcher launcher;
+
+    public CallbackReceiver(Launcher device) {
+        super();
+        launcher = device;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        // getExtras() returns null when the intent has no extras, and this line would then throw.
+        switch (intent.getExtras().getInt("call_back_type", 0)) {
+            case 1001: {
+                // The updates come from a static field, not from the intent.
+                if (Constants.pendingUpdates != null) {
+                    launcher.applyUpdates((Map) Constants.pendingUpdates);
+                }
+                break;
+            }
+            case 1002: {
+                launcher.reloadItems();
+                break;
+            }
+            case 1004: {
+                // Both lists come from string-list extras and may be null if absent.
+                ArrayList addlist = intent.getStringArrayListExtra("call_back_info");
+                ArrayList currentlist1 = intent.getStringArrayListExtra("call_back_current_items");
+                launcher.onItemsAdded(addlist, currentlist1);
+                break;
+            }
+            case 1005: {
+                ArrayList removelist1 = intent.getStringArrayListExtra("call_back_info");
+                ArrayList currentlist = intent.getStringArrayListExtra("call_back_current_items");
+                launcher.onItemsRemoved(removelist1, currentlist);
+                break;
+            }
+            case 1006: {
+                // Resets the workspace state only when a state is pending.
+                if (launcher.workspace.hasPendingState()) {
+                    launcher.workspace.resetState(true);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

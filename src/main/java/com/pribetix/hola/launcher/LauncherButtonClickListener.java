@@ -1,0 +1,20 @@
+package com.pribetix.hola.launcher;
+
+import android.view.View;
+
+class LauncherButtonClickListener implements View.OnClickListener {
+
+	final Launcher launcher;
+
+	LauncherButtonClickListener(Launcher launcher) {
+        this.launcher = launcher;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		// Ignores clicks while the workspace is switching state.
+		if (!launcher.workspace.isSwitchingState())
+			launcher.onButtonClick(v);
+	}
+
+}

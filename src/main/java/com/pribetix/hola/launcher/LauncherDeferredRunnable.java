@@ -1,0 +1,17 @@
+package com.pribetix.hola.launcher;
+
+/**
+ * Shows the search bar with a 300 ms animation and no end action.
+ */
+class LauncherDeferredRunnable implements Runnable {
+    final Launcher launcher;
+
+    LauncherDeferredRunnable(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void run() {
+        launcher.setSearchBarVisible(true, 300, null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pribetix.hola.launcher;
+
+/**
+ * Has no members.
+ */
+public final class LauncherPlaceholder {
+}

@@ -1,0 +1,24 @@
+package com.pribetix.hola.launcher;
+
+class PostDelayedRunnable implements Runnable {
+    final Launcher launcher;
+    final int delay;
+    final Runnable action;
+
+    PostDelayedRunnable(Launcher device, int i, Runnable runnable) {
+        launcher = device;
+        delay = i;
+        action = runnable;
+    }
+
+    /**
+     * Does nothing if the workspace is null; otherwise prepares it, then posts the action after
+     * Launcher.postDelay.
+     */
+    public void run() {
+        if (launcher.workspace != null) {
+            launcher.workspace.prepare(delay);
+            launcher.workspace.postDelayed(action, Launcher.postDelay);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.pribetix.hola.launcher;
+
+import android.content.DialogInterface;
+
+import com.pribetix.hola.launcher.model.FolderGroups;
+import com.pribetix.hola.launcher.model.item.AppInfo;
+import com.pribetix.hola.launcher.view.LauncherItemView;
+
+/**
+ * On a dialog click, adds the item to the folder group looked up by the name it was given.
+ */
+class ShortcutDialogClickListener implements android.content.DialogInterface.OnClickListener {
+    final AppInfo info;
+    final Launcher launcher;
+    final String shortcutName;
+    final LauncherItemView view;
+
+    ShortcutDialogClickListener(Launcher launcher, LauncherItemView launcheritemview, String s, AppInfo appinfo) {
+        this.launcher = launcher;
+        view = launcheritemview;
+        shortcutName = s;
+        info = appinfo;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // The group is looked up at click time, not when the listener is created.
+        launcher.addItemToGroup(view, FolderGroups.getGroupByName(shortcutName), info);
+    }
+}

@@ -1,0 +1,14 @@
+package com.pribetix.hola.launcher.function.hideapp;
+
+/**
+ * Password operation result callback.
+ */
+public interface PasswordCallback {
+
+	void onPasswordCheck();
+
+	void onPasswordSaved();
+
+	void onPasswordMatched();
+
+}

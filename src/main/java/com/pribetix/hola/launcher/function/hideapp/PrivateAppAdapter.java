@@ -1,0 +1,76 @@
+package com.pribetix.hola.launcher.function.hideapp;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.pribetix.hola.launcher.R;
+import com.pribetix.hola.launcher.model.info.AppEntry;
+import com.pribetix.hola.launcher.view.BubbleTextView;
+
+import java.util.List;
+
+class PrivateAppAdapter extends BaseAdapter {
+	
+    List apps;
+	
+	Context context;
+	
+	final PrivateAppActivity activity;
+	
+	public PrivateAppAdapter(PrivateAppActivity pActivity, Context context, List pApps) {
+		this.activity=pActivity;
+		this.apps = pApps;
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+
+		return apps.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+
+		return apps.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+
+		return arg0;
+	}
+	@Override
+	public View getView(int arg0, View view, ViewGroup arg2) {
+		
+		View retval = null;
+		if(arg0 < apps.size()){
+			retval = activity.inflater.inflate(R.layout.foto_apps_customize_application,
+	                null);
+	        retval.setTag((AppEntry)getItem(arg0));
+	        AppEntry app = (AppEntry)getItem(arg0);	        
+	        BubbleTextView view_icon = (BubbleTextView)retval.findViewById(R.id.application_icon);
+	        view_icon.applyFromAppEntry((AppEntry)getItem(arg0));
+	        view_icon.setTag((AppEntry)getItem(arg0));
+	        view_icon.setTextColor(activity.getResources().getColor(R.color.foto_appliction_icon_textview_color));
+	        view_icon.setOnLongClickListener(activity.longClickListener);
+	        view_icon.setOnClickListener(new LaunchAppClickListener(this));
+	        view_icon.setOnTouchListener(new RemoveLockedAppTouchListener(this, app));
+	        activity.itemViews.add(retval);
+	        if(PrivateAppActivity.editMode){
+				BubbleTextView view = (BubbleTextView) retval;
+					
+				view.setEditMode(true);				
+				view.invalidate();				
+			} else {				
+				BubbleTextView view = (BubbleTextView) retval;					
+				view.setEditMode(false);						
+				view.invalidate();	
+			}
+		}
+        return retval;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.pribetix.hola.launcher.function.hideapp;
+
+import android.view.View;
+
+import com.pribetix.hola.launcher.model.info.AppEntry;
+import com.pribetix.hola.launcher.view.BubbleTextView;
+
+class SelectAppClickListener2 implements View.OnClickListener {
+
+    final PrivateAppActivity activity;
+
+    SelectAppClickListener2(PrivateAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BubbleTextView view = (BubbleTextView) v;
+        view.setChecked(true);
+        view.invalidate();
+        AppEntry appEntry = (AppEntry) v.getTag();
+        activity.selectedToHide.add(appEntry);
+        if (!PrivateAppActivity.hiddenApps.contains(appEntry))
+            activity.pendingApps.add(appEntry);
+    }
+}

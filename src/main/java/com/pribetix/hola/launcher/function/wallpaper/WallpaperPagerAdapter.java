@@ -1,0 +1,50 @@
+package com.pribetix.hola.launcher.function.wallpaper;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.z;
+
+import com.pribetix.hola.launcher.function.wallpaper.mode.WallpaperCategory;
+
+import java.util.List;
+
+/**
+ * One page fragment per category, with as many tabs as there are titles.
+ */
+class WallpaperPagerAdapter extends z
+{
+  private List categories;
+  final WallpaperActivity activity;
+  private List titles;
+
+  public WallpaperPagerAdapter(WallpaperActivity paramWallpaperActivity, FragmentManager paramFragmentManager, List paramList1, List paramList2)
+  {
+    super(paramFragmentManager);
+    this.activity = paramWallpaperActivity;
+    this.categories = paramList1;
+    this.titles = paramList2;
+  }
+
+  @Override
+  public int getCount()
+  {
+    if (this.titles != null)
+      return this.titles.size();
+    return 0;
+  }
+
+  @Override
+  public Fragment getItem(int paramInt)
+  {
+    // The modulo avoids running past the end when there are more titles than categories; an empty
+    // category list would divide by zero.
+    return WallpaperPageFragment.newInstance(((WallpaperCategory)this.categories.get(paramInt % this.categories.size())).id);
+  }
+
+  @Override
+  public CharSequence getPageTitle(int paramInt)
+  {
+    // The index is taken modulo the number of categories while it reads titles.
+    return (CharSequence)this.titles.get(paramInt % this.categories.size());
+  }
+}

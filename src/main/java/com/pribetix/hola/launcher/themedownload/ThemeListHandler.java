@@ -1,0 +1,64 @@
+package com.pribetix.hola.launcher.themedownload;
+
+import a.a.a.a.e_2;
+
+import android.util.Log;
+
+import com.pribetix.hola.launcher.theme.ThemeUtils;
+import com.pribetix.hola.launcher.utils.AppState;
+import com.loopj.android.http.p;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+// Receives the theme list response, caches it and reports the parsed themes.
+class ThemeListHandler extends p{
+    final ThemeListLoader loader;
+    final   ArrayList themes;
+    final ThemeListCallback callback;
+    ThemeListHandler(ThemeListLoader loader,ArrayList themes,ThemeListCallback callback){
+        this.loader = loader;
+        this.themes = themes;
+        this.callback = callback;
+    }
+
+    @Override
+	public void a() {
+		super.a();
+	}
+
+	@Override
+	public void a(int statusCode, e_2[] headers, JSONArray themelist) {
+		// Only status 200 reaches the callback. Any other success code produces neither
+		// onThemesLoaded nor onFailure.
+		if (statusCode == 200) {
+			ThemeUtils.saveJsonToFile(AppState.versionName,
+					themelist.toString());
+			List list = ThemeListLoader.parseThemes(themelist);
+
+			for (int i = 0; i < list.size(); i++) {
+				// Appends the parsed themes to the list created in loadThemes and passes that same
+				// list on to the callback.
+				themes.add(list.get(i));
+			}
+
+			callback.onThemesLoaded(themes);
+		}
+	}
+
+	@Override
+	public void a(int statuCode, e_2[] headers, String content,
+                  Throwable e) {
+		// Throws NullPointerException if e is null, in which case onFailure is never called.
+		Log.i(ThemeListLoader.TAG, "onFailure: statuCode:" + statuCode + e.toString());
+
+        callback.onFailure();
+	}
+
+	@Override
+	public void b() {
+		super.b();
+	}
+}

@@ -1,0 +1,42 @@
+package com.pribetix.hola.launcher.view.folder;
+
+import android.support.v4.widget.AutoScrollHelper;
+import android.widget.ScrollView;
+
+public class FolderAutoScroller extends AutoScrollHelper
+{
+	private final ScrollView scrollView;
+	
+	public FolderAutoScroller(ScrollView paramScrollView)
+	{
+		super(paramScrollView);
+		scrollView = paramScrollView;
+		b(0);
+		a(1);
+		b(true);
+		a(1500.0F, 1500.0F);
+		d(0);
+		c(0);
+	}
+
+	@Override
+	public void scrollTargetBy(int dx, int dy) {
+		scrollView.scrollBy(dx, dy);
+	}
+
+	/**
+	 * Always false, whatever the direction.
+	 */
+	@Override
+	public boolean e(int direction) {
+		return false;
+	}
+
+	/**
+	 * Answers from the scroll view's own vertical scroll range.
+	 */
+	@Override
+	public boolean f(int direction) {
+		return scrollView.canScrollVertically(direction);
+	}
+}

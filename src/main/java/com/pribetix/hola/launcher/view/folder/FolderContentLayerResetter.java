@@ -1,0 +1,16 @@
+package com.pribetix.hola.launcher.view.folder;
+
+/**
+ * Same reset as FolderLayerResetter, but only for the folder's content view.
+ */
+class FolderContentLayerResetter implements Runnable {
+	final Folder folder;
+	
+	FolderContentLayerResetter(Folder paramFolder) {
+		folder = paramFolder;
+	}
+
+	public void run() {
+		folder.content.setLayerType(0, null);
+	}
+}

@@ -1,0 +1,19 @@
+package com.pribetix.hola.launcher.view.folder;
+
+import com.pribetix.hola.launcher.control.OnAlarmListener;
+import com.pribetix.hola.launcher.utils.Alarm;
+
+class FolderDropTarget implements OnAlarmListener
+{
+	final Folder folder;
+	
+	FolderDropTarget(Folder paramFolder) { folder = paramFolder; }
+
+	/**
+	 * The alarm argument is not read. Only the folder's emptyCell and targetCell fields are used.
+	 */
+	public void onAlarm(Alarm paramDragObject)
+	{
+		folder.reorderItems(folder.emptyCell, folder.targetCell);
+	}
+}

@@ -1,0 +1,32 @@
+package com.pribetix.hola.launcher.view.folder;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class FolderIconAnimListener extends AnimatorListenerAdapter
+{
+	final Runnable endAction;
+	final FolderIcon icon;
+	
+	FolderIconAnimListener(FolderIcon paramFolderIcon, Runnable paramRunnable)
+	{
+		icon = paramFolderIcon;
+		endAction = paramRunnable;
+	}
+
+	/**
+	 * animating is true only between the start and the end of the animation.
+	 */
+	public void onAnimationStart(Animator paramAnimator)
+	{
+		icon.animating = true;
+	}
+
+	public void onAnimationEnd(Animator paramAnimator)
+	{
+		icon.animating = false;
+		// endAction, if any, runs after animating has been cleared.
+		if (endAction != null)
+			endAction.run();
+	}
+}

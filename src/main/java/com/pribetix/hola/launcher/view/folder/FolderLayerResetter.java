@@ -1,0 +1,17 @@
+package com.pribetix.hola.launcher.view.folder;
+
+/**
+ * Runnable that puts the folder view back to layer type 0 (LAYER_TYPE_NONE), dropping any hardware
+ * layer.
+ */
+class FolderLayerResetter implements Runnable {
+	final Folder folder;
+	
+	FolderLayerResetter(Folder paramFolder) {
+		folder = paramFolder;
+	}
+
+	public void run() {
+		folder.setLayerType(0, null);
+	}
+}

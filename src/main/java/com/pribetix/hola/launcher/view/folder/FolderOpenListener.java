@@ -1,0 +1,36 @@
+package com.pribetix.hola.launcher.view.folder;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.pribetix.hola.launcher.R;
+
+class FolderOpenListener extends AnimatorListenerAdapter
+{
+	final Folder folder;
+	final Runnable endAction;
+	
+	FolderOpenListener(Folder paramFolder, Runnable paramRunnable)
+	{
+		folder = paramFolder;
+		endAction = paramRunnable;
+	}
+
+	/**
+	 * State is 1 while the open animation runs and becomes 2 only once it ends.
+	 */
+	public void onAnimationStart(Animator paramAnimator)
+	{
+		Folder.access$1600(folder, 32, String.format(folder.getContext().getString(R.string.folder_opened), Integer.valueOf(folder.content.getCountX()), Integer.valueOf(folder.content.getCountY())));
+		folder.state = 1;
+	}
+
+	public void onAnimationEnd(Animator paramAnimator)
+	{
+		folder.state = 2;
+		// endAction is optional. When present, it runs before onOpenComplete.
+		if (endAction != null)
+			endAction.run();
+		folder.onOpenComplete();
+	}
+}

@@ -1,0 +1,39 @@
+package com.pribetix.hola.launcher.view.folder;
+
+import android.animation.ValueAnimator;
+
+class FolderRingScaleUpdater implements ValueAnimator.AnimatorUpdateListener
+{
+	final boolean reverse;
+	final float startX;
+	final float startY;
+	final INode target;
+	final FolderIcon icon;
+	
+	FolderRingScaleUpdater(FolderIcon paramFolderIcon, boolean paramBoolean, float paramFloat1, INode paramH, float paramFloat2)
+	{
+		icon = paramFolderIcon;
+		reverse = paramBoolean;
+		startX = paramFloat1;
+		target = paramH;
+		startY = paramFloat2;
+	}
+
+	public void onAnimationUpdate(ValueAnimator paramValueAnimator)
+	{
+		float f = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
+		// When reversed, progress runs from 1 down to 0 and the preview background fades along
+		// with it.
+		if (reverse)
+		{
+			f = 1.0F - f;
+			icon.previewBackground.setAlpha(f);
+		}
+		// Linear interpolation from start to target, with scale starting at 1. For example, f=0.5
+		// with a target scale of 0.8 gives 0.9.
+		icon.animParams.transX = (startX + f * (target.transX - startX));
+		icon.animParams.transY = (startY + f * (target.transY - startY));
+		icon.animParams.scale = (1.0F + f * (target.scale - 1.0F));
+		icon.invalidate();
+	}
+}

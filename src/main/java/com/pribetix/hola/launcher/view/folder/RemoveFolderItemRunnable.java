@@ -1,0 +1,25 @@
+package com.pribetix.hola.launcher.view.folder;
+
+import com.pribetix.hola.launcher.model.item.AppItem;
+
+class RemoveFolderItemRunnable implements Runnable
+{
+	final FolderIcon icon;
+	final AppItem item;
+
+	RemoveFolderItemRunnable(FolderIcon paramFolderIcon, AppItem paramApplicationInfo)
+	{
+		icon = paramFolderIcon;
+		item = paramApplicationInfo;
+	}
+
+	/**
+	 * Unhides the item in both the icon preview and the folder, then redraws the icon.
+	 */
+	public void run()
+	{
+		icon.hiddenItems.remove(item);
+		icon.folder.showItem(item);
+		icon.invalidate();
+	}
+}

@@ -1,0 +1,24 @@
+package com.pribetix.hola.launcher.view.folder;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class RingCollapseEndListener extends AnimatorListenerAdapter {
+	final FolderRingAnimator ring;
+
+	RingCollapseEndListener(FolderRingAnimator paramFolderRingAnimator) {
+		ring = paramFolderRingAnimator;
+	}
+
+	/**
+	 * The ring is removed and the preview shown again (VISIBLE, 0) only after the collapse ends.
+	 */
+	public void onAnimationEnd(Animator paramAnimator) {
+		if (ring.cellLayout != null) {
+			ring.cellLayout.hideFolderRing(ring);
+		}
+		if (ring.folderIcon != null) {
+			ring.folderIcon.previewBackground.setVisibility(0);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.pribetix.hola.launcher.view.folder;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class RingExpandStartListener extends AnimatorListenerAdapter {
+	final FolderRingAnimator ring;
+
+	RingExpandStartListener(FolderRingAnimator paramFolderRingAnimator) {
+		ring = paramFolderRingAnimator;
+	}
+
+	/**
+	 * Hides the folder preview background (INVISIBLE, 4) while the ring grows.
+	 */
+	public void onAnimationStart(Animator paramAnimator) {
+		if (ring.folderIcon != null) {
+			ring.folderIcon.previewBackground.setVisibility(4);
+		}
+	}
+}

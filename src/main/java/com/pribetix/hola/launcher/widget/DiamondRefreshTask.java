@@ -1,0 +1,18 @@
+package com.pribetix.hola.launcher.widget;
+
+/**
+ * refresh date diamond
+ */
+class DiamondRefreshTask implements Runnable {
+    final DigitalClockWidgetDiamond owner;
+
+    DiamondRefreshTask(DigitalClockWidgetDiamond digitalClockWidgetDiamond) {
+        owner = digitalClockWidgetDiamond;
+    }
+
+    @Override
+    public void run() {
+        // Uses the owner's dataSnapshot as it stands when the task runs.
+        owner.updateClock(owner.dataSnapshot);
+    }
+}

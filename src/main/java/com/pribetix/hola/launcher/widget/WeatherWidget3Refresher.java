@@ -1,0 +1,21 @@
+package com.pribetix.hola.launcher.widget;
+
+import com.pribetix.hola.launcher.utils.AppState;
+
+/**
+ * Refreshes the widget from the shared weather values in AppState.
+ */
+class WeatherWidget3Refresher implements Runnable {
+
+    final WeatherWidget3 widget;
+
+    WeatherWidget3Refresher(WeatherWidget3 widget)
+    {
+        this.widget = widget;
+    }
+
+    public void run()
+    {
+        widget.updateWeather(AppState.weatherCity, AppState.weatherTemperature, AppState.weatherCondition, AppState.weatherHigh, AppState.weatherLow);
+    }
+}

@@ -1,0 +1,21 @@
+package com.pribetix.hola.launcher.widget;
+
+import com.pribetix.hola.launcher.utils.AppState;
+
+/**
+ * Refreshes the diamond widget from the shared weather values in AppState.
+ */
+class WeatherWidgetDiamondRefresher implements Runnable {
+
+    final WeatherWidgetDiamond diamond;
+
+    WeatherWidgetDiamondRefresher(WeatherWidgetDiamond diamond)
+    {
+        this.diamond = diamond;
+    }
+
+    public void run()
+    {
+        diamond.updateWeather(AppState.weatherCity, AppState.weatherTemperature, AppState.weatherCondition, AppState.weatherHigh, AppState.weatherLow);
+    }
+}

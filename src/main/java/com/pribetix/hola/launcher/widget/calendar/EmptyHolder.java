@@ -1,0 +1,6 @@
+package com.pribetix.hola.launcher.widget.calendar;
+
+/**
+ * Carries no fields or methods; instances hold no state.
+ */
+class EmptyHolder { }

@@ -1,0 +1,8 @@
+package com.pribetix.hola.launcher.widget.data;
+
+public interface ClockDataListener {
+    /**
+     * Called on each time or weather broadcast with freshly built ClockData.
+     */
+    void onClockChanged(ClockData data);
+}
