@@ -19,7 +19,7 @@ public class AboutActivity extends Activity{
     	// title request.
     	requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(savedInstanceState);
-        com.flurry.a.a_2.a("AboutActivity");
+        com.flurry.android.FlurryAgent.logEvent("AboutActivity");
         setContentView(R.layout.activity_about);
         // The custom title layout can only be installed after setContentView has created the
         // window decor.
@@ -36,13 +36,13 @@ public class AboutActivity extends Activity{
     protected void onStart() {
         super.onStart();
         // Flurry session start and end are paired in onStart and onStop.
-        com.flurry.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onStartSession(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.flurry.a.a_2.b(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
 

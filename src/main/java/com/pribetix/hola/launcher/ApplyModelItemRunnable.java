@@ -1,6 +1,6 @@
 package com.pribetix.hola.launcher;
 
-import com.pribetix.hola.launcher.model.item.AppInfo;
+import com.pribetix.hola.launcher.model.info.AppInfo;
 
 /**
  * Defers launcher.applyModelItem for one AppInfo until run.

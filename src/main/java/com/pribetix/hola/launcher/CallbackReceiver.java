@@ -25,8 +25,8 @@ public class CallbackReceiver extends BroadcastReceiver {
         switch (intent.getExtras().getInt("call_back_type", 0)) {
             case 1001: {
                 // The updates come from a static field, not from the intent.
-                if (Constants.pendingUpdates != null) {
-                    launcher.applyUpdates((Map) Constants.pendingUpdates);
+                if (Constants.callbackData != null) {
+                    launcher.applyUpdates((Map) Constants.callbackData);
                 }
                 break;
             }

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pribetix.hola.launcher.model.LauncherModel;
-import com.pribetix.hola.launcher.model.item.AppEntry;
-import com.pribetix.hola.launcher.model.item.ItemInfo;
+import com.pribetix.hola.launcher.model.info.AppEntry;
+import com.pribetix.hola.launcher.model.info.ItemInfo;
 import com.pribetix.hola.launcher.theme.ThemeUtils;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class ChangeIconActive extends Activity{
 				}
 			}
 			if (oldAppinfo != null) {
-				oldIcon.setImageBitmap(oldAppinfo.iconBitmap);
+				oldIcon.setImageBitmap(oldAppinfo.icon);
 			}else {
 				// An app missing from the model falls back to a placeholder icon rather than an
 				// empty view.
@@ -141,7 +141,7 @@ public class ChangeIconActive extends Activity{
 			// When no app matches, itemInfo stays a bare ItemInfo and this cast fails unless
 			// ItemInfo is an AppEntry.
 			selectedApp = (AppEntry)itemInfo;
-			newIcon.setImageBitmap(selectedApp.iconBitmap);
+			newIcon.setImageBitmap(selectedApp.icon);
 			newText.setText(selectedApp.title);
 			// title keeps the chosen app name so later steps read the current selection.
 			title = selectedApp.title.toString();

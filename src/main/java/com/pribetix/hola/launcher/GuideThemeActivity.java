@@ -52,13 +52,13 @@ public class GuideThemeActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.flurry.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onStartSession(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.flurry.a.a_2.b(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,10 +107,10 @@ public class GuideThemeActivity extends Activity {
 		layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         themePager.setLayoutManager(layoutManager);
         themePager.setHasFixedSize(true);
-        themePager.a(new GuideThemePageListener(this));
-        themePager.a(new GuideThemeScaleScrollListener(this));
+        themePager.addOnPageChangedListener(new GuideThemePageListener(this));
+        themePager.addOnScrollListener(new GuideThemeScaleScrollListener(this));
         themePager.addOnLayoutChangeListener(new GuideThemeLayoutListener(this)); 
         // Starts on page 1, not page 0.
-        themePager.a(1);
+        themePager.scrollToPosition(1);
 	}
 }

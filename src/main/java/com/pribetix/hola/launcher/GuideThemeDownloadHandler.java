@@ -1,6 +1,6 @@
 package com.pribetix.hola.launcher;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
 import android.util.Log;
@@ -30,7 +30,7 @@ class GuideThemeDownloadHandler extends FileAsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int statusCode, e_2[] headers, Throwable throwable, File file) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
 		// Deletes the partial file and shows an error before closing.
 		if (file != null) {
 			if (file.exists()) {
@@ -42,7 +42,7 @@ class GuideThemeDownloadHandler extends FileAsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int statusCode, e_2[] headers, File file) {
+	public void onSuccess(int statusCode, Header[] headers, File file) {
 		// file.getAbsolutePath() runs before the null check below, so a null file throws here.
 		String md5 = ThemeUtils.fileMd5(file.getAbsolutePath());
 		// A missing or mismatched MD5 is logged, and the download is retried with no limit while

@@ -1,11 +1,11 @@
 package com.pribetix.hola.launcher;
 
-import com.lsjwzh.widget.recyclerviewpager.e;
+import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 
 /**
  * Keeps currentPage and the indicator in step with the pager.
  */
-class GuideThemePageListener implements e {
+class GuideThemePageListener implements RecyclerViewPager.OnPageChangedListener {
 
 	final GuideThemeActivity activity;
 
@@ -14,7 +14,7 @@ class GuideThemePageListener implements e {
 	}
 
 	@Override
-	public void a(int oldPosition, int newPosition) {
+	public void OnPageChanged(int oldPosition, int newPosition) {
 		activity.currentPage = newPosition;
 		activity.indicator.setSelected(newPosition);
 	}

@@ -8,7 +8,7 @@ import com.pribetix.hola.launcher.theme.ThemeUtils;
 import com.pribetix.hola.launcher.utils.AppState;
 import com.pribetix.hola.launcher.utils.DimenUtils;
 import com.crashlytics.android.Crashlytics;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import io.fabric.sdk.android.Fabric;
@@ -25,12 +25,12 @@ public class LauncherApplication extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
-        com.flurry.a.a_2.a(false);
+        com.flurry.android.FlurryAgent.setLogEnabled(false);
         // Flurry must be configured before any activity reports a session in onStart.
-        com.flurry.a.a_2.a(this, "YOUR_FLURRY_API_KEY");
-        com.flurry.a.a_2.a(90000L);
-        com.flurry.a.a_2.b(false);
-        Fabric.a(this, new Crashlytics());
+        com.flurry.android.FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
+        com.flurry.android.FlurryAgent.setContinueSessionMillis(90000L);
+        com.flurry.android.FlurryAgent.setCaptureUncaughtExceptions(false);
+        Fabric.with(this, new Crashlytics());
         LauncherModel.init(this);
         LauncherModel.getInstance();
         // instance is set only after the model is initialised, so getInstance returns null until
@@ -44,6 +44,9 @@ public class LauncherApplication extends Application{
 
         AppState.packageName = getPackageName();
         AppState.versionName = ThemeUtils.getAppVersionName();
+        // The theme list is cached under the version it was fetched for.
+        AppState.themeFileName = AppState.versionName;
+        AppState.themeFolder = DimenUtils.getDensityFolder(getResources().getDisplayMetrics().densityDpi);
     }
 
     @Override
@@ -66,18 +69,18 @@ public class LauncherApplication extends Application{
      * Configures the shared image loader once; later calls are ignored once it is initialised.
      */
     public static void initImageLoader(Context context) {
-        if (!com.nostra13.universalimageloader.core.g.a().b()) {
+        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-                    context).a(3)
-                    .a()
-                    .a(new c())
-                    .b(1024 * 1024 * 10)
-                    .c(1024 * 1024 * 20)
-                    .d(600)
-                    .a(com.nostra13.universalimageloader.core.a.h.LIFO)
-                    .b();
+                    context).threadPriority(3)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                    .memoryCacheSize(1024 * 1024 * 10)
+                    .diskCacheSize(1024 * 1024 * 20)
+                    .diskCacheFileCount(600)
+                    .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                    .build();
 
-            com.nostra13.universalimageloader.core.g.a().a(config);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pribetix.hola.launcher.utils.AnimatorUtils;
+import com.pribetix.hola.launcher.utils.AnimUtils;
 import com.pribetix.hola.launcher.view.InsettableFrameLayout;
 
 /**
@@ -60,7 +60,7 @@ class SearchOverlayController implements OverlayController {
         // Completes the open only past 25% progress, and only if touches could be blocked.
         if (progress > 25) {
             if (touchBlocker.tryBlock()) {
-                ObjectAnimator oa = AnimatorUtils.ofFloat(overlayView, "translationX", 0);
+                ObjectAnimator oa = AnimUtils.createObjectAnimator(overlayView, "translationX", 0);
                 oa.addListener(new OverlayAnimationListener(this));
                 oa.start();
                 overlayShowing = true;

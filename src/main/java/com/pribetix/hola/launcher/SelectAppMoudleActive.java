@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.pribetix.hola.launcher.model.item.ItemInfo;
+import com.pribetix.hola.launcher.model.info.ItemInfo;
 import com.pribetix.hola.launcher.view.PaperViewSelectAppMoudle;
 
 public class SelectAppMoudleActive extends Activity implements com.pribetix.hola.launcher.view.OnAppSelectedListener{

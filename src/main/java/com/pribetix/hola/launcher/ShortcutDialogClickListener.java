@@ -3,7 +3,7 @@ package com.pribetix.hola.launcher;
 import android.content.DialogInterface;
 
 import com.pribetix.hola.launcher.model.FolderGroups;
-import com.pribetix.hola.launcher.model.item.AppInfo;
+import com.pribetix.hola.launcher.model.info.AppInfo;
 import com.pribetix.hola.launcher.view.LauncherItemView;
 
 /**

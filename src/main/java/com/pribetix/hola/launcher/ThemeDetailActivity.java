@@ -157,10 +157,10 @@ public class ThemeDetailActivity extends Activity {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         pager.setLayoutManager(layoutManager);
         pager.setHasFixedSize(true);
-        pager.a(new ThemeDetailPageListener(this));
-        pager.a(new ThemeDetailScaleScrollListener(this));
+        pager.addOnPageChangedListener(new ThemeDetailPageListener(this));
+        pager.addOnScrollListener(new ThemeDetailScaleScrollListener(this));
         pager.addOnLayoutChangeListener(new ThemeDetailLayoutListener(this));
-        pager.a(startPosition);
+        pager.scrollToPosition(startPosition);
     }
 
 }

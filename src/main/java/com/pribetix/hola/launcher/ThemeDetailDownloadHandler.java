@@ -1,6 +1,6 @@
 package com.pribetix.hola.launcher;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
 import android.widget.Toast;
@@ -28,7 +28,7 @@ class ThemeDetailDownloadHandler extends FileAsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int statusCode, e_2[] headers, Throwable throwable, File file) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
 		if (file != null) {
 			if (file.exists()) {
 				file.delete();
@@ -38,7 +38,7 @@ class ThemeDetailDownloadHandler extends FileAsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int statusCode, e_2[] headers, File file) {
+	public void onSuccess(int statusCode, Header[] headers, File file) {
 		// file.getAbsolutePath() runs before the null check below, so a null file throws here.
 		String md5 = ThemeUtils.fileMd5(file.getAbsolutePath());
 		// When the checksum is missing or differs, the download is started again with no retry

@@ -1,11 +1,11 @@
 package com.pribetix.hola.launcher;
 
-import com.lsjwzh.widget.recyclerviewpager.e;
+import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 
 /**
  * Records the pager's current page for the apply button.
  */
-class ThemeDetailPageListener implements e {
+class ThemeDetailPageListener implements RecyclerViewPager.OnPageChangedListener {
 
 	final ThemeDetailActivity activity;
 
@@ -14,7 +14,7 @@ class ThemeDetailPageListener implements e {
 	}
 
 	@Override
-	public void a(int oldPosition, int newPosition) {
+	public void OnPageChanged(int oldPosition, int newPosition) {
 		activity.selectedIndex = newPosition;
 	}
 }

@@ -74,8 +74,8 @@ public class ThemePackParser {
         // the global model even if parsing later fails.
         if ("1010".equalsIgnoreCase(pf)) {
             GridConfig2 config = LauncherModel.getInstance().getGridConfig();
-            config.getGridSize().columns = 3.0F;
-            config.getGridSize().rows = 4.0F;
+            config.getConfig().columns = 3.0F;
+            config.getConfig().rows = 4.0F;
         }
         XmlPullParser parser = null;
         try {
@@ -128,7 +128,7 @@ public class ThemePackParser {
                         } else if ("screen".equalsIgnoreCase(parser.getName())) {
                             tag = "screen";
                             screenItem = new ScreenItem();
-                            holder.config.addItem(screenItem);
+                            holder.config.addScreen(screenItem);
                             stack.push(screenItem);
                         } else if ("screen".equalsIgnoreCase(tag) && "page".equalsIgnoreCase(parser.getName())) {
                             screenItem.setScreenId(Integer.parseInt(parser.nextText()));
@@ -173,7 +173,7 @@ public class ThemePackParser {
                         } else if ("widget".equalsIgnoreCase(tag) && "original_title".equalsIgnoreCase(parser.getName())) {
                             viewItem.setTitle(parser.nextText());
                         } else if ("widget".equalsIgnoreCase(tag) && "systemApp".equalsIgnoreCase(parser.getName())) {
-                            viewItem.setSystemApp(Boolean.parseBoolean(parser.nextText()));
+                            viewItem.setFlag(Boolean.parseBoolean(parser.nextText()));
                         } else if ("shortcut".equalsIgnoreCase(parser.getName())) {
                             shortcutItem = new ShortcutItem();
                             tag = "shortcut";
@@ -263,7 +263,7 @@ public class ThemePackParser {
                             // children attach to it. It shares groupItem with ViewGroup.
                             groupItem = new GroupItem();
                             // add to parent
-                            holder.config.addItem(groupItem);
+                            holder.config.setGroup(groupItem);
                             stack.push(groupItem);
                             tag = "hotseat";
                         } else if ("hotseat".equalsIgnoreCase(tag) && "background".equalsIgnoreCase(parser.getName())) {
@@ -396,7 +396,7 @@ public class ThemePackParser {
             map.put("mode", pf);
             FlurryAgent.logEvent("ThemeFailed", map);
         }
-        holder.config.finish();
+        holder.config.updateScreenCount();
         return holder;
     }
 }

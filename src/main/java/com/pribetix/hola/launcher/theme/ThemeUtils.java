@@ -48,7 +48,7 @@ public class ThemeUtils {
             String mode = ConfigManager.getInstance().getProfileName();
             Map<String, String> map = new HashMap<String, String>();
             map.put("currentMode", mode);
-            com.flurry.a.a_2.a("ThemeToolsCell2int", map);
+            com.flurry.android.FlurryAgent.logEvent("ThemeToolsCell2int", map);
             return null;
         }
         int[] data = new int[4];
@@ -100,7 +100,7 @@ public class ThemeUtils {
             String mode = ConfigManager.getInstance().getProfileName();
             Map<String, String> map = new HashMap<String, String>();
             map.put("currentMode", mode);
-            com.flurry.a.a_2.a("ThemeToolsUnzipPack", map);
+            com.flurry.android.FlurryAgent.logEvent("ThemeToolsUnzipPack", map);
             return;
         }
         ZipInputStream zis = null;
@@ -304,7 +304,7 @@ public class ThemeUtils {
      * the application context.
      */
     public static String getThemeFolderName() {
-        GridConfig2 mGridConfig = LauncherModel.getInstance().getCurrentGridConfig();
+        GridConfig2 mGridConfig = LauncherModel.getInstance().getGridConfig();
         GridConfig config = null;
         if (mGridConfig != null) {
             config = mGridConfig.getConfig();
@@ -345,7 +345,7 @@ public class ThemeUtils {
                 String mode = ConfigManager.getInstance().getProfileName();
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("currentMode", mode);
-                com.flurry.a.a_2.a("ThemeToolsGetRootPath", map);
+                com.flurry.android.FlurryAgent.logEvent("ThemeToolsGetRootPath", map);
             }
         }
         // When external storage holds a "themepack_1001" folder, the external files directory
@@ -564,7 +564,7 @@ public class ThemeUtils {
             // its remaining length.
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes);
-            json = a.a.a.a.o.e.a(bytes, "UTF-8");
+            json = cz.msebera.android.httpclient.util.EncodingUtils.getString(bytes, "UTF-8");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -1,23 +1,23 @@
 package com.pribetix.hola.launcher.themedownload;
 
-import com.loopj.android.http.a_2;
-import com.loopj.android.http.ae;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 public class ThemeHttpClient {
 	/**
 	 * A single client shared by every theme request.
 	 */
-	private static a_2 client = new a_2();
+	private static AsyncHttpClient client = new AsyncHttpClient();
 
 	static {
 		// Both limits are set to 20 * 1000, that is 20000 ms or 20 seconds.
-		client.b(20 * 1000);
-		client.a(20 * 1000);
+		client.setConnectTimeout(20 * 1000);
+		client.setResponseTimeout(20 * 1000);
 	}
 
-	public static void get(String url, ae params,
-			g responseHandler) {
-		client.a(url, params, responseHandler);
+	public static void get(String url, RequestParams params,
+			ResponseHandlerInterface responseHandler) {
+		client.get(url, params, responseHandler);
 	}
 }

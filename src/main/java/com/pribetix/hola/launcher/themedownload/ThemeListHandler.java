@@ -1,12 +1,12 @@
 package com.pribetix.hola.launcher.themedownload;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
 import com.pribetix.hola.launcher.theme.ThemeUtils;
 import com.pribetix.hola.launcher.utils.AppState;
-import com.loopj.android.http.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 // Receives the theme list response, caches it and reports the parsed themes.
-class ThemeListHandler extends p{
+class ThemeListHandler extends JsonHttpResponseHandler{
     final ThemeListLoader loader;
     final   ArrayList themes;
     final ThemeListCallback callback;
@@ -25,12 +25,12 @@ class ThemeListHandler extends p{
     }
 
     @Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] headers, JSONArray themelist) {
+	public void onSuccess(int statusCode, Header[] headers, JSONArray themelist) {
 		// Only status 200 reaches the callback. Any other success code produces neither
 		// onThemesLoaded nor onFailure.
 		if (statusCode == 200) {
@@ -49,7 +49,7 @@ class ThemeListHandler extends p{
 	}
 
 	@Override
-	public void a(int statuCode, e_2[] headers, String content,
+	public void onFailure(int statuCode, Header[] headers, String content,
                   Throwable e) {
 		// Throws NullPointerException if e is null, in which case onFailure is never called.
 		Log.i(ThemeListLoader.TAG, "onFailure: statuCode:" + statuCode + e.toString());
@@ -58,7 +58,7 @@ class ThemeListHandler extends p{
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

@@ -24,7 +24,7 @@ import com.pribetix.hola.launcher.model.LauncherModel;
 import com.pribetix.hola.launcher.model.info.AppEntry;
 import com.pribetix.hola.launcher.model.info.AppItem;
 import com.pribetix.hola.launcher.model.info.ItemInfo;
-import com.pribetix.hola.launcher.utils.DpUtils;
+import com.pribetix.hola.launcher.utils.DimenUtils;
 import com.pribetix.hola.launcher.utils.DrawingCacheFactory;
 import com.pribetix.hola.launcher.utils.HardwareLayerUtils;
 import com.pribetix.hola.launcher.utils.LongPressHelper;
@@ -89,9 +89,9 @@ public class BubbleTextView extends TextView {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        LauncherModel.getInstance().getProfile().getGridConfig();
+        LauncherModel.getInstance().getGridConfig().getConfig();
         // Passing a pixel unit keeps the 13dp value from being scaled a second time.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, DpUtils.dpToPx(context, 13.0f));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(context, 13.0f));
     }
 
     private void init() {
@@ -122,7 +122,7 @@ public class BubbleTextView extends TextView {
      */
     final void updateRemoveIconClick(int x, int y) {
 
-        GridConfig grid = LauncherModel.getInstance().getProfile().getGridConfig();
+        GridConfig grid = LauncherModel.getInstance().getGridConfig().getConfig();
         int removeIconWidth = grid.iconSize;
 
         // Uses the same 7/8 scale that applyItemInfo and applyShortcutInfo apply to the drawn
@@ -156,7 +156,7 @@ public class BubbleTextView extends TextView {
         iconDrawable.setPrivateApp(item.isPrivateApp != 0);
 
         if (setIconBounds) {
-            GridConfig grid = launcherModel.getProfile().getGridConfig();
+            GridConfig grid = launcherModel.getGridConfig().getConfig();
             if (grid.screenSize > 677f) {
                 iconDrawable.setBounds(0, 0, grid.iconSize * 7 / 8, grid.iconSize * 7 / 8);
             } else {
@@ -233,7 +233,7 @@ public class BubbleTextView extends TextView {
      * 应用快捷方式图标显示
      */
     public void applyShortcutInfo(AppEntry info) {
-        GridConfig grid = LauncherModel.getInstance().getProfile().getGridConfig();
+        GridConfig grid = LauncherModel.getInstance().getGridConfig().getConfig();
         Drawable iconDrawable = HardwareLayerUtils.createDrawable(
                 info.icon, context);
 

@@ -133,7 +133,7 @@ public class CustomizeItemBaseView extends RelativeLayout implements View.OnClic
 				
 				HashMap<String, String> eventMap = new HashMap<String, String>();
 				eventMap.put("item", item.toString());
-				com.flurry.a.a_2.a("CustomizeItemBaseViewisNull", eventMap);
+				com.flurry.android.FlurryAgent.logEvent("CustomizeItemBaseViewisNull", eventMap);
 				
 				Log.e(TAG, "app type is error !current type is:" + item.styleId);
 			}

@@ -18,7 +18,7 @@ import com.pribetix.hola.launcher.model.info.AppItem;
 import com.pribetix.hola.launcher.model.info.GroupInfo;
 import com.pribetix.hola.launcher.model.info.ItemInfo;
 import com.pribetix.hola.launcher.theme.ThemeUtils;
-import com.pribetix.hola.launcher.utils.DpUtils;
+import com.pribetix.hola.launcher.utils.DimenUtils;
 
 import java.util.ArrayList;
 
@@ -108,8 +108,8 @@ public class CustomizeItemGroupView extends CustomizeItemBaseView {
 
 			// The title icon becomes a 2.5 dp by 14.5 dp bar, vertically centered, but only when a
 			// background path exists.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DpUtils.dpToPx(2.5f), DpUtils.dpToPx(14.5f));
-			params.setMargins(DpUtils.dpToPx(8.5f), DpUtils.dpToPx(3.5f), DpUtils.dpToPx(4.5f), 0);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DimenUtils.dpToPx(2.5f), DimenUtils.dpToPx(14.5f));
+			params.setMargins(DimenUtils.dpToPx(8.5f), DimenUtils.dpToPx(3.5f), DimenUtils.dpToPx(4.5f), 0);
 			params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			titleIcon.setLayoutParams(params);
 		}

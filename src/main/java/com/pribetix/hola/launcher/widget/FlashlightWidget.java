@@ -50,7 +50,7 @@ public class FlashlightWidget extends LinearLayout implements View.OnClickListen
 		label.setText(R.string.flashlight_as_text);
 		icon = (ImageView)findViewById(R.id.TII_center_image);
 		icon.setImageResource(R.drawable.flashlight_off);
-		com.flurry.a.a_2.a("FlashlightWidget");
+		com.flurry.android.FlurryAgent.logEvent("FlashlightWidget");
 		// Frees any camera a previous instance left open before this one takes control.
 		releaseCamera();
 		setOnClickListener(this);

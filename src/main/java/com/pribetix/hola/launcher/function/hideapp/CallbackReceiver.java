@@ -20,7 +20,7 @@ class CallbackReceiver extends BroadcastReceiver {
         int type = intent.getExtras().getInt("call_back_type", 0);
         switch (type) {
           case 1003:
-            activity.setPendingApps(Constants.PENDING_APPS);
+            activity.setPendingApps(Constants.selectedApps);
             break;
           default:
             break;

@@ -34,12 +34,12 @@ class ForgetPasswordOkListener implements View.OnClickListener {
             String url = "http://pwd-service.example/pwd.php";
             if (!isChinease) {
                 url = url.replace("com", "net");
-                params.a("lang", "en");
+                params.put("lang", "en");
             } else {
-                params.a("lang", "zh");
+                params.put("lang", "zh");
             }
-            params.a("email", savedEmail);
-            params.a("pwd", parent.fragment.prefs.getString("private_app_password", ""));
+            params.put("email", savedEmail);
+            params.put("pwd", parent.fragment.prefs.getString("private_app_password", ""));
 
             if (NetworkUtils.isNetworkAvailable(parent.fragment.getActivity())) {
             	HttpClients.getInstance().request(url, params, new SavedEmailResponseHandler(this));
@@ -62,13 +62,13 @@ class ForgetPasswordOkListener implements View.OnClickListener {
                 String url = "http://pwd-service.example/pwd.php";
                 if (!isChinease) {
                     url = url.replace("com", "net");
-                    params.a("lang", "en");
+                    params.put("lang", "en");
                 } else {
-                    params.a("lang", "zh");
+                    params.put("lang", "zh");
                 }
 
-                params.a("email", newEmail);
-                params.a("pwd", parent.fragment.prefs.getString("private_app_password", ""));
+                params.put("email", newEmail);
+                params.put("pwd", parent.fragment.prefs.getString("private_app_password", ""));
 
                 if (NetworkUtils.isNetworkAvailable(parent.fragment.getActivity())) {
                 	HttpClients.getInstance().request(url, params, new NewEmailResponseHandler(this, newEmail));

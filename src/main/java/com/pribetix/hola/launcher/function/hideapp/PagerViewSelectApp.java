@@ -63,7 +63,7 @@ public class PagerViewSelectApp extends ViewPager implements View.OnClickListene
 	}
 
 	/**
-	 * Rebuilds every list and the adapter from LauncherModel.apps; the indicator views only reach
+	 * Rebuilds every list and the adapter from LauncherModel.allApps; the indicator views only reach
 	 * the screen through onMeasure.
 	 */
 	public void setupPages() {
@@ -78,7 +78,7 @@ public class PagerViewSelectApp extends ViewPager implements View.OnClickListene
 		selectedApps = new ArrayList();
 
 		apps = new ArrayList();
-		apps = LauncherModel.apps;
+		apps = LauncherModel.allApps;
 		if (apps != null && apps.size() > 0) {
 			// create page
 			if (apps.size() % 16 > 0) {

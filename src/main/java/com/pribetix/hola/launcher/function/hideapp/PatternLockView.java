@@ -95,7 +95,7 @@ public class PatternLockView extends View {
 
     // 初始化UI
     public void initialize() {
-        prefs = getContext().getSharedPreferences(LauncherModel.getPreferencesName(), 0);
+        prefs = getContext().getSharedPreferences(LauncherModel.getPrefsName(), 0);
         nodes = new PatternCell[3][3];
         path = new ArrayList();
         finished = false;
@@ -124,7 +124,7 @@ public class PatternLockView extends View {
         circlePaint.setStyle(Paint.Style.FILL);
 
         textPaint.setColor(getResources().getColor(R.color.folder_item_color));
-        textPaint.setTextSize(DimenUtils.dipToPx(getContext(), 16f));
+        textPaint.setTextSize(DimenUtils.dpToPx(getContext(), 16f));
 
         linePaint.setColor(getResources().getColor(R.color.folder_item_color));
         linePaint.setStyle(Paint.Style.STROKE);

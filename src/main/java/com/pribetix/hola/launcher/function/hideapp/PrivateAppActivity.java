@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 
 import com.pribetix.hola.launcher.R;
 import com.pribetix.hola.launcher.model.LauncherModel;
-import com.pribetix.hola.launcher.model.app.AppEntry;
+import com.pribetix.hola.launcher.model.info.AppEntry;
 import com.pribetix.hola.launcher.provider.Constants;
 import com.pribetix.hola.launcher.theme.ThemeUtils;
 import com.flurry.android.FlurryAgent;

@@ -22,7 +22,7 @@ class RemoveLockedAppTouchListener implements View.OnTouchListener {
 
 		boolean consumed=false;
 		if(PrivateAppActivity.selectMode && event.getAction() == MotionEvent.ACTION_DOWN){				
-			GridConfig gridConfig = LauncherModel.getInstance().getConfigHolder().getGridConfig();
+			GridConfig gridConfig = LauncherModel.getInstance().getGridConfig().getConfig();
 			// A touch in the top-left corner of the icon removes the app from the hidden list
 			if(event.getX() >= 0
 					&& event.getX() <= gridConfig.iconSize * 3/5

@@ -2,7 +2,7 @@ package com.pribetix.hola.launcher.function.hideapp;
 
 import android.view.View;
 
-import com.pribetix.hola.launcher.model.app.AppEntry;
+import com.pribetix.hola.launcher.model.info.AppEntry;
 import com.pribetix.hola.launcher.view.BubbleTextView;
 
 class SelectAppClickListener implements View.OnClickListener {

@@ -24,7 +24,7 @@ class DefaultLauncherListener implements Callback {
 
     @Override
     public void onResult(Object result) {
-        if (Fabric.j()) {
+        if (Fabric.isInitialized()) {
             Answers.getInstance().logCustom(new CustomEvent("Settings_Set_Default_Launcher"));
         }
         if(packageName.equals(DimenUtils.getDefaultLauncherPackage(activity))){

@@ -16,7 +16,7 @@ class RateListener implements Callback {
     }
     @Override
     public void onResult(Object result) {
-        if (Fabric.j()) {
+        if (Fabric.isInitialized()) {
             Answers.getInstance().logCustom(new CustomEvent("Settings_Rate"));
         }
         RateDialog.showRateDialog(activity);

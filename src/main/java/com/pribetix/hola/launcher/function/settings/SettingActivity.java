@@ -54,7 +54,7 @@ public class SettingActivity extends Activity {
 
         // The same preference file name the launcher model uses, so settings written elsewhere are
         // read here.
-        preferences = getSharedPreferences(LauncherModel.getPreferencesName(), Activity.MODE_PRIVATE);
+        preferences = getSharedPreferences(LauncherModel.getPrefsName(), Activity.MODE_PRIVATE);
 
         // add items into menu list
         buildItems();
@@ -63,13 +63,13 @@ public class SettingActivity extends Activity {
     @Override
     protected void onStop(){
         super.onStop();
-        com.flurry.a.a_2.b(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        com.flurry.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onStartSession(this);
     }
 
     /**

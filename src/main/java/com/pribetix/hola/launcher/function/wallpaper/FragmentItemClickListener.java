@@ -24,17 +24,17 @@ class FragmentItemClickListener implements android.widget.AdapterView.OnItemClic
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         WallpaperInfo item = (WallpaperInfo)adapterView.getItemAtPosition(i);
         // With no network a toast is shown and nothing is opened.
-        if(!NetworkUtils.isNetworkAvailable(fragment.c())){ //没网络连接
-            Toast.makeText(fragment.c(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
+        if(!NetworkUtils.isNetworkAvailable(fragment.getActivity())){ //没网络连接
+            Toast.makeText(fragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
         }else {
-            Intent intent = new Intent(fragment.c(), WallpaperImageShowActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), WallpaperImageShowActivity.class);
             Bundle bundle =new Bundle();
             bundle.putSerializable("wallpaperItems",fragment.loadList());
             bundle.putSerializable("wallpaper", item);
             intent.putExtras(bundle);
             // NEW_TASK is set because the context that starts it may not be an activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

@@ -45,7 +45,7 @@ class ImageLoadListener implements ImageLoadingListener {
             if(this.action.equals("USE_IMAGE")) {
                 // The cached file is read again because the wallpaper is set from the file, not
                 // from the bitmap.
-                File file = ImageLoader.getInstance().c().a(this.url);
+                File file = ImageLoader.getInstance().getDiskCache().get(this.url);
                 if(file != null && file.exists()) {
                     WallpaperImageShowActivity.setWallpaper(this.activity, file);
                 }

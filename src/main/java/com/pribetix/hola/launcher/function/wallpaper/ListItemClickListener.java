@@ -25,17 +25,17 @@ class ListItemClickListener implements android.widget.AdapterView.OnItemClickLis
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         WallpaperInfo item = (WallpaperInfo)parent.getItemAtPosition(position);
         // With no network a toast is shown and nothing is opened.
-        if(!NetworkUtils.isNetworkAvailable(handler.fragment.c())){ //没网络连接
-            Toast.makeText(handler.fragment.c(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
+        if(!NetworkUtils.isNetworkAvailable(handler.fragment.getActivity())){ //没网络连接
+            Toast.makeText(handler.fragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
         }else {
-            Intent intent = new Intent(handler.fragment.c(), WallpaperImageShowActivity.class);
+            Intent intent = new Intent(handler.fragment.getActivity(), WallpaperImageShowActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("wallpaperItems", handler.fragment.loadList());
             bundle.putSerializable("wallpaper", item);
             intent.putExtras(bundle);
             // NEW_TASK is set because the context that starts it may not be an activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            handler.fragment.a(intent);
+            handler.fragment.startActivity(intent);
         }
     }
 }

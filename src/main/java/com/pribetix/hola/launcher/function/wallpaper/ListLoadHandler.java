@@ -23,7 +23,7 @@ class ListLoadHandler implements LoadCallback {
         if (fragment.hostActivity != null)
             fragment.adapter = new WallpaperGridAdapter(fragment, fragment.hostActivity, list);
         else
-            fragment.adapter = new WallpaperGridAdapter(fragment, fragment.c(), list);
+            fragment.adapter = new WallpaperGridAdapter(fragment, fragment.getActivity(), list);
 
         fragment.gridView.setAdapter(fragment.adapter);
         // A fresh adapter and click listener are attached every time, which resets the scroll

@@ -22,11 +22,11 @@ class PullRefreshHandler implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        // With no network the refresh is ended at once through c() so the header does not stay
+        // With no network the refresh is ended at once through refreshComplete() so the header does not stay
         // stuck.
-        if (!NetworkUtils.isNetworkAvailable(fragment.c())) {
-            Toast.makeText(fragment.c(), R.string.notification_network_set, 1).show();
-            fragment.pullRefreshLayout.c();
+        if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+            Toast.makeText(fragment.getActivity(), R.string.notification_network_set, 1).show();
+            fragment.pullRefreshLayout.refreshComplete();
         } else {
             fragment.scheduleRefresh();
         }

@@ -10,6 +10,6 @@ class RetryLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Ends the pull-refresh animation.
-        fragment.pullRefreshLayout.c();
+        fragment.pullRefreshLayout.refreshComplete();
     }
 }

@@ -17,7 +17,7 @@ class UseImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A cached file is applied at once; otherwise it is downloaded first with USE_IMAGE.
-        File file = ImageLoader.getInstance().c().a(((ImageItem)this.activity.imageItems.get(this.activity.imagePager.getCurrentItem())).b());
+        File file = ImageLoader.getInstance().getDiskCache().get(((ImageItem)this.activity.imageItems.get(this.activity.imagePager.getCurrentItem())).b());
         if(file != null && file.exists()) {
             WallpaperImageShowActivity.setWallpaper(this.activity, file);
         } else {

@@ -28,7 +28,7 @@ public class WallpaperActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.flurry.a.a_2.a("WallpaperActivity");
+		com.flurry.android.FlurryAgent.logEvent("WallpaperActivity");
 		// With no network a toast is shown and finish() is called, but onCreate keeps going, so
 		// the layout is still built and categories are still requested.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -71,13 +71,13 @@ public class WallpaperActivity extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.flurry.a.a_2.b(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.flurry.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onStartSession(this);
 	}
 
 	

@@ -157,7 +157,7 @@ public class WallpaperImageShowActivity extends Activity {
 	 * @param wallpaperImage
 	 */
 	private void setWallpaper(final File wallpaperImage) {
-		com.flurry.a.a_2.a("setWallpaper");
+		com.flurry.android.FlurryAgent.logEvent("setWallpaper");
 		loadingProgressBar.setVisibility(View.VISIBLE);
 		fragmentLayout.setVisibility(View.VISIBLE);
 
@@ -175,7 +175,7 @@ public class WallpaperImageShowActivity extends Activity {
 		}
 
 
-		imageLoader.a(url, new ImageLoadListener(this, suffix, url));
+		imageLoader.loadImage(url, new ImageLoadListener(this, suffix, url));
 
 	}
 

@@ -1,6 +1,6 @@
 package com.pribetix.hola.launcher.function.wallpaper;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
@@ -31,7 +31,7 @@ class WallpaperListResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // If the status is not 200 or the body is null, the callback is never called.
         if (statusCode == 200 && response != null) {
             try {
@@ -76,7 +76,7 @@ class WallpaperListResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         if(WallpaperConfig.debugMode){
             Log.v("WallpapperManager", "WallpapperManager onFailure : statusCode: " + statusCode);
         }

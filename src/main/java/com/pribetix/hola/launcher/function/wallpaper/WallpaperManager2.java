@@ -87,7 +87,7 @@ public class WallpaperManager2 {
 
 		String url = getCategoryUrl();
 
-		client.a(url, null, new CategoryResponseHandler(this, callback));
+		client.get(url, null, new CategoryResponseHandler(this, callback));
 
 	}
 
@@ -96,7 +96,7 @@ public class WallpaperManager2 {
 		AsyncHttpClient client = HttpClients.getClient();
 
 		String url = getWallpaperListUrl(categoryId);
-		client.a(url, null, new WallpaperListResponseHandler(this, categoryId, pageIndex, callback));
+		client.get(url, null, new WallpaperListResponseHandler(this, categoryId, pageIndex, callback));
 	}
 
 	/**

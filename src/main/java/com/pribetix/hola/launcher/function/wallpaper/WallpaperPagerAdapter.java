@@ -2,7 +2,7 @@ package com.pribetix.hola.launcher.function.wallpaper;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pribetix.hola.launcher.function.wallpaper.mode.WallpaperCategory;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * One page fragment per category, with as many tabs as there are titles.
  */
-class WallpaperPagerAdapter extends z
+class WallpaperPagerAdapter extends FragmentPagerAdapter
 {
   private List categories;
   final WallpaperActivity activity;

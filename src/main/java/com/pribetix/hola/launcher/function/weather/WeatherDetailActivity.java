@@ -90,7 +90,7 @@ public class WeatherDetailActivity extends Activity {
 
         setContentView(R.layout.activity_weather_main);
         //Flurry(WeatherDetailActivity)
-        com.flurry.a.a_2.a("WeatherDetailActivity");
+        com.flurry.android.FlurryAgent.logEvent("WeatherDetailActivity");
 
         initViews();
         // The large background is decoded by hand; if memory runs out, the layout simply keeps its
@@ -326,14 +326,14 @@ public class WeatherDetailActivity extends Activity {
     protected void onStart() {
         super.onStart();
         //Flurry(WeatherDetailActivity)
-        com.flurry.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onStartSession(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         //Flurry(WeatherDetailActivity)
-        com.flurry.a.a_2.b(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     /**

@@ -46,7 +46,7 @@ public class AddItemIntoFolderActivity extends Activity implements View.OnClickL
 	private LayoutInflater inflater; 
 	List appInfos = new ArrayList();
 	private int pageCount = 0;
-	private ViewGroup.LayoutParams indicatorParams = new ViewGroup.LayoutParams(DimenUtils.dp(15), DimenUtils.dp(15));
+	private ViewGroup.LayoutParams indicatorParams = new ViewGroup.LayoutParams(DimenUtils.dpToPx(15), DimenUtils.dpToPx(15));
 	View.OnClickListener clickListener = new ActivityClickListener(this);
 
 	private boolean addMode;
@@ -121,7 +121,7 @@ public class AddItemIntoFolderActivity extends Activity implements View.OnClickL
 		} else {
 			titleText.setText(R.string.add_app);
 			this.items.clear();
-			this.items.addAll(LauncherModel.appList);
+			this.items.addAll(LauncherModel.allApps);
 		}
 		
 		if(items != null && items.size() > 0) {
@@ -227,7 +227,7 @@ public class AddItemIntoFolderActivity extends Activity implements View.OnClickL
 	}
 	
 	private int getMaxItemCount() {
-		GridConfig config = LauncherModel.getInstance().getProfile().getConfig();
+		GridConfig config = LauncherModel.getInstance().getGridConfig().getConfig();
 		int count = 0;
 		// Wide layouts allow the full grid; otherwise rows * (columns / 4) / 4 with integer
 		// division, e.g. 4 rows and 8 columns give 4 * 2 / 4 = 2.

@@ -11,12 +11,12 @@ public class FolderAutoScroller extends AutoScrollHelper
 	{
 		super(paramScrollView);
 		scrollView = paramScrollView;
-		b(0);
-		a(1);
-		b(true);
-		a(1500.0F, 1500.0F);
-		d(0);
-		c(0);
+		setActivationDelay(0);
+		setEdgeType(1);
+		setExclusive(true);
+		setMaximumVelocity(1500.0F, 1500.0F);
+		setRampUpDuration(0);
+		setRampDownDuration(0);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class FolderAutoScroller extends AutoScrollHelper
 	 * Always false, whatever the direction.
 	 */
 	@Override
-	public boolean e(int direction) {
+	public boolean canTargetScrollHorizontally(int direction) {
 		return false;
 	}
 
@@ -36,7 +36,7 @@ public class FolderAutoScroller extends AutoScrollHelper
 	 * Answers from the scroll view's own vertical scroll range.
 	 */
 	@Override
-	public boolean f(int direction) {
+	public boolean canTargetScrollVertically(int direction) {
 		return scrollView.canScrollVertically(direction);
 	}
 }

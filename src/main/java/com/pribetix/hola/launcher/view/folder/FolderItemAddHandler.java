@@ -1,8 +1,8 @@
 package com.pribetix.hola.launcher.view.folder;
 
 import com.pribetix.hola.launcher.control.OnAlarmListener;
-import com.pribetix.hola.launcher.model.item.AppEntry;
-import com.pribetix.hola.launcher.model.item.AppItem;
+import com.pribetix.hola.launcher.model.info.AppEntry;
+import com.pribetix.hola.launcher.model.info.AppItem;
 import com.pribetix.hola.launcher.utils.Alarm;
 
 class FolderItemAddHandler implements OnAlarmListener

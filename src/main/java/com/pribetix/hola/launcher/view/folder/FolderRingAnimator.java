@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.pribetix.hola.launcher.Launcher;
 import com.pribetix.hola.launcher.R;
 import com.pribetix.hola.launcher.model.LauncherModel;
-import com.pribetix.hola.launcher.utils.AnimatorUtils;
+import com.pribetix.hola.launcher.utils.AnimUtils;
 import com.pribetix.hola.launcher.view.CellLayout;
 
 /**
@@ -46,7 +46,7 @@ public class FolderRingAnimator {
 
             // ringSize comes from the grid profile's folder icon size. The ring animations scale
             // from it.
-            ringSize = LauncherModel.getInstance().getGrid().getProfile().folderIconSize;
+            ringSize = LauncherModel.getInstance().getGridConfig().getConfig().folderIconSize;
             previewPadding = res.getDimensionPixelSize(R.dimen.folder_preview_padding);
             outerRing = res.getDrawable(R.drawable.portal_ring_outer_holo);
             innerRing = res.getDrawable(R.drawable.portal_ring_inner_nolip_holo);
@@ -62,7 +62,7 @@ public class FolderRingAnimator {
             collapseAnimator.cancel();
         }
 
-        expandAnimator = AnimatorUtils.ofFloat(cellLayout, new float[]{0.0F, 1.0F});
+        expandAnimator = AnimUtils.createValueAnimator(cellLayout, new float[]{0.0F, 1.0F});
         expandAnimator.setDuration(100L);
         // The size is captured when the animation starts, so a later change to ringSize does not
         // affect this run.
@@ -76,7 +76,7 @@ public class FolderRingAnimator {
         if (expandAnimator != null)
             expandAnimator.cancel();
 
-        collapseAnimator = AnimatorUtils.ofFloat(cellLayout, new float[]{0.0F, 1.0F});
+        collapseAnimator = AnimUtils.createValueAnimator(cellLayout, new float[]{0.0F, 1.0F});
         collapseAnimator.setDuration(100L);
         int size = ringSize;
         collapseAnimator.addUpdateListener(new RingCollapseUpdater(this, size));

@@ -1,6 +1,6 @@
 package com.pribetix.hola.launcher.view.folder;
 
-import com.pribetix.hola.launcher.model.item.AppItem;
+import com.pribetix.hola.launcher.model.info.AppItem;
 
 class RemoveFolderItemRunnable implements Runnable
 {

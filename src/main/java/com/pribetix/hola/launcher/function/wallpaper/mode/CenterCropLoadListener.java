@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * Image-load listener for a UrlTouchImageView; only the completion callback acts, switching the
  * image to center-crop once a bitmap arrives. The start and failure callbacks do nothing.
  */
-class CenterCropLoadListener extends com.nostra13.universalimageloader.core.e.c {
+class CenterCropLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
   final UrlTouchImageView touchImageView;
 
   CenterCropLoadListener(UrlTouchImageView view) {
@@ -16,15 +16,15 @@ class CenterCropLoadListener extends com.nostra13.universalimageloader.core.e.c 
   }
 
   @Override
-  public void a(String s, View view) {
+  public void onLoadingStarted(String s, View view) {
   }
 
   @Override
-  public void a(String s, View view, com.nostra13.universalimageloader.core.a.b_2 failReason) {
+  public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
   }
 
   @Override
-  public void a(String s, View view, Bitmap resultBitmap) {
+  public void onLoadingComplete(String s, View view, Bitmap resultBitmap) {
     // Set only after success, so the scale type used while loading or after a failure is left
     // unchanged.
     touchImageView.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
