@@ -29,12 +29,12 @@ class WeatherFetchCallback implements WeatherCallback {
         // A result that fails to parse changes nothing and sends no broadcast.
         if (weatherinfo != null) {
             AppState.weatherInfo = weatherinfo;
-            AppState.locationName = weatherinfo.cityName;
+            AppState.weatherCity = weatherinfo.cityName;
             // The int cast truncates toward zero, so 21.9 becomes "21" and -3.7 becomes "-3".
-            AppState.temperature = (int) weatherinfo.temperature + "";
-            AppState.weatherDescription = weatherinfo.description;
-            AppState.maxTemperature = (int) weatherinfo.maxTemp + "";
-            AppState.minTemperature = (int) weatherinfo.minTemp + "";
+            AppState.weatherTemperature = (int) weatherinfo.temperature + "";
+            AppState.weatherCondition = weatherinfo.description;
+            AppState.weatherHigh = (int) weatherinfo.maxTemp + "";
+            AppState.weatherLow = (int) weatherinfo.minTemp + "";
             owner.launcher.prefs.edit().putString("location", weatherinfo.locationKey).apply();
             Intent intent = new Intent();
             // Receivers of this action read the AppState fields, so the fields are set before the

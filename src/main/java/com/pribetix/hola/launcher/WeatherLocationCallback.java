@@ -29,12 +29,12 @@ class WeatherLocationCallback implements WeatherCallback {
             return;
         AppState.weatherInfo = weatherinfo;
         owner.launcher.prefs.edit().putString("location", weatherinfo.locationKey).apply();
-        AppState.locationName = weatherinfo.cityName;
+        AppState.weatherCity = weatherinfo.cityName;
         // The int cast truncates, so 21.9 becomes "21".
-        AppState.temperature = (int) weatherinfo.temperature + "";
-        AppState.weatherDescription = weatherinfo.description;
-        AppState.maxTemperature = (int) weatherinfo.maxTemp + "";
-        AppState.minTemperature = (int) weatherinfo.minTemp + "";
+        AppState.weatherTemperature = (int) weatherinfo.temperature + "";
+        AppState.weatherCondition = weatherinfo.description;
+        AppState.weatherHigh = (int) weatherinfo.maxTemp + "";
+        AppState.weatherLow = (int) weatherinfo.minTemp + "";
         // The broadcast goes out 100 ms later, after all AppState fields are set.
         owner.launcher.mainHandler.postDelayed(new WeatherBroadcastRunnable(this), 100L);
     }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.pribetix.hola.launcher.server.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): starts the app in Robolectric as a user would. The application
  * comes up from the manifest, then the HOME activity, or the activity named by -Dactivity (".Name"
  * is taken in the app's package). It prints the texts the screen shows and saves a screenshot to
- * target/screen-&lt;Activity&gt;.png.
+ * target/screen-&lt;Activity&gt;.png. The local stand-in server runs, and the server setting points at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +38,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        System.out.println("== stand-in server " + StandInServer.start());
         Class<? extends Activity> cls = activityClass();
         Activity activity = Robolectric.buildActivity(cls, new Intent()).setup().get();
         settle();

@@ -187,8 +187,8 @@ public class DigitalClockWidget2 extends LinearLayout implements ClockDataListen
         }
         weekText.setText(data.getWeek());
         // Weather comes from the global AppState, not from the ClockData passed in.
-        updateWeather(AppState.weatherCondition, AppState.weatherStatus, AppState.weatherExtra,
-                AppState.lowTemp, AppState.highTemp);
+        updateWeather(AppState.weatherCondition, AppState.weatherTemperature, AppState.weatherCity,
+                AppState.weatherLow, AppState.weatherHigh);
     }
 
     private void updateWeather(String condition, String mStatus, String mExtra, String lowTemp,

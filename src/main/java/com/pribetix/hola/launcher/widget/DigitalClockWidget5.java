@@ -165,8 +165,8 @@ public class DigitalClockWidget5 extends LinearLayout implements ClockDataListen
             }
         }
         // Weather is read from the global AppState, not from the ClockData passed in.
-        updateWeather(AppState.weatherCondition, AppState.weatherStatus, AppState.weatherExtra,
-                AppState.lowTemp, AppState.highTemp);
+        updateWeather(AppState.weatherCondition, AppState.weatherTemperature, AppState.weatherCity,
+                AppState.weatherLow, AppState.weatherHigh);
 
     }
 

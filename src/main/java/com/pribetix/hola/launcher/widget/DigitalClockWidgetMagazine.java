@@ -127,7 +127,7 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockDat
 		String weekIconName = dataSource.getWeekText();
 		Bitmap bitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/clock/"+weekIconName+".png");
 		weekImage.setImageBitmap(bitmap);
-		showWeather(AppState.weatherCondition, AppState.temperature, AppState.location, AppState.updateTime, AppState.unit);
+		showWeather(AppState.weatherCondition, AppState.weatherTemperature, AppState.weatherCity, AppState.updateTime, AppState.unit);
 	
 	}
 	

@@ -115,12 +115,12 @@ public class WeatherDetailActivity extends Activity {
             showWeather(AppState.weatherInfo);
             Intent intent = new Intent();
             intent.setAction("com.colo.update.weather");
-            AppState.conditionCode = AppState.weatherInfo.conditionCode;
+            AppState.weatherCondition = AppState.weatherInfo.conditionCode;
             // Temperatures are truncated to whole degrees. For example, 23.8 becomes "23".
-            AppState.temperature = "" + (int) AppState.weatherInfo.temperature;
-            AppState.cityName = AppState.weatherInfo.cityName;
-            AppState.maxTemp = "" + (int) AppState.weatherInfo.tempMax;
-            AppState.minTemp = "" + (int) AppState.weatherInfo.tempMin;
+            AppState.weatherTemperature = "" + (int) AppState.weatherInfo.temperature;
+            AppState.weatherCity = AppState.weatherInfo.cityName;
+            AppState.weatherHigh = "" + (int) AppState.weatherInfo.tempMax;
+            AppState.weatherLow = "" + (int) AppState.weatherInfo.tempMin;
             sendBroadcast(intent);
         } else {
             // With no cached data and no network there is nothing to show, so the activity closes

@@ -25,15 +25,15 @@ class LocationWeatherCallback implements WeatherCallback {
                     // Remember the resolved location for later refreshes.
                     clock.prefs.edit().putString("location", weatherInfo.location).apply();
 
-                    AppState.weather = weatherInfo;
+                    AppState.weatherInfo = weatherInfo;
                     Intent i = new Intent();
                     i.setAction("com.colo.update.weather");
-                    AppState.city = weatherInfo.city;
+                    AppState.weatherCity = weatherInfo.city;
                     // The int cast truncates toward zero: 21.7 becomes "21" and -3.6 becomes "-3".
-                    AppState.temperature = "" + (int)(weatherInfo.temperature);
-                    AppState.condition = weatherInfo.condition;
-                    AppState.maxTemperature = "" + (int)(weatherInfo.maxTemperature);
-                    AppState.minTemperature = "" + (int)(weatherInfo.minTemperature);
+                    AppState.weatherTemperature = "" + (int)(weatherInfo.temperature);
+                    AppState.weatherCondition = weatherInfo.condition;
+                    AppState.weatherHigh = "" + (int)(weatherInfo.maxTemperature);
+                    AppState.weatherLow = "" + (int)(weatherInfo.minTemperature);
 
                     // Sent after AppState is filled, so receivers read new values; it also
                     // triggers ClockTickReceiver.
