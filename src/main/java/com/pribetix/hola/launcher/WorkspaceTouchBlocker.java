@@ -20,7 +20,7 @@ class WorkspaceTouchBlocker implements TouchBlocker {
      */
     public boolean tryBlock() {
         if (launcher.state == LauncherState.WORKSPACE) {
-            launcher.rootLayout.setBlockTouch(true);
+            launcher.contentView.setBlockTouch(true);
             return true;
         } else {
             return false;
@@ -28,6 +28,6 @@ class WorkspaceTouchBlocker implements TouchBlocker {
     }
 
     public void unblock() {
-        launcher.rootLayout.setBlockTouch(false);
+        launcher.contentView.setBlockTouch(false);
     }
 }

@@ -41,7 +41,14 @@ public class Start {
         System.out.println("== stand-in server " + StandInServer.start());
         Class<? extends Activity> cls = activityClass();
         Activity activity = Robolectric.buildActivity(cls, new Intent()).setup().get();
+        // The host draws no frames of its own: tell the window's draw listeners one was drawn.
+        activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
         settle();
+        // Work off the main thread (the home screen's loader, network answers) comes back to it.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            settle();
+        }
         System.out.println("== " + cls.getName());
         View root = activity.getWindow().getDecorView();
         printTexts(root, "");

@@ -18,6 +18,8 @@ public class AppItem extends ItemInfo {
     public int isPrivateApp;
     public int status;
     public int preloadProgress = 100;
+    /** Where to get the app when it is not installed. */
+    public String downloadUrl;
 
     public Bitmap getBitmap() {
         return bitmap;

@@ -26,7 +26,7 @@ class FolderCloseListener extends AnimatorListenerAdapter
 	 */
 	public void onAnimationStart(Animator paramAnimator)
 	{
-		Folder.access$1600(folder, 32, folder.getContext().getString(R.string.folder_closed));
+		folder.sendCustomAccessibilityEvent(32, folder.getContext().getString(R.string.folder_closed));
 		folder.state = 1;
 	}
 }

@@ -21,7 +21,7 @@ class FolderOpenListener extends AnimatorListenerAdapter
 	 */
 	public void onAnimationStart(Animator paramAnimator)
 	{
-		Folder.access$1600(folder, 32, String.format(folder.getContext().getString(R.string.folder_opened), Integer.valueOf(folder.content.getCountX()), Integer.valueOf(folder.content.getCountY())));
+		folder.sendCustomAccessibilityEvent(32, String.format(folder.getContext().getString(R.string.folder_opened), Integer.valueOf(folder.content.getCountX()), Integer.valueOf(folder.content.getCountY())));
 		folder.state = 1;
 	}
 

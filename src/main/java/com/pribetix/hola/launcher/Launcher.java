@@ -1,0 +1,1034 @@
+package com.pribetix.hola.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.pribetix.hola.launcher.control.LauncherCallbacks;
+import com.pribetix.hola.launcher.model.LauncherModel;
+import com.pribetix.hola.launcher.model.info.AppEntry;
+import com.pribetix.hola.launcher.model.info.AppGroup;
+import com.pribetix.hola.launcher.model.info.AppInfo;
+import com.pribetix.hola.launcher.model.info.AppItem;
+import com.pribetix.hola.launcher.model.info.GroupInfo;
+import com.pribetix.hola.launcher.model.info.ItemInfo;
+import com.pribetix.hola.launcher.provider.FavoritesContract;
+import com.pribetix.hola.launcher.provider.GridConfig;
+import com.pribetix.hola.launcher.provider.PackagesContract;
+import com.pribetix.hola.launcher.provider.WorkspaceScreensContract;
+import com.pribetix.hola.launcher.settings.LauncherSettings;
+import com.pribetix.hola.launcher.theme.ConfigHolder;
+import com.pribetix.hola.launcher.theme.ConfigManager;
+import com.pribetix.hola.launcher.theme.ThemePackParser;
+import com.pribetix.hola.launcher.theme.ThemeUtils;
+import com.pribetix.hola.launcher.theme2.ItemSink;
+import com.pribetix.hola.launcher.theme2.PackItem;
+import com.pribetix.hola.launcher.utils.DimenUtils;
+import com.pribetix.hola.launcher.view.CellLayout;
+import com.pribetix.hola.launcher.view.CustomizeItemBaseView;
+import com.pribetix.hola.launcher.view.DragController;
+import com.pribetix.hola.launcher.view.DragLayer;
+import com.pribetix.hola.launcher.view.ShortcutView;
+import com.pribetix.hola.launcher.view.Workspace;
+import com.pribetix.hola.launcher.view.folder.Folder;
+import com.pribetix.hola.launcher.view.folder.FolderIcon;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The home screen. It shows the pages, hotseat, folders and widgets of the theme in use, which it
+ * reads from the launcher's provider; the theme's pack is stored there on the first start.
+ */
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener,
+        Workspace.PageListener {
+    private static final String TAG = Launcher.class.getSimpleName();
+    /** Items bound in one pass of the main thread. */
+    private static final int ITEMS_CHUNK = 6;
+    /** Delay in ms before the animation of newly bound items. */
+    static int postDelay = 500;
+    static LoadResult savedState;
+
+    public Workspace workspace;
+    public DragLayer contentView;
+    public ViewGroup folderContainer;
+    public View openFolderView;
+    public View searchView;
+    View animLayerView;
+    AnimatorSet currentAnimatorSet;
+    Runnable drawTimeoutRunnable;
+    public View.OnFocusChangeListener focusChangeListener;
+    Handler mainHandler;
+    SharedPreferences prefs;
+    LauncherState state = LauncherState.NONE;
+
+    private LauncherCallbacks callbacks;
+    private OverlayController overlayController;
+    private DragController dragController;
+    private FrameLayout hotseat;
+    private View searchBar;
+    private CallbackReceiver callbackReceiver;
+    private RefreshReceiver refreshReceiver;
+    private SettingsObserver settingsObserver;
+    private final ExecutorService loader = Executors.newSingleThreadExecutor();
+    /** Items bound on the home screen, widgets and group children included. */
+    private final ArrayList<ItemInfo> boundItems = new ArrayList<ItemInfo>();
+    private final HashMap<ItemInfo, View> itemViews = new HashMap<ItemInfo, View>();
+    private final HashSet<String> hiddenApps = new HashSet<String>();
+    private boolean animateNextBind;
+    private boolean loading;
+    /** The item whose icon the change-icon screen is changing. */
+    private ItemInfo changeIconItem;
+
+    public void setCallbacks(LauncherCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (callbacks != null) {
+            callbacks.onPreCreate();
+        }
+        super.onCreate(savedInstanceState);
+        mainHandler = new Handler();
+        prefs = getSharedPreferences("weather_config", Context.MODE_PRIVATE);
+        setContentView(R.layout.launcher);
+        contentView = (DragLayer) findViewById(R.id.drag_layer);
+        workspace = (Workspace) findViewById(R.id.workspace);
+        hotseat = (FrameLayout) findViewById(R.id.hotseat);
+        folderContainer = (ViewGroup) findViewById(R.id.folder_container);
+        searchBar = findViewById(R.id.search_bar);
+        searchView = findViewById(R.id.search_view);
+        searchBar.setOnClickListener(this);
+        dragController = new DragController(this);
+        workspace.setPageListener(this);
+        workspace.setOverlayListener(new OverlayDrag());
+        workspace.setOnTouchListener(new HapticTouchListener(this));
+        state = LauncherState.WORKSPACE;
+
+        if (callbacks != null) {
+            callbacks.onCreate(savedInstanceState);
+            if (callbacks.hasOverlay()) {
+                overlayController = callbacks.setupOverlay(contentView, new WorkspaceTouchBlocker(this));
+            }
+        }
+        // The search bar comes in once the first frame is on screen.
+        drawTimeoutRunnable = new LauncherDeferredRunnable(this);
+        contentView.getViewTreeObserver().addOnDrawListener(new OneShotDrawListener(this));
+
+        callbackReceiver = new CallbackReceiver(this);
+        registerReceiver(callbackReceiver, new IntentFilter("com.cola.launcher.action"));
+        refreshReceiver = new RefreshReceiver(this);
+        IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packages.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        packages.addDataScheme("package");
+        registerReceiver(refreshReceiver, packages);
+        settingsObserver = new SettingsObserver(this);
+        getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, settingsObserver);
+
+        hiddenApps.addAll(getSharedPreferences(LauncherModel.getPrefsName(), MODE_PRIVATE)
+                .getStringSet("hidden_apps", new HashSet<String>()));
+        loadWorkspace();
+        if (!getPackageName().equals(DimenUtils.getDefaultLauncherPackage(this))) {
+            mainHandler.postDelayed(new StartDefaultLauncherRunnable(this), postDelay);
+        }
+    }
+
+    public Workspace getWorkspace() {
+        return workspace;
+    }
+
+    public DragController getDragController() {
+        return dragController;
+    }
+
+    // ---- Loading and binding -------------------------------------------------------------
+
+    /**
+     * Reads the theme in use off the main thread and binds it. On the first start the built-in
+     * pack is stored first.
+     */
+    private void loadWorkspace() {
+        loader.execute(new Runnable() {
+            @Override
+            public void run() {
+                loadInBackground();
+            }
+        });
+    }
+
+    /**
+     * Binds the stored items again, e.g. after a theme was applied; they animate in.
+     */
+    public void reloadItems() {
+        animateNextBind = true;
+        loadWorkspace();
+    }
+
+    private void loadInBackground() {
+        ContentResolver resolver = getContentResolver();
+        String profile = LauncherModel.getTableSuffix(this);
+        String grid = null;
+        int hotseatHeight = 0;
+        Cursor pack = resolver.query(PackagesContract.getPackagesUri(this), null, null, null, null);
+        try {
+            if (pack.moveToFirst()) {
+                grid = pack.getString(pack.getColumnIndexOrThrow("grid"));
+                if (pack.getInt(pack.getColumnIndexOrThrow("hashotseat")) != 0) {
+                    hotseatHeight = pack.getInt(pack.getColumnIndexOrThrow("hotseatHeight"));
+                }
+            }
+        } finally {
+            pack.close();
+        }
+        if (grid == null) {
+            // First start: the built-in pack is unpacked, parsed and stored.
+            ConfigHolder holder = new ThemePackParser().loadPackConfig();
+            if (holder == null) {
+                Log.e(TAG, "no built-in theme pack");
+                return;
+            }
+            ConfigManager.getInstance().setConfig(holder.getConfig());
+            applyThemeConfig(this, holder.getConfig());
+            loadInBackground();
+            return;
+        }
+        if (ConfigManager.getInstance().getConfig() == null
+                || !profile.equals(ConfigManager.getInstance().getProfileName())) {
+            ConfigManager.getInstance().load(profile);
+        }
+        final int[] size = ThemeUtils.parseIntPair(grid, "x");
+
+        ArrayList<Long> screens = new ArrayList<Long>();
+        Cursor c = resolver.query(WorkspaceScreensContract.getWorkspaceScreensUri(this), null, null, null, "screenRank");
+        try {
+            while (c.moveToNext()) {
+                screens.add(c.getLong(c.getColumnIndexOrThrow("_id")));
+            }
+        } finally {
+            c.close();
+        }
+
+        HashMap<Long, ItemInfo> byId = new HashMap<Long, ItemInfo>();
+        ArrayList<ItemInfo> all = new ArrayList<ItemInfo>();
+        HashMap<ItemInfo, Long> parents = new HashMap<ItemInfo, Long>();
+        c = resolver.query(FavoritesContract.getFavoritesUri(this), null, null, null, "_id");
+        try {
+            while (c.moveToNext()) {
+                ItemInfo item = readItem(c);
+                byId.put(item.id, item);
+                all.add(item);
+                parents.put(item, c.getLong(c.getColumnIndexOrThrow("parent")));
+            }
+        } finally {
+            c.close();
+        }
+        ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
+        ArrayList<ItemInfo> hotseatItems = new ArrayList<ItemInfo>();
+        ArrayList<AppInfo> widgets = new ArrayList<AppInfo>();
+        for (ItemInfo item : all) {
+            ItemInfo parent = byId.get(parents.get(item));
+            if (item.container == -102 && parent instanceof AppGroup && item instanceof AppItem) {
+                ((AppItem) item).folderId = parent.id;
+                ((AppGroup) parent).items.add((AppItem) item);
+            } else if (item.container == -103 && parent instanceof GroupInfo) {
+                ((GroupInfo) parent).children.add(item);
+            } else if (item.container == -101) {
+                hotseatItems.add(item);
+            } else if (item instanceof AppInfo) {
+                widgets.add((AppInfo) item);
+            } else {
+                items.add(item);
+            }
+        }
+        final int hotseatPx = Math.round(hotseatHeight * getResources().getDisplayMetrics().density);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (size != null) {
+                    LauncherModel.getInstance().getGridConfig().getConfig().columns = size[0];
+                    LauncherModel.getInstance().getGridConfig().getConfig().rows = size[1];
+                }
+                hotseat.getLayoutParams().height = hotseatPx;
+                hotseat.requestLayout();
+            }
+        });
+        mainHandler.post(new LauncherListRunnable(this, screens, items, hotseatItems, widgets));
+    }
+
+    /**
+     * One favorites row as an item: 1 group, 2 folder, 3 shortcut, 4 widget.
+     */
+    private ItemInfo readItem(Cursor c) {
+        int itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
+        String component = c.getString(c.getColumnIndexOrThrow("component"));
+        ItemInfo item;
+        switch (itemType) {
+            case 1:
+                GroupInfo group = new GroupInfo();
+                int[] grid = c.isNull(c.getColumnIndexOrThrow("grid")) ? null
+                        : ThemeUtils.parseIntPair(c.getString(c.getColumnIndexOrThrow("grid")), "x");
+                if (grid != null) {
+                    group.countX = grid[0];
+                    group.countY = grid[1];
+                }
+                group.groupBackgroundPath = c.getString(c.getColumnIndexOrThrow("background"));
+                item = group;
+                break;
+            case 2:
+                item = new AppGroup();
+                break;
+            case 4:
+                item = new AppInfo();
+                ComponentName name = component == null ? null : ComponentName.unflattenFromString(component);
+                item.className = name != null ? name.getClassName() : component;
+                break;
+            default:
+                AppItem app = new AppItem();
+                app.intent = shortcutIntent(c.getString(c.getColumnIndexOrThrow("intent")), component);
+                app.downloadUrl = c.getString(c.getColumnIndexOrThrow("downloadUrl"));
+                item = app;
+                break;
+        }
+        item.id = c.getLong(c.getColumnIndexOrThrow("_id"));
+        item.type = itemType;
+        item.styleId = c.getInt(c.getColumnIndexOrThrow("type"));
+        item.container = c.getLong(c.getColumnIndexOrThrow("container"));
+        item.screen = c.getLong(c.getColumnIndexOrThrow("screen"));
+        item.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
+        item.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
+        item.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
+        item.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
+        if (item.className == null) {
+            item.className = c.getString(c.getColumnIndexOrThrow("className"));
+        }
+        item.title = c.getString(c.getColumnIndexOrThrow("title"));
+        if (item.title == null) {
+            item.title = "";
+        }
+        item.iconPath = c.getString(c.getColumnIndexOrThrow("icon"));
+        item.backgroundPath = c.getString(c.getColumnIndexOrThrow("background"));
+        item.textColor = c.getString(c.getColumnIndexOrThrow("titleColor"));
+        if (item.textColor == null) {
+            item.textColor = "#FFFFFFFF";
+        }
+        if (item instanceof AppItem) {
+            AppItem app = (AppItem) item;
+            if (app.getIntent() != null) {
+                app.bitmap = LauncherModel.getInstance().getIconCache().getIcon(app.getIntent());
+            }
+            if (app.bitmap == null && item.iconPath != null) {
+                app.bitmap = ThemeUtils.loadThemeBitmap(this, item.iconPath);
+            }
+        }
+        return item;
+    }
+
+    /**
+     * The intent of a shortcut: its intent URI, else its "package/class" component.
+     */
+    static Intent shortcutIntent(String uri, String component) {
+        if (uri != null && uri.length() > 0) {
+            try {
+                return Intent.parseUri(uri, 0);
+            } catch (java.net.URISyntaxException e) {
+                Log.e(TAG, "bad shortcut intent " + uri);
+            }
+        }
+        ComponentName name = component == null ? null : ComponentName.unflattenFromString(component);
+        if (name == null) {
+            return null;
+        }
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(name)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    }
+
+    /**
+     * Binds a whole theme: its pages, items, hotseat and widgets.
+     */
+    void bindItems(ArrayList screens, ArrayList items, ArrayList hotseatItems, ArrayList widgets) {
+        loading = true;
+        boundItems.clear();
+        itemViews.clear();
+        workspace.removeAllPages();
+        GridConfig grid = LauncherModel.getInstance().getGridConfig().getConfig();
+        for (Object screen : screens) {
+            CellLayout page = new CellLayout(this);
+            page.setGridSize((int) grid.columns, (int) grid.rows);
+            page.setOnLongClickListener(this);
+            workspace.addPage(page, (Long) screen);
+        }
+        hotseat.removeAllViews();
+        for (Object item : hotseatItems) {
+            View view = CustomizeItemBaseView.createView(this, (ItemInfo) item);
+            if (view != null) {
+                hotseat.addView(view);
+                track((ItemInfo) item, view);
+            }
+        }
+        boolean animate = animateNextBind;
+        animateNextBind = false;
+        for (int i = 0; i < items.size(); i += ITEMS_CHUNK) {
+            mainHandler.post(new BindItemsRunnable(this, items, i, Math.min(items.size(), i + ITEMS_CHUNK), animate));
+        }
+        for (Object widget : widgets) {
+            mainHandler.post(new ApplyModelItemRunnable(this, (AppInfo) widget));
+        }
+        mainHandler.post(new SetBooleanRunnable(this, false));
+    }
+
+    /**
+     * Binds items start to end of the list onto their pages. With animate they pop in, on the page
+     * of the first of them.
+     */
+    void bindItems(ArrayList items, int start, int end, boolean animate) {
+        ArrayList<Animator> animators = new ArrayList<Animator>();
+        long firstScreen = -1;
+        for (int i = start; i < end; i++) {
+            ItemInfo item = (ItemInfo) items.get(i);
+            View view = addItemToPage(item);
+            if (view != null && animate) {
+                if (firstScreen == -1) {
+                    firstScreen = item.screen;
+                }
+                view.setScaleX(0f);
+                view.setScaleY(0f);
+                animators.add(ObjectAnimator.ofPropertyValuesHolder(view,
+                        PropertyValuesHolder.ofFloat("scaleX", 1f),
+                        PropertyValuesHolder.ofFloat("scaleY", 1f)));
+            }
+        }
+        if (!animators.isEmpty()) {
+            mainHandler.post(new SetLongRunnable(this, firstScreen));
+            mainHandler.post(new PostDelayedRunnable(this, 300,
+                    new PlayAnimatorSetRunnable(this, new AnimatorSet(), animators)));
+        }
+    }
+
+    private View addItemToPage(ItemInfo item) {
+        CellLayout page = workspace.getPageForScreen(item.screen);
+        if (page == null) {
+            Log.e(TAG, "no page for " + item);
+            return null;
+        }
+        View view = CustomizeItemBaseView.createView(this, item);
+        if (view == null) {
+            return null;
+        }
+        if (!page.addViewToCellLayout(view, -1, (int) item.id,
+                new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY), true, false)) {
+            Log.e(TAG, "item outside its page " + item);
+            return null;
+        }
+        track(item, view);
+        return view;
+    }
+
+    /**
+     * Places one widget of the theme on its page.
+     */
+    void applyModelItem(AppInfo info) {
+        CellLayout page = workspace.getPageForScreen(info.screen);
+        if (page == null) {
+            return;
+        }
+        ShortcutView view = new ShortcutView(this, info, true);
+        info.shortcutView = view;
+        info.setLauncher(this);
+        view.updateAppWidget(null);
+        view.setTag(info);
+        view.setOnLongClickListener(this);
+        if (page.addViewToCellLayout(view, -1, (int) info.id,
+                new CellLayout.LayoutParams(info.cellX, info.cellY, info.spanX, info.spanY), true, false)) {
+            track(info, view);
+        }
+    }
+
+    private void track(ItemInfo item, View view) {
+        boundItems.add(item);
+        itemViews.put(item, view);
+        if (item instanceof GroupInfo) {
+            for (ItemInfo child : ((GroupInfo) item).children) {
+                boundItems.add(child);
+            }
+        } else if (item instanceof AppGroup) {
+            boundItems.addAll(((AppGroup) item).items);
+        }
+    }
+
+    /**
+     * False once the last item is bound: the saved page comes back, the hidden apps stay hidden
+     * and the pages are drawn again.
+     */
+    void applyFlag(boolean stillLoading) {
+        loading = stillLoading;
+        if (!stillLoading) {
+            new LoadStateTask(this).execute(new Void[0]);
+            HashMap<String, ArrayList<String>> hidden = new HashMap<String, ArrayList<String>>();
+            hidden.put("hideListKey", new ArrayList<String>(hiddenApps));
+            mainHandler.post(new ApplyMapRunnable(this, hidden));
+            mainHandler.post(new LauncherRefreshRunnable(this));
+        }
+    }
+
+    // ---- Saved page ----------------------------------------------------------------------
+
+    static void readState(Launcher launcher, LoadResult result) {
+        SharedPreferences sp = launcher.getSharedPreferences(LauncherModel.getPrefsName(), MODE_PRIVATE);
+        result.page = sp.getInt("workspace_page", -1);
+    }
+
+    static void writeState(Launcher launcher, LoadResult result) {
+        launcher.getSharedPreferences(LauncherModel.getPrefsName(), MODE_PRIVATE).edit()
+                .putInt("workspace_page", result.page).commit();
+    }
+
+    void onStateLoaded() {
+        if (savedState != null && savedState.page >= 0) {
+            workspace.setCurrentPage(savedState.page);
+        }
+    }
+
+    @Override
+    public void onPageChanged(int page) {
+        if (loading) {
+            return;
+        }
+        LoadResult result = new LoadResult();
+        result.page = page;
+        new SaveStateTask(this, result).execute(new Void[0]);
+    }
+
+    // ---- Broadcasts ----------------------------------------------------------------------
+
+    /**
+     * Broadcast 1001: the apps hidden and shown again, each a list of "package#class".
+     */
+    void applyUpdates(Map updates) {
+        mainHandler.post(new UpdateMapRunnable(this, new HashMap(updates)));
+    }
+
+    /**
+     * Keeps the hidden apps, then applies the change.
+     */
+    void updateMap(HashMap map) {
+        List hide = (List) map.get("hideListKey");
+        List show = (List) map.get("showAgainListKey");
+        if (hide != null) {
+            hiddenApps.addAll(hide);
+        }
+        if (show != null) {
+            hiddenApps.removeAll(show);
+        }
+        getSharedPreferences(LauncherModel.getPrefsName(), MODE_PRIVATE).edit()
+                .putStringSet("hidden_apps", new HashSet<String>(hiddenApps)).apply();
+        applyMap(map);
+    }
+
+    void applyMap(HashMap map) {
+        if (map.get("hideListKey") != null) {
+            mainHandler.post(new ProcessListRunnable(this, new ArrayList((List) map.get("hideListKey"))));
+        }
+        if (map.get("showAgainListKey") != null) {
+            mainHandler.post(new UpdateListRunnable(this, new ArrayList((List) map.get("showAgainListKey"))));
+        }
+    }
+
+    /**
+     * Hides the apps of the list from the home screen and the app list.
+     */
+    void processList(ArrayList names) {
+        for (int i = LauncherModel.allApps.size() - 1; i >= 0; i--) {
+            if (names.contains(nameOf(LauncherModel.allApps.get(i).getIntent()))) {
+                LauncherModel.allApps.remove(i);
+            }
+        }
+        setItemsVisible(names, View.GONE);
+    }
+
+    /**
+     * Shows the apps of the list again.
+     */
+    void updateList(ArrayList names) {
+        LauncherModel.getInstance().loadAllApps();
+        for (int i = LauncherModel.allApps.size() - 1; i >= 0; i--) {
+            if (hiddenApps.contains(nameOf(LauncherModel.allApps.get(i).getIntent()))) {
+                LauncherModel.allApps.remove(i);
+            }
+        }
+        setItemsVisible(names, View.VISIBLE);
+    }
+
+    private void setItemsVisible(List names, int visibility) {
+        for (Map.Entry<ItemInfo, View> entry : itemViews.entrySet()) {
+            if (entry.getKey() instanceof AppItem && names.contains(nameOf(entry.getKey().getIntent()))) {
+                entry.getValue().setVisibility(visibility);
+            }
+        }
+    }
+
+    static String nameOf(Intent intent) {
+        ComponentName name = intent == null ? null : intent.getComponent();
+        return name == null ? null : name.getPackageName() + "#" + name.getClassName();
+    }
+
+    /**
+     * Broadcast 1004: apps added to the folder that held the current items.
+     */
+    void onItemsAdded(ArrayList<String> added, ArrayList<String> current) {
+        if (added == null) {
+            return;
+        }
+        ArrayList<AppItem> items = new ArrayList<AppItem>();
+        for (String name : added) {
+            for (AppEntry app : LauncherModel.allApps) {
+                if (name.equals(nameOf(app.getIntent()))) {
+                    items.add(app.toAppItem());
+                }
+            }
+        }
+        mainHandler.post(new BindItemsListRunnable(this, items, current, LauncherSettings.getInstance()));
+    }
+
+    /**
+     * Broadcast 1005: apps taken out of the folder that held the current items.
+     */
+    void onItemsRemoved(ArrayList<String> removed, ArrayList<String> current) {
+        if (removed == null) {
+            return;
+        }
+        mainHandler.post(new BindItemsWithPageRunnable(this, removed, current, LauncherSettings.getInstance(),
+                workspace.getCurrentPage()));
+    }
+
+    /**
+     * Adds the items to the folder holding the current items, and stores them.
+     */
+    void bindItemsList(ArrayList items, ArrayList current, LauncherSettings settings) {
+        Folder folder = findFolder(current);
+        if (folder == null) {
+            return;
+        }
+        AppGroup group = folder.getInfo();
+        for (Object o : items) {
+            AppItem item = (AppItem) o;
+            item.container = -102;
+            item.folderId = group.id;
+            group.items.add(item);
+            item.cellX = (group.items.size() - 1) % 4;
+            item.cellY = (group.items.size() - 1) / 4;
+            item.id = insertItem(item, group.id);
+        }
+        folder.bindItems();
+    }
+
+    /**
+     * Takes the named apps out of the folder holding the current items, deletes their rows, and
+     * keeps the workspace on the given page.
+     */
+    void bindItemsWithPage(ArrayList names, ArrayList current, LauncherSettings settings, int page) {
+        Folder folder = findFolder(current);
+        if (folder == null) {
+            return;
+        }
+        AppGroup group = folder.getInfo();
+        for (int i = group.items.size() - 1; i >= 0; i--) {
+            AppItem item = group.items.get(i);
+            if (names.contains(nameOf(item.getIntent()))) {
+                group.items.remove(i);
+                getContentResolver().delete(FavoritesContract.getFavoriteItemUri(this, item.id, false), null, null);
+            }
+        }
+        folder.bindItems();
+        workspace.setCurrentPage(page);
+    }
+
+    private Folder findFolder(ArrayList current) {
+        for (ItemInfo item : itemViews.keySet()) {
+            View view = itemViews.get(item);
+            Folder folder = null;
+            if (view instanceof com.pribetix.hola.launcher.view.CustomizeItemFolderView) {
+                folder = ((com.pribetix.hola.launcher.view.CustomizeItemFolderView) view).getFolder();
+            }
+            if (folder == null && item instanceof AppGroup) {
+                folder = findFolderIcon(view);
+            }
+            if (folder != null && current != null && new HashSet(folder.getItemNames()).equals(new HashSet(current))) {
+                return folder;
+            }
+        }
+        return null;
+    }
+
+    private static Folder findFolderIcon(View view) {
+        if (view instanceof FolderIcon) {
+            return ((FolderIcon) view).folder;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Folder folder = findFolderIcon(((ViewGroup) view).getChildAt(i));
+                if (folder != null) {
+                    return folder;
+                }
+            }
+        }
+        return null;
+    }
+
+    private long insertItem(AppItem item, long parent) {
+        ContentValues values = new ContentValues();
+        values.put("title", String.valueOf(item.title));
+        values.put("itemType", 3);
+        values.put("type", item.styleId);
+        values.put("container", item.container);
+        values.put("parent", parent);
+        values.put("cellX", item.cellX);
+        values.put("cellY", item.cellY);
+        values.put("spanX", 1);
+        values.put("spanY", 1);
+        ComponentName name = item.getIntent().getComponent();
+        values.put("component", name == null ? null : name.flattenToString());
+        Uri uri = getContentResolver().insert(FavoritesContract.getFavoritesUriNoNotify(this), values);
+        return uri == null ? -1 : ContentUris.parseId(uri);
+    }
+
+    /**
+     * Stores a changed title of an item.
+     */
+    public void updateItemTitle(ItemInfo item) {
+        ContentValues values = new ContentValues();
+        values.put("title", String.valueOf(item.title));
+        getContentResolver().update(FavoritesContract.getFavoriteItemUri(this, item.id, false), values, null, null);
+    }
+
+    /**
+     * Installed apps changed: the app list is read again and the pages redrawn.
+     */
+    void refresh() {
+        LauncherModel.getInstance().loadAllApps();
+        mainHandler.post(new LauncherRefreshRunnable(this));
+    }
+
+    void onSettingsChanged() {
+        mainHandler.post(new LauncherRefreshRunnable(this));
+    }
+
+    // ---- Themes --------------------------------------------------------------------------
+
+    /**
+     * Makes the pack the theme in use: its rows replace the stored ones of its profile, and its
+     * background becomes the wallpaper.
+     */
+    public static void applyThemeConfig(Activity activity, PackItem pack) {
+        String profile = pack.getTemplateMode();
+        activity.getSharedPreferences(LauncherModel.getPrefsName(), MODE_PRIVATE).edit()
+                .putString("table_suffix", profile).commit();
+        ContentResolver resolver = activity.getContentResolver();
+        resolver.delete(PackagesContract.getPackagesUri(activity), null, null);
+        resolver.delete(WorkspaceScreensContract.getWorkspaceScreensUri(activity), null, null);
+        resolver.delete(FavoritesContract.getFavoritesUriNoNotify(activity), null, null);
+        pack.save(new ItemWriter(activity));
+    }
+
+    /**
+     * The launcher's writer of theme rows: 1 items, 2 the pack, 3 screens.
+     */
+    static class ItemWriter implements ItemSink {
+        private final Context context;
+        private long nextId = 1;
+
+        ItemWriter(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public long newId() {
+            return nextId++;
+        }
+
+        @Override
+        public long insert(ContentValues values, int type) {
+            Uri uri;
+            if (type == 2) {
+                uri = PackagesContract.getPackagesUri(context);
+            } else if (type == 3) {
+                uri = WorkspaceScreensContract.getWorkspaceScreensUri(context);
+            } else {
+                uri = FavoritesContract.getFavoritesUriNoNotify(context);
+            }
+            Uri row = context.getContentResolver().insert(uri, values);
+            return row == null ? -1 : ContentUris.parseId(row);
+        }
+    }
+
+    // ---- Clicks --------------------------------------------------------------------------
+
+    @Override
+    public void onClick(View v) {
+        if (v == searchBar) {
+            searchView.setVisibility(View.VISIBLE);
+            mainHandler.post(new RequestFocusRunnable(this));
+            return;
+        }
+        if (v instanceof FolderIcon) {
+            openFolder(((FolderIcon) v).folder, v);
+            return;
+        }
+        Object tag = v.getTag();
+        if (tag instanceof AppItem) {
+            if (callbacks != null) {
+                callbacks.onClickShortcut(v);
+            }
+            startShortcut((AppItem) tag);
+        }
+    }
+
+    /**
+     * Starts the app or screen of a shortcut. An app that is not installed is offered for download
+     * when the theme names a place, else a message says it is missing.
+     */
+    void startShortcut(AppItem item) {
+        Intent intent = item.getIntent();
+        try {
+            if (intent == null) {
+                throw new ActivityNotFoundException();
+            }
+            startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException | SecurityException e) {
+            if (item.downloadUrl != null && item.downloadUrl.length() > 0) {
+                ThemeUtils.openUrlInBrowser(this, item.downloadUrl);
+            } else {
+                Toast.makeText(this, R.string.app_not_installed, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        return false;
+    }
+
+    // ---- Folders -------------------------------------------------------------------------
+
+    public void openFolder(Folder folder, View source) {
+        if (folder == null || folder.getParent() != null) {
+            return;
+        }
+        if (openFolderView instanceof Folder) {
+            closeFolder((Folder) openFolderView, false);
+        }
+        if (callbacks != null) {
+            callbacks.onClickFolder(source);
+        }
+        folder.setAlpha(0f);
+        folderContainer.addView(folder, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+        openFolderView = folder;
+        FolderIcon icon = folder.getFolderIcon();
+        if (icon != null) {
+            icon.setVisibility(View.INVISIBLE);
+            CellLayout layout = cellLayoutOf(icon);
+            if (layout != null) {
+                layout.setFolderLeaveBehind(icon);
+            }
+        }
+        folder.animateOpen();
+    }
+
+    public void closeFolder(Folder folder, boolean animate) {
+        Animator close = folder.animateClosed(animate);
+        FolderIcon icon = folder.getFolderIcon();
+        if (icon != null) {
+            close.addListener(new FolderAnimEndListener(this, cellLayoutOf(icon), icon));
+        }
+        close.start();
+    }
+
+    private static CellLayout cellLayoutOf(View view) {
+        for (android.view.ViewParent p = view.getParent(); p != null; p = p.getParent()) {
+            if (p instanceof CellLayout) {
+                return (CellLayout) p;
+            }
+        }
+        return null;
+    }
+
+    // ---- Search bar ----------------------------------------------------------------------
+
+    void setSearchBarVisible(boolean visible, Runnable endAction) {
+        setSearchBarVisible(visible, 0, endAction);
+    }
+
+    /**
+     * Fades the search bar in or out over the given time, then runs the end action.
+     */
+    void setSearchBarVisible(boolean visible, int duration, final Runnable endAction) {
+        searchBar.setVisibility(View.VISIBLE);
+        ObjectAnimator fade = ObjectAnimator.ofFloat(searchBar, "alpha", visible ? 1f : 0f);
+        fade.setDuration(duration);
+        if (endAction != null) {
+            fade.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    endAction.run();
+                }
+            });
+        }
+        fade.start();
+    }
+
+    // ---- Overlay -------------------------------------------------------------------------
+
+    /**
+     * A swipe to the right on the first page drags the overlay in; past a quarter it opens.
+     */
+    private class OverlayDrag implements OverlayListener {
+        @Override
+        public boolean isEnabled() {
+            return overlayController != null && state == LauncherState.WORKSPACE;
+        }
+
+        @Override
+        public void onStart() {
+            overlayController.show();
+        }
+
+        @Override
+        public void onScroll(float progress) {
+            overlayController.onProgress((int) (progress * 100), false);
+        }
+
+        @Override
+        public void onEnd(boolean fling) {
+            overlayController.finishShow();
+            overlayController.reset();
+        }
+    }
+
+    // ---- Lifecycle -----------------------------------------------------------------------
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (callbacks != null) {
+            callbacks.onStart();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        if (callbacks != null) {
+            callbacks.onPreResume();
+        }
+        super.onResume();
+        if (callbacks != null) {
+            callbacks.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (callbacks != null) {
+            callbacks.onPause();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (callbacks != null) {
+            callbacks.onStop();
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (callbacks != null) {
+            callbacks.onPostCreate(savedInstanceState);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (callbacks != null) {
+            callbacks.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (callbacks != null) {
+            callbacks.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(callbackReceiver);
+        unregisterReceiver(refreshReceiver);
+        getContentResolver().unregisterContentObserver(settingsObserver);
+        loader.shutdownNow();
+        if (callbacks != null) {
+            callbacks.onDestroy();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (callbacks != null) {
+            callbacks.onNewIntent(intent);
+        }
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            if (callbacks != null) {
+                callbacks.onHomeIntent();
+            }
+            if (openFolderView instanceof Folder) {
+                closeFolder((Folder) openFolderView, true);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (callbacks != null && callbacks.handleBackPressed()) {
+            return;
+        }
+        if (openFolderView instanceof Folder && openFolderView.getParent() != null) {
+            closeFolder((Folder) openFolderView, true);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.pribetix.hola.launcher.view.folder;
+
+/**
+ * Offset and scale of a folder icon's preview while it animates.
+ */
+public class INode {
+    public float transX;
+    public float transY;
+    public float scale = 1f;
+}

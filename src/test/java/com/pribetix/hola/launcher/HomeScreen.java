@@ -1,0 +1,85 @@
+package com.pribetix.hola.launcher;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: starts the home screen as the manifest declares it and waits for work done off the
+ * main thread.
+ */
+public final class HomeScreen {
+
+    private HomeScreen() {
+    }
+
+    /** Runs the main looper, with pauses for background threads, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Starts the HOME activity and waits until the first page's items are bound. */
+    public static ActivityController<LauncherExtension> start() {
+        ActivityController<LauncherExtension> controller = Robolectric.buildActivity(LauncherExtension.class).setup();
+        final Launcher launcher = controller.get();
+        waitFor(() -> launcher.workspace.getChildCount() > 0 && find(launcher.workspace, "Settings") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** The view showing the text, or the view whose tag's title it is. */
+    public static View find(View root, String text) {
+        if (root.getTag() instanceof com.pribetix.hola.launcher.model.info.ItemInfo
+                && text.equals(String.valueOf(((com.pribetix.hola.launcher.model.info.ItemInfo) root.getTag()).title))) {
+            return root;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Installs an app with a launcher activity of the given label. */
+    public static ComponentName install(String pkg, String label) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName name = new ComponentName(pkg, pkg + ".Main");
+        ActivityInfo info = pm.addActivityIfNotPresent(name);
+        info.nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(name, filter);
+        return name;
+    }
+}
