@@ -32,7 +32,7 @@ class WeatherFetchCallback implements WeatherCallback {
             AppState.weatherCity = weatherinfo.cityName;
             // The int cast truncates toward zero, so 21.9 becomes "21" and -3.7 becomes "-3".
             AppState.weatherTemperature = (int) weatherinfo.temperature + "";
-            AppState.weatherCondition = weatherinfo.description;
+            AppState.weatherCondition = weatherinfo.conditionCode;
             AppState.weatherHigh = (int) weatherinfo.maxTemp + "";
             AppState.weatherLow = (int) weatherinfo.minTemp + "";
             owner.launcher.prefs.edit().putString("location", weatherinfo.locationKey).apply();

@@ -32,7 +32,7 @@ class WeatherLocationCallback implements WeatherCallback {
         AppState.weatherCity = weatherinfo.cityName;
         // The int cast truncates, so 21.9 becomes "21".
         AppState.weatherTemperature = (int) weatherinfo.temperature + "";
-        AppState.weatherCondition = weatherinfo.description;
+        AppState.weatherCondition = weatherinfo.conditionCode;
         AppState.weatherHigh = (int) weatherinfo.maxTemp + "";
         AppState.weatherLow = (int) weatherinfo.minTemp + "";
         // The broadcast goes out 100 ms later, after all AppState fields are set.

@@ -24,6 +24,9 @@ public class StandInServer {
     public static synchronized String start() throws IOException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/data/2.5/weather", new WeatherPart());
+            server.createContext("/gossip-gl-location/", new WeatherPart());
+            server.createContext("/json/", new IpLocationPart());
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();

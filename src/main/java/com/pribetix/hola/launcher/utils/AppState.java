@@ -1,5 +1,6 @@
 package com.pribetix.hola.launcher.utils;
 
+import com.pribetix.hola.launcher.function.weather.WeatherInfo;
 import com.pribetix.hola.launcher.theme2.ThemeInfo;
 
 import java.util.List;
@@ -19,6 +20,7 @@ public class AppState {
     /** Package left out of the A-Z app list. */
     public static String excludedPackageName = "";
 
+    public static WeatherInfo weatherInfo;
     public static String weatherCity;
     public static String weatherTemperature;
     /** Condition code of the current weather, e.g. "01d". */

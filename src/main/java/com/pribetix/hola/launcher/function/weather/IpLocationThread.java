@@ -11,6 +11,8 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.pribetix.hola.launcher.utils.ServerSetting;
+
 /**
  * 获取当前IP地址所在的地区
  */
@@ -29,7 +31,7 @@ final class IpLocationThread extends Thread {
 
         try {
             HttpClient client = new DefaultHttpClient();
-            HttpGet request = new HttpGet("http://ip-api.com/json/");
+            HttpGet request = new HttpGet(ServerSetting.url("http://ip-api.com/json/"));
             HttpResponse response = client.execute(request);
 
             // A status other than 200, or a status value other than "success" or "fail", triggers

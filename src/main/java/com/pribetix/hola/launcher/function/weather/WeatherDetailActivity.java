@@ -119,8 +119,8 @@ public class WeatherDetailActivity extends Activity {
             // Temperatures are truncated to whole degrees. For example, 23.8 becomes "23".
             AppState.weatherTemperature = "" + (int) AppState.weatherInfo.temperature;
             AppState.weatherCity = AppState.weatherInfo.cityName;
-            AppState.weatherHigh = "" + (int) AppState.weatherInfo.tempMax;
-            AppState.weatherLow = "" + (int) AppState.weatherInfo.tempMin;
+            AppState.weatherHigh = "" + (int) AppState.weatherInfo.maxTemp;
+            AppState.weatherLow = "" + (int) AppState.weatherInfo.minTemp;
             sendBroadcast(intent);
         } else {
             // With no cached data and no network there is nothing to show, so the activity closes
@@ -189,7 +189,7 @@ public class WeatherDetailActivity extends Activity {
             } else {
                 weatherIcon.setImageResource(WeatherIcons.getConditionDrawable(weather.conditionCode, this));
             }
-            temperatureText.setText((int) weather.tempMin + "°/" + (int) weather.tempMax + "°C");
+            temperatureText.setText((int) weather.minTemp + "°/" + (int) weather.maxTemp + "°C");
 
             String windDirection = windDirectionName(weather.windDirection, this);
             windLevelText.setText(windDirection);

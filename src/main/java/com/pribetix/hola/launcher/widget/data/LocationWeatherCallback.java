@@ -23,17 +23,17 @@ class LocationWeatherCallback implements WeatherCallback {
                 WeatherInfo weatherInfo = WeatherParser.parseWeather(object);
                 if (weatherInfo != null) {
                     // Remember the resolved location for later refreshes.
-                    clock.prefs.edit().putString("location", weatherInfo.location).apply();
+                    clock.prefs.edit().putString("location", weatherInfo.locationKey).apply();
 
                     AppState.weatherInfo = weatherInfo;
                     Intent i = new Intent();
                     i.setAction("com.colo.update.weather");
-                    AppState.weatherCity = weatherInfo.city;
+                    AppState.weatherCity = weatherInfo.cityName;
                     // The int cast truncates toward zero: 21.7 becomes "21" and -3.6 becomes "-3".
                     AppState.weatherTemperature = "" + (int)(weatherInfo.temperature);
-                    AppState.weatherCondition = weatherInfo.condition;
-                    AppState.weatherHigh = "" + (int)(weatherInfo.maxTemperature);
-                    AppState.weatherLow = "" + (int)(weatherInfo.minTemperature);
+                    AppState.weatherCondition = weatherInfo.conditionCode;
+                    AppState.weatherHigh = "" + (int)(weatherInfo.maxTemp);
+                    AppState.weatherLow = "" + (int)(weatherInfo.minTemp);
 
                     // Sent after AppState is filled, so receivers read new values; it also
                     // triggers ClockTickReceiver.
