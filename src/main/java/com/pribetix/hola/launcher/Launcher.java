@@ -27,6 +27,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.pribetix.hola.launcher.control.LauncherCallbacks;
+import com.pribetix.hola.launcher.function.weather.WeatherLocator;
 import com.pribetix.hola.launcher.model.LauncherModel;
 import com.pribetix.hola.launcher.model.info.AppEntry;
 import com.pribetix.hola.launcher.model.info.AppGroup;
@@ -157,6 +158,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         hiddenApps.addAll(getSharedPreferences(LauncherModel.getPrefsName(), MODE_PRIVATE)
                 .getStringSet("hidden_apps", new HashSet<String>()));
         loadWorkspace();
+        // Weather for the built-in city until this device's city is known.
+        mainHandler.post(new WeatherFetchRunnable(this));
+        WeatherLocator.locate(new WeatherLocationListener(this));
         if (!getPackageName().equals(DimenUtils.getDefaultLauncherPackage(this))) {
             mainHandler.postDelayed(new StartDefaultLauncherRunnable(this), postDelay);
         }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pribetix.hola.launcher.server.StandInServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,22 +30,26 @@ public final class HomeScreen {
     private HomeScreen() {
     }
 
-    /** Runs the main looper, with pauses for background threads, until the condition holds. */
+    /** Lets time pass on the main looper and for background threads until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Starts the HOME activity and waits until the first page's items are bound. */
     public static ActivityController<LauncherExtension> start() {
+        try {
+            StandInServer.start();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
         ActivityController<LauncherExtension> controller = Robolectric.buildActivity(LauncherExtension.class).setup();
         final Launcher launcher = controller.get();
         waitFor(() -> launcher.workspace.getChildCount() > 0 && find(launcher.workspace, "Settings") != null);

@@ -16,6 +16,7 @@ import com.pribetix.hola.launcher.model.LauncherModel;
 import com.pribetix.hola.launcher.model.info.AppGroup;
 import com.pribetix.hola.launcher.provider.FavoritesContract;
 import com.pribetix.hola.launcher.provider.PackagesContract;
+import com.pribetix.hola.launcher.utils.AppState;
 import com.pribetix.hola.launcher.view.folder.AddItemIntoFolderActivity;
 import com.pribetix.hola.launcher.view.folder.Folder;
 import com.pribetix.hola.launcher.view.folder.FolderIcon;
@@ -224,6 +225,18 @@ public class LauncherTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SetDefaultLauncherActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void weatherOfTheLocatedCityIsFetchedAndBroadcastAtStart() {
+        AppState.weatherInfo = null;
+        AppState.weatherCity = null;
+        Launcher launcher = HomeScreen.start().get();
+        HomeScreen.waitFor(() -> "New York".equals(AppState.weatherCity));
+        HomeScreen.waitFor(() -> shadowOf(launcher).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.colo.update.weather".equals(i.getAction())));
+        assertEquals(AppState.weatherInfo.locationKey, launcher.prefs.getString("location", null));
+        assertEquals("01d", AppState.weatherCondition);
     }
 
     private static View find(Launcher launcher, Class<?> type) {
