@@ -6,6 +6,11 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -27,7 +32,9 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.pribetix.hola.launcher.control.LauncherCallbacks;
+import com.pribetix.hola.launcher.control.WidgetPreviewLoader;
 import com.pribetix.hola.launcher.function.weather.WeatherLocator;
+import com.pribetix.hola.launcher.model.FolderGroups;
 import com.pribetix.hola.launcher.model.LauncherModel;
 import com.pribetix.hola.launcher.model.info.AppEntry;
 import com.pribetix.hola.launcher.model.info.AppGroup;
@@ -35,6 +42,7 @@ import com.pribetix.hola.launcher.model.info.AppInfo;
 import com.pribetix.hola.launcher.model.info.AppItem;
 import com.pribetix.hola.launcher.model.info.GroupInfo;
 import com.pribetix.hola.launcher.model.info.ItemInfo;
+import com.pribetix.hola.launcher.model.info.PendingAddItemInfo;
 import com.pribetix.hola.launcher.provider.FavoritesContract;
 import com.pribetix.hola.launcher.provider.GridConfig;
 import com.pribetix.hola.launcher.provider.PackagesContract;
@@ -51,6 +59,7 @@ import com.pribetix.hola.launcher.view.CellLayout;
 import com.pribetix.hola.launcher.view.CustomizeItemBaseView;
 import com.pribetix.hola.launcher.view.DragController;
 import com.pribetix.hola.launcher.view.DragLayer;
+import com.pribetix.hola.launcher.view.LauncherItemView;
 import com.pribetix.hola.launcher.view.ShortcutView;
 import com.pribetix.hola.launcher.view.Workspace;
 import com.pribetix.hola.launcher.view.folder.Folder;
@@ -73,6 +82,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private static final String TAG = Launcher.class.getSimpleName();
     /** Items bound in one pass of the main thread. */
     private static final int ITEMS_CHUNK = 6;
+    private static final int APPWIDGET_HOST_ID = 1024;
+    static final int REQUEST_BIND_APPWIDGET = 11;
+    static final int REQUEST_CREATE_APPWIDGET = 5;
     /** Delay in ms before the animation of newly bound items. */
     static int postDelay = 500;
     static LoadResult savedState;
@@ -89,6 +101,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     Handler mainHandler;
     SharedPreferences prefs;
     LauncherState state = LauncherState.NONE;
+    AppWidgetHost appWidgetHost;
+    /** The app widget being added, while it is bound and configured. */
+    PendingAddItemInfo pendingAddInfo;
+    /** What to undo when adding an app widget was given up. */
+    Object pendingState;
+    final HashMap<View, AppWidgetProviderInfo> widgetInfoMap = new HashMap<View, AppWidgetProviderInfo>();
+    private WidgetAdvanceHandler advanceHandler;
+    private WidgetPreviewLoader previewLoader;
+    private View pendingWidgetView;
 
     private LauncherCallbacks callbacks;
     private OverlayController overlayController;
@@ -128,7 +149,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         searchBar = findViewById(R.id.search_bar);
         searchView = findViewById(R.id.search_view);
         searchBar.setOnClickListener(this);
-        dragController = new DragController(this);
+        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        advanceHandler = new WidgetAdvanceHandler(this);
+        previewLoader = new WidgetPreviewLoader(this);
+        dragController = new DragController(this, contentView);
+        contentView.setDragController(dragController);
         workspace.setPageListener(this);
         workspace.setOverlayListener(new OverlayDrag());
         workspace.setOnTouchListener(new HapticTouchListener(this));
@@ -314,6 +339,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 item = new AppInfo();
                 ComponentName name = component == null ? null : ComponentName.unflattenFromString(component);
                 item.className = name != null ? name.getClassName() : component;
+                int widgetId = c.getColumnIndexOrThrow("appWidgetId");
+                ((AppInfo) item).appWidgetId = c.isNull(widgetId) ? -1 : c.getInt(widgetId);
                 break;
             default:
                 AppItem app = new AppItem();
@@ -457,17 +484,28 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /**
-     * Places one widget of the theme on its page.
+     * Places one widget on its page: a widget of the theme, or an app widget of the system.
      */
     void applyModelItem(AppInfo info) {
         CellLayout page = workspace.getPageForScreen(info.screen);
         if (page == null) {
             return;
         }
-        ShortcutView view = new ShortcutView(this, info, true);
-        info.shortcutView = view;
-        info.setLauncher(this);
-        view.updateAppWidget(null);
+        View view;
+        if (info.appWidgetId >= 0) {
+            AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId);
+            if (provider == null) {
+                return;
+            }
+            view = appWidgetHost.createView(this, info.appWidgetId, provider);
+            widgetInfoMap.put(view, provider);
+        } else {
+            ShortcutView shortcutView = new ShortcutView(this, info, true);
+            info.shortcutView = shortcutView;
+            info.setLauncher(this);
+            shortcutView.updateAppWidget(null);
+            view = shortcutView;
+        }
         view.setTag(info);
         view.setOnLongClickListener(this);
         if (page.addViewToCellLayout(view, -1, (int) info.id,
@@ -835,9 +873,449 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
+    /**
+     * A long press on an item picks it up (or opens its menu where it cannot move); on an empty
+     * spot of a page it opens the home screen's menu.
+     */
     @Override
     public boolean onLongClick(View v) {
-        return false;
+        if (state != LauncherState.WORKSPACE || dragController.isDragging()) {
+            return false;
+        }
+        if (v instanceof CellLayout && workspace.indexOfChild(v) >= 0) {
+            showHomeMenu();
+            return true;
+        }
+        View item = itemViewOf(v);
+        if (!dragController.startDrag(item)) {
+            showItemMenu(item);
+        }
+        return true;
+    }
+
+    /**
+     * The outermost view of the item that the view belongs to.
+     */
+    private static View itemViewOf(View v) {
+        View item = v;
+        while (item.getParent() instanceof View && !(item.getParent() instanceof com.pribetix.hola.launcher.view.ShortcutAndWidgetContainer)) {
+            item = (View) item.getParent();
+        }
+        return item.getParent() instanceof com.pribetix.hola.launcher.view.ShortcutAndWidgetContainer ? item : v;
+    }
+
+    /**
+     * The home screen's menu: the wallpapers, the widgets to add and the themes.
+     */
+    void showHomeMenu() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.home_menu)
+                .setPositiveButton(R.string.menu_wallpaper, new DialogApplyClickListener(this, "wallpaper"))
+                .setNeutralButton(R.string.menu_widgets, new DialogApplyClickListener(this, "widgets"))
+                .setNegativeButton(R.string.menu_theme, new DialogApplyClickListener(this, "theme"))
+                .show();
+    }
+
+    /**
+     * The menu of an item: remove it, change its icon and title, or put it in a folder.
+     */
+    public void showItemMenu(final View view) {
+        final ItemInfo item = (ItemInfo) view.getTag();
+        final PopupController menu = new PopupController(this);
+        menu.addEntry(R.string.menu_remove, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                menu.dismiss();
+                new AlertDialog.Builder(Launcher.this)
+                        .setMessage(getString(R.string.remove_item, item.title))
+                        .setPositiveButton(android.R.string.ok, new DialogRemoveViewClickListener(Launcher.this, view))
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .show();
+            }
+        });
+        if (item instanceof AppItem) {
+            menu.addEntry(R.string.menu_change_icon, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    menu.dismiss();
+                    changeIconItem = item;
+                    startActivity(new Intent().setClassName(Launcher.this, "com.pribetix.hola.launcher.ChangeIconActive")
+                            .putExtra("iconTitle", String.valueOf(item.title))
+                            .putExtra("iconRes", item.iconPath == null ? "" : item.iconPath)
+                            .putExtra("intent", "" + item.getIntent()));
+                }
+            });
+            if (view instanceof LauncherItemView && item.container == -100) {
+                for (final String name : FolderGroups.groups.keySet()) {
+                    final AppInfo info = new AppInfo();
+                    info.title = item.title;
+                    info.intent = item.getIntent();
+                    menu.addEntry(R.string.menu_add_to_folder, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            menu.dismiss();
+                            new AlertDialog.Builder(Launcher.this)
+                                    .setMessage(getString(R.string.add_to_folder, item.title, name))
+                                    .setPositiveButton(android.R.string.ok,
+                                            new ShortcutDialogClickListener(Launcher.this, (LauncherItemView) view, name, info))
+                                    .setNegativeButton(android.R.string.cancel, null)
+                                    .show();
+                        }
+                    });
+                }
+            }
+        }
+        menu.show(view);
+    }
+
+    /**
+     * Takes the item off the home screen and out of the provider.
+     */
+    static void removeDialogView(Launcher launcher, View view) {
+        ItemInfo item = (ItemInfo) view.getTag();
+        if (view.getParent() instanceof ViewGroup) {
+            CellLayout layout = cellLayoutOf(view);
+            if (layout != null) {
+                layout.removeItemView(view);
+            } else {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+        }
+        launcher.removeFromPage(item);
+        launcher.widgetInfoMap.remove(view);
+        if (item instanceof AppInfo && ((AppInfo) item).appWidgetId >= 0) {
+            new DeleteAppWidgetTask(launcher, ((AppInfo) item).appWidgetId).execute(new Void[0]);
+        }
+        launcher.getContentResolver().delete(FavoritesContract.getFavoriteItemUri(launcher, item.id, false), null, null);
+    }
+
+    /**
+     * Moves the item shown by the view into the folder, as the app the info names.
+     */
+    void addItemToGroup(LauncherItemView view, AppGroup group, AppInfo info) {
+        if (group == null) {
+            return;
+        }
+        ItemInfo item = view.getmItemInfo();
+        removeDialogView(this, (View) view);
+        AppItem app = new AppItem();
+        app.title = info.title;
+        app.intent = info.getIntent();
+        app.styleId = item.styleId;
+        app.iconPath = item.iconPath;
+        app.textColor = item.textColor;
+        app.type = 3;
+        app.bitmap = item instanceof AppItem ? ((AppItem) item).bitmap : null;
+        app.container = -102;
+        app.folderId = group.id;
+        group.items.add(app);
+        app.id = insertItem(app, group.id);
+        Folder folder = folderOf(group);
+        if (folder != null) {
+            folder.bindItems();
+        }
+    }
+
+    private Folder folderOf(AppGroup group) {
+        for (Map.Entry<ItemInfo, View> entry : itemViews.entrySet()) {
+            if (entry.getKey() == group) {
+                View view = entry.getValue();
+                if (view instanceof com.pribetix.hola.launcher.view.CustomizeItemFolderView
+                        && ((com.pribetix.hola.launcher.view.CustomizeItemFolderView) view).getFolder() != null) {
+                    return ((com.pribetix.hola.launcher.view.CustomizeItemFolderView) view).getFolder();
+                }
+                return findFolderIcon(view);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A view for an item that is not on a page yet.
+     */
+    public View createItemView(ItemInfo item) {
+        return CustomizeItemBaseView.createView(this, item);
+    }
+
+    public void removeFromPage(ItemInfo item) {
+        itemViews.remove(item);
+        boundItems.remove(item);
+    }
+
+    /**
+     * The item was dropped on a page: it is stored there.
+     */
+    public void onItemMoved(ItemInfo item, View view, long screenId) {
+        item.container = -100;
+        if (item instanceof AppItem) {
+            ((AppItem) item).folderId = -1;
+        }
+        removeFromPage(item);
+        track(item, view);
+        updateItemPosition(item, screenId);
+    }
+
+    /**
+     * Stores where the item now is.
+     */
+    public void updateItemPosition(ItemInfo item, long screenId) {
+        item.screen = screenId;
+        ContentValues values = new ContentValues();
+        values.put("cellX", item.cellX);
+        values.put("cellY", item.cellY);
+        values.put("screen", screenId);
+        values.put("container", item.container);
+        values.put("parent", item instanceof AppItem && ((AppItem) item).folderId >= 0 ? ((AppItem) item).folderId : -1);
+        getContentResolver().update(FavoritesContract.getFavoriteItemUri(this, item.id, false), values, null, null);
+    }
+
+    /**
+     * Stores an item of a folder at its place in the folder.
+     */
+    public void storeFolderItem(AppItem item, AppGroup group) {
+        item.container = -102;
+        item.folderId = group.id;
+        updateItemPosition(item, 0);
+    }
+
+    /**
+     * The item was dropped on a folder icon and joins its folder.
+     */
+    public void moveToFolder(ItemInfo item, FolderIcon icon) {
+        removeFromPage(item);
+        AppItem app = (AppItem) item;
+        icon.onDrop(app);
+        storeFolderItem(app, icon.getInfo());
+    }
+
+
+    // ---- App widgets ---------------------------------------------------------------------
+
+    /**
+     * Lists the installed app widgets with their previews; the one picked is added.
+     */
+    public void pickAppWidget() {
+        final List<AppWidgetProviderInfo> providers = AppWidgetManager.getInstance(this).getInstalledProviders();
+        android.widget.BaseAdapter adapter = new android.widget.BaseAdapter() {
+            @Override
+            public int getCount() {
+                return providers.size();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return providers.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = convertView != null ? convertView
+                        : getLayoutInflater().inflate(R.layout.widget_picker_item, parent, false);
+                AppWidgetProviderInfo info = providers.get(position);
+                ((android.widget.TextView) row.findViewById(R.id.widget_label)).setText(info.loadLabel(getPackageManager()));
+                previewLoader.loadPreview(info, (android.widget.ImageView) row.findViewById(R.id.widget_preview));
+                return row;
+            }
+        };
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.menu_widgets)
+                .setAdapter(adapter, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        addAppWidget(providers.get(which));
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Keeps a free place for the widget on the page shown, then binds it: at once when this app
+     * may, else after the system asks the user.
+     */
+    void addAppWidget(AppWidgetProviderInfo provider) {
+        CellLayout page = (CellLayout) workspace.getChildAt(workspace.getCurrentPage());
+        WidgetSpan span = new WidgetSpan(page, provider);
+        int[] cell = page == null ? null : page.findVacantCell(span.x, span.y);
+        if (cell == null) {
+            Toast.makeText(this, R.string.no_room_for_widget, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        PendingAddItemInfo pending = new PendingAddItemInfo();
+        pending.container = -100;
+        pending.screenId = workspace.getScreenIdOf(page);
+        pending.cellX = cell[0];
+        pending.cellY = cell[1];
+        pending.spanX = span.x;
+        pending.spanY = span.y;
+        pending.provider = provider;
+        pending.appWidgetId = appWidgetHost.allocateAppWidgetId();
+        pendingAddInfo = pending;
+        page.setDropPending(true);
+        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(pending.appWidgetId, provider.provider)) {
+            onAppWidgetBound();
+        } else {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pending.appWidgetId)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, provider.provider), REQUEST_BIND_APPWIDGET);
+        }
+    }
+
+    /**
+     * The cells a provider needs on a page, from its minimum size.
+     */
+    private static class WidgetSpan {
+        final int x;
+        final int y;
+
+        WidgetSpan(CellLayout page, AppWidgetProviderInfo provider) {
+            int cellWidth = page == null ? 1 : Math.max(1, page.getWidth() / page.getCountX());
+            int cellHeight = page == null ? 1 : Math.max(1, page.getHeight() / page.getCountY());
+            int maxX = page == null ? 1 : page.getCountX();
+            int maxY = page == null ? 1 : page.getCountY();
+            x = Math.max(1, Math.min(maxX, (provider.minWidth + cellWidth - 1) / cellWidth));
+            y = Math.max(1, Math.min(maxY, (provider.minHeight + cellHeight - 1) / cellHeight));
+        }
+    }
+
+    private void onAppWidgetBound() {
+        if (pendingAddInfo.provider.configure != null) {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                    .setComponent(pendingAddInfo.provider.configure)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pendingAddInfo.appWidgetId), REQUEST_CREATE_APPWIDGET);
+        } else {
+            AppWidgetHostView view = appWidgetHost.createView(this, pendingAddInfo.appWidgetId, pendingAddInfo.provider);
+            mainHandler.post(new LauncherAddWidgetRunnable(this, pendingAddInfo.appWidgetId, view, 1));
+        }
+    }
+
+    /**
+     * The bind or configure answer: on OK the widget goes on; otherwise its id is freed and its
+     * place given back.
+     */
+    private void onAppWidgetResult(int requestCode, int resultCode) {
+        if (pendingAddInfo == null) {
+            return;
+        }
+        if (resultCode == RESULT_OK && requestCode == REQUEST_BIND_APPWIDGET) {
+            onAppWidgetBound();
+        } else if (resultCode == RESULT_OK) {
+            AppWidgetHostView view = appWidgetHost.createView(this, pendingAddInfo.appWidgetId, pendingAddInfo.provider);
+            mainHandler.post(new LauncherAddWidgetRunnable(this, pendingAddInfo.appWidgetId, view, 1));
+        } else {
+            new DeleteAppWidgetTask(this, pendingAddInfo.appWidgetId).execute(new Void[0]);
+            pendingState = pendingAddInfo;
+            pendingAddInfo = null;
+            mainHandler.post(new ClearPendingRunnable(this));
+        }
+    }
+
+    /**
+     * Stores the bound widget and drops it at its kept place.
+     */
+    void completeAddAppWidget(int appWidgetId, long container, long screenId, AppWidgetHostView view,
+                              AppWidgetProviderInfo provider) {
+        PendingAddItemInfo pending = pendingAddInfo;
+        if (provider == null) {
+            provider = pending.provider;
+        }
+        AppInfo info = new AppInfo();
+        info.type = 4;
+        info.appWidgetId = appWidgetId;
+        info.container = container;
+        info.screen = screenId;
+        info.cellX = pending.cellX;
+        info.cellY = pending.cellY;
+        info.spanX = pending.spanX;
+        info.spanY = pending.spanY;
+        info.title = provider.loadLabel(getPackageManager());
+        ContentValues values = new ContentValues();
+        values.put("itemType", 4);
+        values.put("appWidgetId", appWidgetId);
+        values.put("component", provider.provider.flattenToString());
+        values.put("title", String.valueOf(info.title));
+        values.put("container", container);
+        values.put("screen", screenId);
+        values.put("cellX", info.cellX);
+        values.put("cellY", info.cellY);
+        values.put("spanX", info.spanX);
+        values.put("spanY", info.spanY);
+        values.put("parent", -1);
+        Uri row = getContentResolver().insert(FavoritesContract.getFavoritesUriNoNotify(this), values);
+        info.id = row == null ? -1 : ContentUris.parseId(row);
+        view.setTag(info);
+        view.setOnLongClickListener(this);
+        widgetInfoMap.put(view, provider);
+        pendingWidgetView = view;
+        mainHandler.post(new DropPendingRunnable(this, info.cellX, info.cellY, workspace.getPageForScreen(screenId)));
+    }
+
+    /**
+     * The pending widget goes to its cell; widgets that advance start doing so.
+     */
+    void completeDrop(int x, int y) {
+        View view = pendingWidgetView;
+        AppInfo info = (AppInfo) view.getTag();
+        CellLayout page = workspace.getPageForScreen(info.screen);
+        if (page != null && page.addViewToCellLayout(view, -1, (int) info.id,
+                new CellLayout.LayoutParams(x, y, info.spanX, info.spanY), true, false)) {
+            track(info, view);
+        }
+        pendingWidgetView = null;
+        pendingAddInfo = null;
+        scheduleWidgetAdvance(this, 0);
+    }
+
+    /**
+     * After the delay, shows the page where the widget was added.
+     */
+    void exitDragModeDelayed(final boolean animate, int delay, final Runnable onComplete) {
+        final long screenId = pendingAddInfo == null ? -1 : pendingAddInfo.screenId;
+        mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                workspace.setValue(screenId);
+                workspace.prepare(animate ? 300 : 0);
+                if (onComplete != null) {
+                    onComplete.run();
+                }
+            }
+        }, delay);
+    }
+
+    /**
+     * Gives back the place kept for a widget that was not added.
+     */
+    void applyPendingState(Object state) {
+        if (state instanceof PendingAddItemInfo) {
+            CellLayout page = workspace.getPageForScreen(((PendingAddItemInfo) state).screenId);
+            if (page != null) {
+                page.setDropPending(false);
+            }
+        }
+    }
+
+    /**
+     * Advances the widgets that show a sequence, again and again while the home screen shows.
+     */
+    static void scheduleWidgetAdvance(Launcher launcher, long delay) {
+        launcher.advanceHandler.removeMessages(1);
+        if (!launcher.widgetInfoMap.isEmpty()) {
+            launcher.advanceHandler.sendEmptyMessageDelayed(1, delay);
+        }
+    }
+
+    /**
+     * Lays the app widgets out again, e.g. after the home screen comes back.
+     */
+    void refreshWidgets() {
+        for (View view : widgetInfoMap.keySet()) {
+            view.requestLayout();
+        }
     }
 
     // ---- Folders -------------------------------------------------------------------------
@@ -942,6 +1420,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onStart() {
         super.onStart();
+        appWidgetHost.startListening();
         if (callbacks != null) {
             callbacks.onStart();
         }
@@ -953,6 +1432,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             callbacks.onPreResume();
         }
         super.onResume();
+        advanceHandler.sendEmptyMessage(3);
+        scheduleWidgetAdvance(this, 20000L);
         if (callbacks != null) {
             callbacks.onResume();
         }
@@ -961,6 +1442,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onPause() {
         super.onPause();
+        advanceHandler.removeMessages(1);
         if (callbacks != null) {
             callbacks.onPause();
         }
@@ -969,6 +1451,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onStop() {
         super.onStop();
+        appWidgetHost.stopListening();
         if (callbacks != null) {
             callbacks.onStop();
         }
@@ -993,6 +1476,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BIND_APPWIDGET || requestCode == REQUEST_CREATE_APPWIDGET) {
+            onAppWidgetResult(requestCode, resultCode);
+        }
         if (callbacks != null) {
             callbacks.onActivityResult(requestCode, resultCode, data);
         }

@@ -106,7 +106,7 @@ public class LauncherTest {
     @Test
     public void folderOpensIsRenamedAndCloses() {
         Launcher launcher = HomeScreen.start().get();
-        FolderIcon icon = (FolderIcon) find(launcher, FolderIcon.class);
+        FolderIcon icon = (FolderIcon) HomeScreen.find(launcher.workspace, FolderIcon.class);
         icon.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Folder folder = icon.folder;
@@ -131,7 +131,7 @@ public class LauncherTest {
         ComponentName notes = HomeScreen.install("org.example.notes", "Notes");
         LauncherModel.getInstance().loadAllApps();
         Launcher launcher = HomeScreen.start().get();
-        FolderIcon icon = (FolderIcon) find(launcher, FolderIcon.class);
+        FolderIcon icon = (FolderIcon) HomeScreen.find(launcher.workspace, FolderIcon.class);
         icon.folder.findViewById(R.id.folder_add).performClick();
         Intent addIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(AddItemIntoFolderActivity.class.getName(), addIntent.getComponent().getClassName());
@@ -156,7 +156,7 @@ public class LauncherTest {
     /** Picks the app on the add/remove screen that the intent starts, and confirms. */
     private static void pick(Intent intent, String title) {
         AddItemIntoFolderActivity screen = Robolectric.buildActivity(AddItemIntoFolderActivity.class, intent).setup().get();
-        GridView page = (GridView) find(screen.getWindow().getDecorView(), GridView.class);
+        GridView page = (GridView) HomeScreen.find(screen.getWindow().getDecorView(), GridView.class);
         page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         page.layout(0, 0, 480, 800);
@@ -237,26 +237,6 @@ public class LauncherTest {
                 .anyMatch(i -> "com.colo.update.weather".equals(i.getAction())));
         assertEquals(AppState.weatherInfo.locationKey, launcher.prefs.getString("location", null));
         assertEquals("01d", AppState.weatherCondition);
-    }
-
-    private static View find(Launcher launcher, Class<?> type) {
-        return find(launcher.getWindow().getDecorView(), type);
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A horizontal drag on the view from one x to another. */

@@ -52,7 +52,7 @@ public class LauncherProvider extends ContentProvider {
                     + " appId INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER, spanY INTEGER,"
                     + " className TEXT, container INTEGER, itemType INTEGER, screen INTEGER,"
                     + " parent INTEGER, background TEXT, grid TEXT, intent TEXT, component TEXT,"
-                    + " isSystemApp INTEGER, downloadUrl TEXT, resourceDir TEXT";
+                    + " isSystemApp INTEGER, downloadUrl TEXT, resourceDir TEXT, appWidgetId INTEGER";
         } else if (table.startsWith("package_")) {
             return "_id INTEGER PRIMARY KEY, version TEXT, description TEXT, density TEXT,"
                     + " templateMode TEXT, grid TEXT, hashotseat INTEGER, hotseatHeight INTEGER,"

@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Base of all customized items. It holds the bound item, the context and the Launcher, and builds
  * the right subclass in createView.
  */
-public class CustomizeItemBaseView extends RelativeLayout implements View.OnClickListener, View.OnTouchListener{
+public class CustomizeItemBaseView extends RelativeLayout implements View.OnClickListener, View.OnTouchListener, LauncherItemView {
 
 	private static final String TAG = CustomizeItemBaseView.class.getSimpleName();
 

@@ -79,6 +79,11 @@ public class Workspace extends ViewGroup {
         return index < 0 ? null : (CellLayout) getChildAt(index);
     }
 
+    public long getScreenIdOf(CellLayout page) {
+        int index = indexOfChild(page);
+        return index < 0 ? -1 : screenIds.get(index);
+    }
+
     public int getCurrentPage() {
         return currentPage;
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pribetix.hola.launcher.Launcher;
@@ -19,12 +20,14 @@ import com.pribetix.hola.launcher.R;
 import com.pribetix.hola.launcher.model.LauncherModel;
 import com.pribetix.hola.launcher.model.info.AppGroup;
 import com.pribetix.hola.launcher.model.info.AppItem;
+import com.pribetix.hola.launcher.utils.Alarm;
 import com.pribetix.hola.launcher.view.BubbleTextView;
 import com.pribetix.hola.launcher.view.CellLayout;
 import com.pribetix.hola.launcher.view.CustomizeItemFolderView;
 import com.pribetix.hola.launcher.view.DragController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * An open folder: its editable name, its apps on a grid of four columns, and the buttons that add
@@ -35,6 +38,13 @@ public class Folder extends LinearLayout implements View.OnClickListener {
 
     public int state;
     public CellLayout content;
+    int[] emptyCell = new int[2];
+    int[] targetCell = new int[2];
+    public FolderAutoScroller autoScroller;
+    private ScrollView scrollView;
+    private final Alarm reorderAlarm = new Alarm();
+    private final Alarm closeAlarm = new Alarm();
+    private AppItem dragItem;
     private Launcher launcher;
     private DragController dragController;
     private CustomizeItemFolderView folderView;
@@ -60,6 +70,14 @@ public class Folder extends LinearLayout implements View.OnClickListener {
         nameEdit.setFolder(this);
         findViewById(R.id.folder_add).setOnClickListener(this);
         findViewById(R.id.folder_remove).setOnClickListener(this);
+        scrollView = (ScrollView) findViewById(R.id.folder_scroll);
+        autoScroller = new FolderAutoScroller(scrollView);
+        reorderAlarm.setOnAlarmListener(new FolderDropTarget(this));
+        closeAlarm.setOnAlarmListener(new FolderCloseDropTarget(this));
+    }
+
+    public ScrollView getScrollView() {
+        return scrollView;
     }
 
     public void setDragController(DragController dragController) {
@@ -108,6 +126,128 @@ public class Folder extends LinearLayout implements View.OnClickListener {
         if (folderIcon != null) {
             folderIcon.invalidate();
         }
+    }
+
+    private View itemView(AppItem item) {
+        for (int i = 0; i < content.getShortcutsAndWidgets().getChildCount(); i++) {
+            View child = content.getShortcutsAndWidgets().getChildAt(i);
+            if (child.getTag() == item) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Shows the item's icon again once it has arrived in the folder.
+     */
+    public void showItem(AppItem item) {
+        View view = itemView(item);
+        if (view != null) {
+            view.setVisibility(VISIBLE);
+        }
+    }
+
+    /**
+     * An item of this folder is picked up; its cell is the empty one.
+     */
+    public void beginInternalDrag(AppItem item) {
+        dragItem = item;
+        emptyCell[0] = item.cellX;
+        emptyCell[1] = item.cellY;
+    }
+
+    /**
+     * An item dragged from outside arrives: the folder opens with a place for it at the end.
+     */
+    public void beginExternalDrag(AppItem item) {
+        launcher.openFolder(this, folderIcon != null ? folderIcon : folderView);
+        item.container = -102;
+        item.folderId = info.id;
+        info.items.add(item);
+        bindItems();
+        View view = itemView(item);
+        view.setVisibility(INVISIBLE);
+        content.markCells((CellLayout.LayoutParams) view.getLayoutParams(), false);
+        beginInternalDrag(item);
+        launcher.getDragController().onFolderOpened(this, view);
+    }
+
+    /**
+     * The dragged item is over the folder's apps at (x, y) of the grid; after a short rest there,
+     * the apps make room for it.
+     */
+    public void onDragOver(int x, int y) {
+        closeAlarm.cancelAlarm();
+        int[] cell = content.pointToCell(x, y, 1, 1);
+        if (cell[0] != targetCell[0] || cell[1] != targetCell[1]) {
+            targetCell = cell;
+            reorderAlarm.setAlarm(250);
+        }
+    }
+
+    /**
+     * The dragged item left the folder; after a moment the folder closes.
+     */
+    public void onDragExit() {
+        reorderAlarm.cancelAlarm();
+        if (!closeAlarm.alarmPending()) {
+            closeAlarm.setAlarm(400);
+        }
+    }
+
+    /**
+     * Moves the dragged item from the empty cell to the target cell; the apps between shift by one.
+     */
+    void reorderItems(int[] empty, int[] target) {
+        if (dragItem == null) {
+            return;
+        }
+        ArrayList<AppItem> ordered = new ArrayList<AppItem>(info.items);
+        Collections.sort(ordered, new CellOrderComparator(this, COLUMNS));
+        ordered.remove(dragItem);
+        int index = Math.min(ordered.size(), target[1] * COLUMNS + target[0]);
+        ordered.add(index, dragItem);
+        info.items.clear();
+        info.items.addAll(ordered);
+        bindItems();
+        View view = itemView(dragItem);
+        view.setVisibility(INVISIBLE);
+        content.markCells((CellLayout.LayoutParams) view.getLayoutParams(), false);
+        launcher.getDragController().setDragView(view);
+        emptyCell[0] = dragItem.cellX;
+        emptyCell[1] = dragItem.cellY;
+    }
+
+    /**
+     * The item is let go inside the folder: it stays where its place is, and the places are kept.
+     */
+    public void completeDrop() {
+        reorderAlarm.cancelAlarm();
+        closeAlarm.cancelAlarm();
+        if (dragItem != null) {
+            showItem(dragItem);
+            dragItem = null;
+            for (AppItem item : info.items) {
+                launcher.storeFolderItem(item, info);
+            }
+        }
+    }
+
+    /**
+     * The dragged item stayed out of the folder: the folder closes and the item goes on to the
+     * pages.
+     */
+    void completeDragExit() {
+        reorderAlarm.cancelAlarm();
+        close(true);
+        launcher.getDragController().onFolderExited(this);
+        dragItem = null;
+    }
+
+    public void removeItem(AppItem item) {
+        info.items.remove(item);
+        bindItems();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.pribetix.hola.launcher.view.folder;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -7,16 +8,19 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.pribetix.hola.launcher.Launcher;
 import com.pribetix.hola.launcher.R;
+import com.pribetix.hola.launcher.control.OnAlarmListener;
 import com.pribetix.hola.launcher.model.IconCache;
 import com.pribetix.hola.launcher.model.info.AppGroup;
 import com.pribetix.hola.launcher.model.info.AppItem;
 import com.pribetix.hola.launcher.view.BubbleTextView;
+import com.pribetix.hola.launcher.view.CellLayout;
 import com.pribetix.hola.launcher.view.CustomizeItemFolderView;
 
 import java.util.ArrayList;
@@ -74,6 +78,48 @@ public class FolderIcon extends FrameLayout {
 
     public AppGroup getInfo() {
         return info;
+    }
+
+    public OnAlarmListener getAddHandler() {
+        return new FolderItemAddHandler(this);
+    }
+
+    /**
+     * An item is dragged over this icon on the page: the ring grows around it.
+     */
+    public void onDragEnter(Object item, CellLayout page) {
+        dragInfo = item;
+        View cell = getParent() instanceof View ? (View) getParent() : this;
+        ringAnimator.setCellLayout(page);
+        ringAnimator.setCenter(cell.getLeft() + cell.getWidth() / 2, cell.getTop() + previewBackground.getTop()
+                + previewBackground.getHeight() / 2);
+        page.showFolderRing(ringAnimator);
+        ringAnimator.animateIn();
+    }
+
+    public void onDragExit() {
+        dragInfo = null;
+        ringAnimator.animateOut();
+    }
+
+    /**
+     * The item was let go on this icon: it joins the folder; the preview settles from a nudge and
+     * then shows the new item.
+     */
+    public void onDrop(final AppItem item) {
+        hiddenItems.add(item);
+        item.container = -102;
+        item.folderId = info.id;
+        info.items.add(item);
+        folder.bindItems();
+        folder.showItem(item);
+        INode target = new INode();
+        float nudge = previewBackground.getWidth() / 4f;
+        ValueAnimator va = ValueAnimator.ofFloat(0f, 1f);
+        va.setDuration(300);
+        va.addUpdateListener(new FolderRingScaleUpdater(this, false, nudge, target, nudge));
+        va.addListener(new FolderIconAnimListener(this, new RemoveFolderItemRunnable(this, item)));
+        va.start();
     }
 
     void setTitle(CharSequence title) {
