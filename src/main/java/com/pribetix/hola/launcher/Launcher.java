@@ -1502,6 +1502,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (callbacks != null) {
             callbacks.onNewIntent(intent);
         }
+        if (intent.hasExtra("CONTENT") || intent.hasExtra("EMPTY")) {
+            applyChangedIcon(intent.getStringExtra("CONTENT"), intent.getStringExtra("TITLE"));
+        }
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
             if (callbacks != null) {
                 callbacks.onHomeIntent();
@@ -1509,6 +1512,39 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             if (openFolderView instanceof Folder) {
                 closeFolder((Folder) openFolderView, true);
             }
+        }
+    }
+
+    /**
+     * The change-icon screen's answer: the item the menu was opened for now starts the app named
+     * "package/class" and shows its icon and the title; with no app (EMPTY) nothing changes.
+     */
+    private void applyChangedIcon(String content, String title) {
+        ItemInfo item = changeIconItem;
+        changeIconItem = null;
+        View view = item == null ? null : itemViews.get(item);
+        if (content == null || !(item instanceof AppItem) || view == null) {
+            return;
+        }
+        AppItem app = (AppItem) item;
+        app.intent = shortcutIntent(null, content);
+        app.title = title;
+        app.iconPath = null;
+        app.bitmap = LauncherModel.getInstance().getIconCache().getIcon(app.intent);
+        ContentValues values = new ContentValues();
+        values.put("component", content);
+        values.put("title", title);
+        values.putNull("icon");
+        values.putNull("intent");
+        getContentResolver().update(FavoritesContract.getFavoriteItemUri(this, app.id, false), values, null, null);
+        CellLayout layout = cellLayoutOf(view);
+        if (layout != null) {
+            layout.removeItemView(view);
+            removeFromPage(app);
+            View changed = CustomizeItemBaseView.createView(this, app);
+            layout.addViewToCellLayout(changed, -1, (int) app.id,
+                    new CellLayout.LayoutParams(app.cellX, app.cellY, app.spanX, app.spanY), true, false);
+            track(app, changed);
         }
     }
 

@@ -138,14 +138,23 @@ public class EditHomeScreenTest {
         assertEquals("com.pribetix.hola.launcher.ChangeIconActive", started.getComponent().getClassName());
         assertEquals("Themes", started.getStringExtra("iconTitle"));
         assertEquals("icon/theme.png", started.getStringExtra("iconRes"));
+        // The change-icon screen answers with the app chosen and the new title.
+        ComponentName notes = HomeScreen.install("org.example.notes", "Notes");
+        launcher.onNewIntent(new Intent(launcher, LauncherExtension.class)
+                .putExtra("CONTENT", notes.flattenToString()).putExtra("TITLE", "My notes"));
+        themes = HomeScreen.find(launcher.workspace, "My notes");
+        assertEquals(notes, ((AppItem) themes.getTag()).getIntent().getComponent());
+        assertEquals(22, storedCellX("My notes"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
+        at = centre(launcher, themes);
         drag(launcher, themes, at[0], at[1]);
         latestPopupEntry(launcher, "Remove").performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(HomeScreen.find(launcher.workspace, "Themes"));
+        assertNull(HomeScreen.find(launcher.workspace, "My notes"));
         try (Cursor c = app.getContentResolver().query(FavoritesContract.getFavoritesUri(app), null,
-                "title=?", new String[]{"Themes"}, null)) {
+                "title=?", new String[]{"My notes"}, null)) {
             assertEquals(0, c.getCount());
         }
     }
