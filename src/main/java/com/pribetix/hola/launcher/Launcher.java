@@ -163,6 +163,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             callbacks.onCreate(savedInstanceState);
             if (callbacks.hasOverlay()) {
                 overlayController = callbacks.setupOverlay(contentView, new WorkspaceTouchBlocker(this));
+                findViewById(R.id.search_box).setOnClickListener(this);
             }
         }
         // The search bar comes in once the first frame is on screen.
@@ -838,6 +839,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (v == searchBar) {
             searchView.setVisibility(View.VISIBLE);
             mainHandler.post(new RequestFocusRunnable(this));
+            return;
+        }
+        if (v.getId() == R.id.search_box) {
+            startActivity(new Intent(this, SearchActivity.class));
             return;
         }
         if (v instanceof FolderIcon) {

@@ -175,6 +175,8 @@ public class LauncherTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertTrue(launcher.contentView.isTouchBlocked());
+        launcher.findViewById(R.id.search_box).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         launcher.onBackPressed();
         assertEquals(View.INVISIBLE, overlay.getVisibility());
