@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 // Receives the theme list response, caches it and reports the parsed themes.
 class ThemeListHandler extends JsonHttpResponseHandler{
@@ -49,8 +50,8 @@ class ThemeListHandler extends JsonHttpResponseHandler{
 	}
 
 	@Override
-	public void onFailure(int statuCode, Header[] headers, String content,
-                  Throwable e) {
+	public void onFailure(int statuCode, Header[] headers, Throwable e,
+                  JSONObject content) {
 		// Throws NullPointerException if e is null, in which case onFailure is never called.
 		Log.i(ThemeListLoader.TAG, "onFailure: statuCode:" + statuCode + e.toString());
 

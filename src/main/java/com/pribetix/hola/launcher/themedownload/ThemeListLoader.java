@@ -2,6 +2,7 @@ package com.pribetix.hola.launcher.themedownload;
 
 import com.pribetix.hola.launcher.theme2.ThemeInfo;
 import com.pribetix.hola.launcher.utils.AppState;
+import com.pribetix.hola.launcher.utils.ServerSetting;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ public class ThemeListLoader {
 
 		// The list URL includes the app version, so versionName "2.1" requests
 		// download_theme_v2.1.json.
-		ThemeHttpClient.get(String.format("https://cdn.themes.example/launcher/download_theme_v%s.json", AppState.versionName),
+		ThemeHttpClient.get(ServerSetting.url(String.format("https://cdn.themes.example/launcher/download_theme_v%s.json", AppState.versionName)),
 				null, new ThemeListHandler(this,themes,callback));
 
 	}
