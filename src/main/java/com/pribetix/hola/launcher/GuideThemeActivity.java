@@ -68,7 +68,7 @@ public class GuideThemeActivity extends Activity {
         // Without a network the screen finishes at once; the views below are still looked up
         // before the finish takes effect.
         if (NetworkUtils.isNetworkAvailable(this)) {
-			new ThemeListLoader().loadThemeList(new GuideThemeLoadListener(this));
+			new ThemeListLoader().loadThemes(new GuideThemeLoadListener(this));
 		}else {
 			Toast.makeText(this, R.string.network_connect_error, Toast.LENGTH_LONG).show();
 			finish();

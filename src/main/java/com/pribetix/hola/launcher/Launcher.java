@@ -240,7 +240,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             pack.close();
         }
         if (grid == null) {
-            // First start: the built-in pack is unpacked, parsed and stored.
+            // First start: the built-in pack is unpacked, parsed and stored, and the theme guide
+            // opens.
             ConfigHolder holder = new ThemePackParser().loadPackConfig();
             if (holder == null) {
                 Log.e(TAG, "no built-in theme pack");
@@ -248,6 +249,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
             ConfigManager.getInstance().setConfig(holder.getConfig());
             applyThemeConfig(this, holder.getConfig());
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    startActivity(new Intent(Launcher.this, GuideThemeActivity.class));
+                }
+            });
             loadInBackground();
             return;
         }
@@ -944,7 +951,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 public void onClick(View v) {
                     menu.dismiss();
                     changeIconItem = item;
-                    startActivity(new Intent().setClassName(Launcher.this, "com.pribetix.hola.launcher.ChangeIconActive")
+                    startActivity(new Intent(Launcher.this, ChangeIconActive.class)
                             .putExtra("iconTitle", String.valueOf(item.title))
                             .putExtra("iconRes", item.iconPath == null ? "" : item.iconPath)
                             .putExtra("intent", "" + item.getIntent()));
