@@ -126,6 +126,40 @@ public class EditHomeScreenTest {
         }
     }
 
+    /** Long-presses the item, moves it to the point and rests there, then lets go. */
+    private static void dragAndRest(Launcher launcher, View item, float toX, float toY) {
+        float[] from = centre(launcher, item);
+        long t = SystemClock.uptimeMillis();
+        launcher.contentView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        assertTrue(launcher.onLongClick(item));
+        for (int i = 1; i <= 5; i++) {
+            launcher.contentView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
+                    from[0] + (toX - from[0]) * i / 5, from[1] + (toY - from[1]) * i / 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        launcher.contentView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, toX, toY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void insideAnOpenFolderDraggingReordersAndDraggingOutClosesIt() {
+        Launcher launcher = HomeScreen.start().get();
+        FolderIcon icon = (FolderIcon) HomeScreen.find(launcher.workspace, FolderIcon.class);
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppItem calculator = icon.getInfo().items.get(0);
+        float[] clock = centre(launcher, HomeScreen.find(icon.folder, "Clock"));
+        dragAndRest(launcher, HomeScreen.find(icon.folder, "Calculator"), clock[0], clock[1]);
+        assertEquals(calculator, icon.getInfo().items.get(1));
+
+        float[] out = cellPoint(launcher, 0, 4);
+        dragAndRest(launcher, HomeScreen.find(icon.folder, "Calculator"), out[0], out[1]);
+        assertEquals(0, icon.folder.state);
+        assertFalse(icon.getInfo().items.contains(calculator));
+        assertNotNull(HomeScreen.find(launcher.workspace, "Calculator"));
+        assertEquals(4, storedCellX("Calculator"));
+    }
+
     @Test
     public void theMenuRemovesAnItemAndOpensTheChangeIconScreen() {
         Launcher launcher = HomeScreen.start().get();

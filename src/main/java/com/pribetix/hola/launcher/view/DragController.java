@@ -153,6 +153,14 @@ public class DragController implements OnAlarmListener {
             }
             return;
         }
+        trackPage(x, y);
+    }
+
+    /**
+     * Follows the item over the pages: the page turns at an edge, folders under it get ready to
+     * take it, and items under it make room.
+     */
+    private void trackPage(float x, float y) {
         int edge = dragLayer.getWidth() / 12;
         int turn = x < edge ? -1 : x > dragLayer.getWidth() - edge ? 1 : 0;
         if (turn != pageTurn) {
@@ -172,8 +180,8 @@ public class DragController implements OnAlarmListener {
             return;
         }
         Rect r = rectInDragLayer(page.getShortcutsAndWidgets());
-        targetCell = page.pointToCell((int) (x - offsetX) - r.left + view.getWidth() / 2,
-                (int) (y - offsetY) - r.top + view.getHeight() / 2, info.spanX, info.spanY);
+        targetCell = page.pointToCell((int) (x - offsetX) - r.left + picture.getLayoutParams().width / 2,
+                (int) (y - offsetY) - r.top + picture.getLayoutParams().height / 2, info.spanX, info.spanY);
         View under = page.getChildAt(targetCell[0], targetCell[1]);
         FolderIcon icon = under == null || under == view || !(info instanceof AppItem) ? null : folderIconOf(under);
         if (icon != hoverFolder) {
@@ -253,9 +261,12 @@ public class DragController implements OnAlarmListener {
     }
 
     private void onDrop(float x, float y) {
+        Folder folder = openFolder();
+        if (folder == null && moved) {
+            trackPage(x, y);
+        }
         pageAlarm.cancelAlarm();
         folderAlarm.cancelAlarm();
-        Folder folder = openFolder();
         if (!moved) {
             returnToSource();
             View item = view;
@@ -274,6 +285,9 @@ public class DragController implements OnAlarmListener {
             hoverFolder = null;
             if (source != null) {
                 source.removeItemView(view);
+            }
+            if (sourceFolder != null) {
+                sourceFolder.removeItem((AppItem) info);
             }
             launcher.moveToFolder(info, icon);
             endDrag();
