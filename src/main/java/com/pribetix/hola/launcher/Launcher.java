@@ -128,6 +128,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         searchBar = findViewById(R.id.search_bar);
         searchView = findViewById(R.id.search_view);
         searchBar.setOnClickListener(this);
+        setupAppsCustomize();
         dragController = new DragController(this);
         workspace.setPageListener(this);
         workspace.setOverlayListener(new OverlayDrag());
@@ -812,6 +813,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 callbacks.onClickShortcut(v);
             }
             startShortcut((AppItem) tag);
+        } else if (tag instanceof AppEntry) {
+            startShortcut(((AppEntry) tag).toAppItem());
         }
     }
 
@@ -937,6 +940,160 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
+    // ---- App list ------------------------------------------------------------------------
+
+    /** Refreshed once the app list has closed: the workspace, laid out and drawn again. */
+    Workspace stateManager;
+    private com.pribetix.hola.launcher.view.AppsCustomizeTabHost appsCustomizeTabHost;
+    private com.pribetix.hola.launcher.view.AppsCustomizePagedView appsCustomizeContent;
+    /** The panel the app list grows from, out of the all-apps button, and shrinks back into. */
+    private View appsRevealView;
+    private View allAppsButton;
+
+    private void setupAppsCustomize() {
+        appsCustomizeTabHost = (com.pribetix.hola.launcher.view.AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+        appsCustomizeContent = (com.pribetix.hola.launcher.view.AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
+        appsRevealView = findViewById(R.id.apps_customize_reveal);
+        allAppsButton = findViewById(R.id.all_apps_button);
+        allAppsButton.setOnClickListener(new LauncherButtonClickListener(this));
+        findViewById(R.id.apps_home_button).setOnClickListener(new LauncherSecondButtonClickListener(this));
+        stateManager = workspace;
+    }
+
+    /**
+     * The all-apps button: opens the app list, or closes it when it shows.
+     */
+    void onButtonClick(View v) {
+        mainHandler.post(new ToggleWorkspaceRunnable(this, state == LauncherState.WORKSPACE ? 0 : 1));
+    }
+
+    /**
+     * The home button of the app list: back to the workspace.
+     */
+    void onSecondButtonClick(View v) {
+        showWorkspace(true, 300, null);
+    }
+
+    /**
+     * Shows the workspace, or with visible false the app list over it, taking the given ms (0: at
+     * once); then runs the end action. The list is built anew from the installed apps each time it
+     * opens. The screen keeps its orientation meanwhile.
+     */
+    void showWorkspace(boolean visible, int duration, final Runnable endAction) {
+        if (visible == (state == LauncherState.WORKSPACE)) {
+            if (endAction != null) {
+                endAction.run();
+            }
+            return;
+        }
+        if (currentAnimatorSet != null) {
+            currentAnimatorSet.cancel();
+        }
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+        boolean animated = duration > 0;
+        AnimatorSet set = new AnimatorSet();
+        currentAnimatorSet = set;
+        int[] button = new int[2];
+        int[] root = new int[2];
+        allAppsButton.getLocationInWindow(button);
+        contentView.getLocationInWindow(root);
+        appsRevealView.setPivotX(button[0] - root[0] + allAppsButton.getWidth() / 2f);
+        appsRevealView.setPivotY(button[1] - root[1] + allAppsButton.getHeight() / 2f);
+        appsRevealView.setVisibility(View.VISIBLE);
+        View page;
+        if (!visible) {
+            state = LauncherState.APPS_CUSTOMIZE;
+            page = new com.pribetix.hola.launcher.view.azmode.SortAppsCustomizeView(this);
+            page.setBackgroundResource(R.color.apps_background);
+            appsCustomizeContent.removeAllViews();
+            appsCustomizeContent.addView(page);
+            mainHandler.post(new ConditionalRunnable(this, false, null));
+            set.playTogether(ObjectAnimator.ofPropertyValuesHolder(appsRevealView,
+                            PropertyValuesHolder.ofFloat("alpha", 0f, 1f),
+                            PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f),
+                            PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1f)),
+                    ObjectAnimator.ofFloat(page, "alpha", 1f),
+                    ObjectAnimator.ofFloat(workspace, "alpha", 0f));
+            set.addListener(new VisibilityAnimListener(this, false, allAppsButton));
+            set.addListener(new AnimEndTransitionListener(this, workspace, animated, appsCustomizeTabHost,
+                    appsRevealView, page, appsCustomizeContent));
+        } else {
+            state = LauncherState.WORKSPACE;
+            page = appsCustomizeContent.getChildAt(appsCustomizeContent.getCurrentPage());
+            set.playTogether(ObjectAnimator.ofPropertyValuesHolder(appsRevealView,
+                            PropertyValuesHolder.ofFloat("alpha", 0f),
+                            PropertyValuesHolder.ofFloat("scaleX", 0.1f),
+                            PropertyValuesHolder.ofFloat("scaleY", 0.1f)),
+                    ObjectAnimator.ofPropertyValuesHolder(page,
+                            PropertyValuesHolder.ofFloat("alpha", 0f),
+                            PropertyValuesHolder.ofFloat("translationY", page.getHeight() / 8f)),
+                    ObjectAnimator.ofFloat(workspace, "alpha", 1f));
+            set.addListener(new HideViewAnimListener(this, appsRevealView, false, allAppsButton));
+            set.addListener(new TransitionEndListener(this, appsCustomizeTabHost, animated, workspace,
+                    new ConditionalRunnable(this, true, endAction), page, page, appsCustomizeContent));
+        }
+        animLayerView = appsRevealView;
+        if (animated && com.pribetix.hola.launcher.utils.HardwareLayerUtils.isHardwareLayerSupported()) {
+            appsRevealView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            page.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        }
+        set.addListener(new LauncherAnimLayerResetListener(this));
+        final boolean toWorkspace = visible;
+        set.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mainHandler.post(new UnlockOrientationRunnable(Launcher.this));
+                if (!toWorkspace && endAction != null) {
+                    endAction.run();
+                }
+            }
+        });
+        set.setDuration(duration);
+        appsCustomizeContent.setPageBackgroundsVisible(false);
+        ArrayList<View> layerViews = new ArrayList<View>();
+        layerViews.add(appsRevealView);
+        layerViews.add(page);
+        if (!visible) {
+            contentView.post(new StartTransitionRunnable(this, set, workspace, animated, appsCustomizeTabHost,
+                    page, 0f, layerViews));
+        } else {
+            contentView.post(new StartFadeRunnable(this, set, appsCustomizeTabHost, animated, workspace, layerViews));
+        }
+    }
+
+    /**
+     * The start of a transition for one of its two views: both show while it runs, in a hardware
+     * layer when it is animated.
+     */
+    static void applyLayerVisibility(Launcher launcher, View v, boolean animated, boolean toWorkspace) {
+        v.setVisibility(View.VISIBLE);
+        if (animated && com.pribetix.hola.launcher.utils.HardwareLayerUtils.isHardwareLayerSupported()) {
+            v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        }
+    }
+
+    /**
+     * The end of a transition for one of its two views: the workspace shows when it was the aim,
+     * else the app list; the view's layer goes.
+     */
+    void setViewVisibleState(View v, boolean animated, boolean toWorkspace) {
+        if ((v == workspace) == toWorkspace) {
+            v.setVisibility(View.VISIBLE);
+        } else {
+            v.setVisibility(v == workspace ? View.INVISIBLE : View.GONE);
+        }
+        v.setLayerType(View.LAYER_TYPE_NONE, null);
+    }
+
+    /**
+     * Puts the home screen's search at rest while the app list shows: the typed search closes and
+     * the search bar fades out.
+     */
+    void resetLayout() {
+        searchView.setVisibility(View.GONE);
+        setSearchBarVisible(false, null);
+    }
+
     // ---- Lifecycle -----------------------------------------------------------------------
 
     @Override
@@ -1023,12 +1180,18 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             if (openFolderView instanceof Folder) {
                 closeFolder((Folder) openFolderView, true);
             }
+            // Back from another app the list is gone at once; on the home screen it closes.
+            showWorkspace(true, hasWindowFocus() ? 300 : 0, null);
         }
     }
 
     @Override
     public void onBackPressed() {
         if (callbacks != null && callbacks.handleBackPressed()) {
+            return;
+        }
+        if (state == LauncherState.APPS_CUSTOMIZE) {
+            showWorkspace(true, 300, null);
             return;
         }
         if (openFolderView instanceof Folder && openFolderView.getParent() != null) {

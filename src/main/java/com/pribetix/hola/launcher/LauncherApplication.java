@@ -43,6 +43,8 @@ public class LauncherApplication extends Application{
         initImageLoader(getApplicationContext());
 
         AppState.packageName = getPackageName();
+        // The A-Z list leaves the launcher itself out.
+        AppState.excludedPackageName = getPackageName();
         AppState.versionName = ThemeUtils.getAppVersionName();
         // The theme list is cached under the version it was fetched for.
         AppState.themeFileName = AppState.versionName;

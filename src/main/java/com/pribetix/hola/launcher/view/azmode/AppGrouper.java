@@ -27,7 +27,7 @@ public class AppGrouper {
 
                 char firstWord = ' ';
                 // A null or blank title keeps ' ' and is classed like any other character.
-                if (label != null && label.toString().trim().length() > 0) {
+                if (label != null && label.toString().replaceAll((char)160+"","").trim().length() > 0) {
                     // Non-breaking spaces (char 160) are stripped before trimming, since trim()
                     // does not remove them.
                     firstWord = label.toString().replaceAll((char)160+"","").trim().toCharArray()[0];

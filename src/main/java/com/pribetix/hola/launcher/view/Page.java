@@ -1,0 +1,10 @@
+package com.pribetix.hola.launcher.view;
+
+/**
+ * A page of the app list's pager.
+ */
+public interface Page {
+    void clear();
+
+    int getPageChildCount();
+}
