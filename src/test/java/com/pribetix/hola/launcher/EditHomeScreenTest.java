@@ -152,9 +152,19 @@ public class EditHomeScreenTest {
         dragAndRest(launcher, HomeScreen.find(icon.folder, "Calculator"), clock[0], clock[1]);
         assertEquals(calculator, icon.getInfo().items.get(1));
 
+        // Out of the folder (above it) and resting there closes it; the app then goes to a free cell.
+        View item = HomeScreen.find(icon.folder, "Calculator");
+        float[] from = centre(launcher, item);
         float[] out = cellPoint(launcher, 0, 4);
-        dragAndRest(launcher, HomeScreen.find(icon.folder, "Calculator"), out[0], out[1]);
+        long t = SystemClock.uptimeMillis();
+        launcher.contentView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        assertTrue(launcher.onLongClick(item));
+        launcher.contentView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, from[0], 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, icon.folder.state);
+        launcher.contentView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_MOVE, out[0], out[1], 0));
+        launcher.contentView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, out[0], out[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(icon.getInfo().items.contains(calculator));
         assertNotNull(HomeScreen.find(launcher.workspace, "Calculator"));
         assertEquals(4, storedCellX("Calculator"));

@@ -61,9 +61,16 @@ public class DragLayer extends InsettableFrameLayout {
         return blockTouch;
     }
 
+    /**
+     * Once an item is picked up the drag takes the touches, starting with the one that shows it.
+     */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return dragController != null && dragController.isDragging();
+        if (dragController != null && dragController.isDragging()) {
+            dragController.onTouchEvent(ev);
+            return true;
+        }
+        return false;
     }
 
     @Override
