@@ -2,7 +2,6 @@ package com.pribetix.hola.launcher.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -30,12 +29,11 @@ public class HardwareLayerUtils {
         return drawable;
     }
 
+    /**
+     * An app icon that can show the private-app marks (see BubbleTextView.applyShortcutInfo).
+     */
     public static Drawable createDrawable(Bitmap icon, Context context) {
-        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), icon);
-        if (icon != null) {
-            drawable.setBounds(0, 0, icon.getWidth(), icon.getHeight());
-        }
-        return drawable;
+        return createBadgeDrawable(icon, context);
     }
 
     /**
