@@ -27,6 +27,7 @@ public class StandInServer {
             server.createContext("/data/2.5/weather", new WeatherPart());
             server.createContext("/gossip-gl-location/", new WeatherPart());
             server.createContext("/json/", new IpLocationPart());
+            server.createContext("/pwd.php", new PasswordMailPart());
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();

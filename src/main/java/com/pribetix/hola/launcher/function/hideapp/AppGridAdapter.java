@@ -45,11 +45,11 @@ class AppGridAdapter extends BaseAdapter {
         convertView.setTag(info);
         BubbleTextView view = (BubbleTextView) convertView.findViewById(R.id.application_icon);
         pagerView.pendingItems.add(view);
-        view.applyFromAppEntry((AppEntry) apps.get(position));
+        view.applyShortcutInfo((AppEntry) apps.get(position));
         view.setTextColor(pagerView.getResources().getColor(R.color.mainactivity_app_name_tcolor));
         view.setOnClickListener(pagerView.clickListener);
         if (pagerView.privateApps.contains(info) || pagerView.selectedApps.contains(info)) {
-            view.setChecked(true);
+            view.setPrivateAppIconMarked(true);
             view.invalidate();
         }
         return convertView;

@@ -16,6 +16,10 @@ class DigitSelectListener implements android.widget.AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // The blank cell of the pad holds no digit.
+        if (view.getTag() == null) {
+            return;
+        }
         fragment.cancelDeleteText.setText(R.string.foto_set_password_delete);
         int result = ((Integer) view.getTag()).intValue();
         if (fragment.enteredDigitsAlt.size() < 5) {

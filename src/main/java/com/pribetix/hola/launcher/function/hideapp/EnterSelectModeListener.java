@@ -19,7 +19,7 @@ class EnterSelectModeListener implements View.OnLongClickListener {
         PrivateAppActivity.selectMode = true;
         for (int i = 0; i < activity.itemViews.size(); i++) {
             BubbleTextView item = (BubbleTextView) activity.itemViews.get(i);
-            item.setEditMode(true);
+            item.setPrivateAppIconShown(true);
             item.invalidate();
         }
         return true;

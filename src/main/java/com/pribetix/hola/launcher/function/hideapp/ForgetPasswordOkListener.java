@@ -9,6 +9,7 @@ import com.pribetix.hola.launcher.R;
 import com.pribetix.hola.launcher.function.wallpaper.HttpClients;
 import com.pribetix.hola.launcher.utils.DimenUtils;
 import com.pribetix.hola.launcher.utils.NetworkUtils;
+import com.pribetix.hola.launcher.utils.ServerSetting;
 import com.loopj.android.http.RequestParams;
 
 class ForgetPasswordOkListener implements View.OnClickListener {
@@ -31,7 +32,7 @@ class ForgetPasswordOkListener implements View.OnClickListener {
         if (savedEmail.length() > 0) {
             boolean isChinease = DimenUtils.isChinese(parent.fragment.getActivity());
             RequestParams params = new RequestParams();
-            String url = "http://pwd-service.example/pwd.php";
+            String url = ServerSetting.url("http://pwd-service.example/pwd.php");
             if (!isChinease) {
                 url = url.replace("com", "net");
                 params.put("lang", "en");
@@ -59,7 +60,7 @@ class ForgetPasswordOkListener implements View.OnClickListener {
             } else {
                 boolean isChinease = DimenUtils.isChinese(parent.fragment.getActivity());
                 RequestParams params = new RequestParams();
-                String url = "http://pwd-service.example/pwd.php";
+                String url = ServerSetting.url("http://pwd-service.example/pwd.php");
                 if (!isChinease) {
                     url = url.replace("com", "net");
                     params.put("lang", "en");

@@ -41,4 +41,10 @@ class NewEmailResponseHandler extends JsonHttpResponseHandler {
         Toast.makeText(parent.parent.fragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
         parent.popup.dismiss();
     }
+
+    // A request with no answer, or an error answer in JSON, arrives here.
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, (String) null, throwable);
+    }
 }

@@ -57,6 +57,7 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
     static boolean editMode;
     // 保存隐藏的应用，准备存储
     List pendingApps = new ArrayList();
+    List itemViews = new ArrayList();
     static int lockType;
     static boolean lockState;
 
@@ -69,10 +70,10 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
     // 输入密码界面
     LinearLayout setPasswordLayout;
     LinearLayout patternLayout;
-    LinearLayout modeLayout;
+    LinearLayout numSelectLayout;
 
-    LinearLayout lockLayout;
-    LinearLayout settingsLayout;
+    LinearLayout noLockLayout;
+    LinearLayout patternSelectLayout;
     private LinearLayout addAppLayout;
     // 添加应用按钮
     private ImageView addAppImage;
@@ -82,10 +83,10 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
     private GridView privateAppGrid;
     private GridView selectAppGrid;
 
-    android.widget.Button confirmButton;
-    android.widget.ImageView patternIcon;
-    android.widget.ImageView numIcon;
-    android.widget.ImageView passwordIcon;
+    android.widget.Button patternCancelButton;
+    android.widget.ImageView patternImage;
+    android.widget.ImageView numImage;
+    android.widget.ImageView noLockImage;
     ModeSelectDialog modeDialog;
 
     /**
@@ -94,7 +95,7 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
     SharedPreferences prefs;
 
     View.OnClickListener backClickListener = new SelectAppClickListener2(this);
-    View.OnLongClickListener longClickListener = new AppLongClickListener(this);
+    View.OnLongClickListener longClickListener = new EnterSelectModeListener(this);
     private Bitmap background;
 
 
@@ -229,9 +230,9 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (editMode) {
-                refreshGrid();
                 editMode = false;
                 selectMode = false;
+                refreshGrid();
                 return true;
             }
             if (selectAppLayout.getVisibility() == View.VISIBLE) {

@@ -52,7 +52,7 @@ class PrivateAppAdapter extends BaseAdapter {
 	        retval.setTag((AppEntry)getItem(arg0));
 	        AppEntry app = (AppEntry)getItem(arg0);	        
 	        BubbleTextView view_icon = (BubbleTextView)retval.findViewById(R.id.application_icon);
-	        view_icon.applyFromAppEntry((AppEntry)getItem(arg0));
+	        view_icon.applyShortcutInfo((AppEntry)getItem(arg0));
 	        view_icon.setTag((AppEntry)getItem(arg0));
 	        view_icon.setTextColor(activity.getResources().getColor(R.color.foto_appliction_icon_textview_color));
 	        view_icon.setOnLongClickListener(activity.longClickListener);
@@ -60,14 +60,12 @@ class PrivateAppAdapter extends BaseAdapter {
 	        view_icon.setOnTouchListener(new RemoveLockedAppTouchListener(this, app));
 	        activity.itemViews.add(retval);
 	        if(PrivateAppActivity.editMode){
-				BubbleTextView view = (BubbleTextView) retval;
 					
-				view.setEditMode(true);				
-				view.invalidate();				
+				view_icon.setPrivateAppIconShown(true);				
+				view_icon.invalidate();				
 			} else {				
-				BubbleTextView view = (BubbleTextView) retval;					
-				view.setEditMode(false);						
-				view.invalidate();	
+				view_icon.setPrivateAppIconShown(false);						
+				view_icon.invalidate();	
 			}
 		}
         return retval;

@@ -15,10 +15,10 @@ class SelectAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
             BubbleTextView bubbleTextView = (BubbleTextView)v;
-            bubbleTextView.setChecked(true);
+            bubbleTextView.setPrivateAppIconMarked(true);
             bubbleTextView.invalidate();
             AppEntry app = (AppEntry) v.getTag();
-            if (!pagerView.selectedApps.contains(app) && !pagerView.excludedApps.contains(app)) {
+            if (!pagerView.selectedApps.contains(app) && !pagerView.privateApps.contains(app)) {
                 pagerView.selectedApps.add(app);
             }
     }

@@ -16,7 +16,7 @@ class SelectAppClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         BubbleTextView view = (BubbleTextView) v;
-        view.setChecked(true);
+        view.setPrivateAppIconMarked(true);
         view.invalidate();
         AppEntry appEntry = (AppEntry) v.getTag();
         activity.selectedToHide.add(appEntry);
