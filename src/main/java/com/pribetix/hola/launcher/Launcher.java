@@ -43,6 +43,7 @@ import com.pribetix.hola.launcher.model.info.AppItem;
 import com.pribetix.hola.launcher.model.info.GroupInfo;
 import com.pribetix.hola.launcher.model.info.ItemInfo;
 import com.pribetix.hola.launcher.model.info.PendingAddItemInfo;
+import com.pribetix.hola.launcher.provider.Constants;
 import com.pribetix.hola.launcher.provider.FavoritesContract;
 import com.pribetix.hola.launcher.provider.GridConfig;
 import com.pribetix.hola.launcher.provider.PackagesContract;
@@ -536,6 +537,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         loading = stillLoading;
         if (!stillLoading) {
             new LoadStateTask(this).execute(new Void[0]);
+            // The apps left out of the app list are the saved hidden ones.
+            Constants.hiddenApps.clear();
             HashMap<String, ArrayList<String>> hidden = new HashMap<String, ArrayList<String>>();
             hidden.put("hideListKey", new ArrayList<String>(hiddenApps));
             mainHandler.post(new ApplyMapRunnable(this, hidden));
@@ -607,12 +610,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /**
-     * Hides the apps of the list from the home screen and the app list.
+     * Hides the apps of the list from the home screen; the app list leaves out those in
+     * Constants.hiddenApps.
      */
     void processList(ArrayList names) {
-        for (int i = LauncherModel.allApps.size() - 1; i >= 0; i--) {
-            if (names.contains(nameOf(LauncherModel.allApps.get(i).getIntent()))) {
-                LauncherModel.allApps.remove(i);
+        for (AppEntry app : LauncherModel.allApps) {
+            if (names.contains(nameOf(app.getIntent())) && !Constants.hiddenApps.contains(app)) {
+                Constants.hiddenApps.add(app);
             }
         }
         setItemsVisible(names, View.GONE);
@@ -622,10 +626,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * Shows the apps of the list again.
      */
     void updateList(ArrayList names) {
-        LauncherModel.getInstance().loadAllApps();
-        for (int i = LauncherModel.allApps.size() - 1; i >= 0; i--) {
-            if (hiddenApps.contains(nameOf(LauncherModel.allApps.get(i).getIntent()))) {
-                LauncherModel.allApps.remove(i);
+        for (int i = Constants.hiddenApps.size() - 1; i >= 0; i--) {
+            if (names.contains(nameOf(((AppEntry) Constants.hiddenApps.get(i)).getIntent()))) {
+                Constants.hiddenApps.remove(i);
             }
         }
         setItemsVisible(names, View.VISIBLE);

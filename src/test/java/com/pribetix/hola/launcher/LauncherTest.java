@@ -205,12 +205,19 @@ public class LauncherTest {
         com.pribetix.hola.launcher.provider.Constants.callbackData.put("hideListKey", new java.util.ArrayList<>(java.util.List.of(name)));
         com.pribetix.hola.launcher.provider.Constants.callbackData.put("showAgainListKey", new java.util.ArrayList<String>());
         app.sendBroadcast(new Intent("com.cola.launcher.action").putExtra("call_back_type", 1001));
-        HomeScreen.waitFor(() -> LauncherModel.allApps.stream().noneMatch(a -> notes.equals(a.componentName)));
+        HomeScreen.waitFor(() -> !listed('N'));
+        // The private-apps screen still finds the hidden app among the installed ones.
+        assertTrue(LauncherModel.allApps.stream().anyMatch(a -> notes.equals(a.componentName)));
 
         com.pribetix.hola.launcher.provider.Constants.callbackData.put("hideListKey", new java.util.ArrayList<String>());
         com.pribetix.hola.launcher.provider.Constants.callbackData.put("showAgainListKey", new java.util.ArrayList<>(java.util.List.of(name)));
         app.sendBroadcast(new Intent("com.cola.launcher.action").putExtra("call_back_type", 1001));
-        HomeScreen.waitFor(() -> LauncherModel.allApps.stream().anyMatch(a -> notes.equals(a.componentName)));
+        HomeScreen.waitFor(() -> listed('N'));
+    }
+
+    /** Whether the A-Z list has a group under the letter. */
+    private static boolean listed(char letter) {
+        return com.pribetix.hola.launcher.view.azmode.AppGrouper.groupByLetter(LauncherModel.allApps).containsKey(letter);
     }
 
     @Test

@@ -18,6 +18,20 @@ public class AppEntry extends ItemInfo {
         return componentName.flattenToString();
     }
 
+    /**
+     * One entry per app: entries read again from the package manager equal the earlier ones.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o == this || o instanceof AppEntry && componentName != null
+                && componentName.equals(((AppEntry) o).componentName);
+    }
+
+    @Override
+    public int hashCode() {
+        return componentName == null ? 0 : componentName.hashCode();
+    }
+
     public AppItem toAppItem() {
         AppItem item = new AppItem();
         item.title = title;

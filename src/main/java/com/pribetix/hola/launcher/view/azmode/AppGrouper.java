@@ -1,6 +1,7 @@
 package com.pribetix.hola.launcher.view.azmode;
 
 import com.pribetix.hola.launcher.model.info.AppEntry;
+import com.pribetix.hola.launcher.provider.Constants;
 import com.pribetix.hola.launcher.utils.AppState;
 import com.pribetix.hola.launcher.utils.CharType;
 import com.pribetix.hola.launcher.utils.PinyinUtils;
@@ -19,8 +20,10 @@ public class AppGrouper {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 AppEntry entry = (AppEntry) list.get(i);
-                // Entries of the excluded package appear in no group.
-                if (AppState.excludedPackageName.equals(entry.getIntent().getComponent().getPackageName())) {
+                // Entries of the excluded package, and the apps hidden by the private-apps screen,
+                // appear in no group.
+                if (AppState.excludedPackageName.equals(entry.getIntent().getComponent().getPackageName())
+                        || Constants.hiddenApps.contains(entry)) {
                     continue;
                 }
                 CharSequence label = entry.title;

@@ -125,8 +125,7 @@ public class PrivateAppActivityTest {
         ActivityController<PrivateAppActivity> screen = open();
         hide(screen.get(), "Notes", "Maps");
         screen.pause().stop().destroy();
-        HomeScreen.waitFor(() -> LauncherModel.allApps.stream()
-                .noneMatch(a -> notes.equals(a.componentName) || maps.equals(a.componentName)));
+        HomeScreen.waitFor(() -> !listed(notes) && !listed(maps));
     }
 
     @Test
@@ -153,8 +152,20 @@ public class PrivateAppActivityTest {
         screen.pause().stop().destroy();
         assertEquals(List.of(maps.getPackageName() + "#" + maps.getClassName()), Constants.callbackData.get("hideListKey"));
         assertEquals(List.of(notes.getPackageName() + "#" + notes.getClassName()), Constants.callbackData.get("showAgainListKey"));
-        HomeScreen.waitFor(() -> LauncherModel.allApps.stream().noneMatch(a -> maps.equals(a.componentName)));
-        assertTrue(LauncherModel.allApps.stream().anyMatch(a -> notes.equals(a.componentName)));
+        HomeScreen.waitFor(() -> !listed(maps));
+        assertTrue(listed(notes));
+    }
+
+    /** Whether the launcher's A-Z list shows the app. */
+    private static boolean listed(android.content.ComponentName app) {
+        for (Object group : com.pribetix.hola.launcher.view.azmode.AppGrouper.groupByLetter(LauncherModel.allApps).values()) {
+            for (Object entry : (List) group) {
+                if (app.equals(((com.pribetix.hola.launcher.model.info.AppEntry) entry).componentName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static void tap(View view, float x, float y) {
