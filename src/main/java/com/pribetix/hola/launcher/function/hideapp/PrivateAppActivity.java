@@ -180,6 +180,9 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
         selectMode = false;
         try {
             List titles = (List) loadObject("APPTITLE_LIST");
+            // The saved names are the hidden ones, so un-hiding one later keeps the others.
+            hiddenTitles.clear();
+            hiddenTitles.addAll(titles);
             // 根据循环待隐藏的应用
             for (int i = 0; i < titles.size(); i++) {
                 for (int j = 0; j < allApps.size(); j++) {
