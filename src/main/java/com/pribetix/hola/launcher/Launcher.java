@@ -150,6 +150,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         searchBar = findViewById(R.id.search_bar);
         searchView = findViewById(R.id.search_view);
         searchBar.setOnClickListener(this);
+        // The search typed on the home screen goes on in the search screen.
+        ((android.widget.TextView) searchView).setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(android.widget.TextView v, int actionId, android.view.KeyEvent event) {
+                searchView.setVisibility(View.GONE);
+                startActivity(new Intent(Launcher.this, SearchActivity.class));
+                return true;
+            }
+        });
         setupAppsCustomize();
         appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         advanceHandler = new WidgetAdvanceHandler(this);
@@ -167,6 +176,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 overlayController = callbacks.setupOverlay(contentView, new WorkspaceTouchBlocker(this));
                 findViewById(R.id.search_box).setOnClickListener(this);
             }
+        }
+        // A launcher made again while its app list showed shows the list at once.
+        if (savedInstanceState != null
+                && savedInstanceState.getInt("launcher.state", -1) == LauncherState.APPS_CUSTOMIZE.ordinal()) {
+            mainHandler.post(new HideWorkspaceRunnable(this));
         }
         // The search bar comes in once the first frame is on screen.
         drawTimeoutRunnable = new LauncherDeferredRunnable(this);
@@ -1633,6 +1647,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("launcher.state", state.ordinal());
         if (callbacks != null) {
             callbacks.onSaveInstanceState(outState);
         }

@@ -94,4 +94,16 @@ public class AppsCustomizeTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName("org.example.maps", "org.example.maps.Main"), started.getComponent());
     }
+
+    @Test
+    public void aLauncherMadeAgainWhileTheListShowsShowsItAtOnce() {
+        org.robolectric.android.controller.ActivityController<LauncherExtension> controller =
+                org.robolectric.Robolectric.buildActivity(LauncherExtension.class).setup();
+        HomeScreen.waitFor(() -> controller.get().workspace.getChildCount() > 0);
+        clickAndSettle(controller.get(), controller.get().findViewById(R.id.all_apps_button));
+        controller.recreate();
+        Launcher again = controller.get();
+        HomeScreen.waitFor(() -> again.state == LauncherState.APPS_CUSTOMIZE);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.apps_customize_pane).getVisibility());
+    }
 }

@@ -184,6 +184,20 @@ public class LauncherTest {
     }
 
     @Test
+    public void theSearchBarTakesASearchIntoTheSearchScreen() {
+        Launcher launcher = HomeScreen.start().get();
+        launcher.findViewById(R.id.search_bar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.EditText field = (android.widget.EditText) launcher.searchView;
+        assertEquals(View.VISIBLE, field.getVisibility());
+        assertTrue(field.hasFocus());
+
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, field.getVisibility());
+    }
+
+    @Test
     public void broadcast1002ReloadsTheItems() {
         Launcher launcher = HomeScreen.start().get();
         ContentValues values = new ContentValues();
