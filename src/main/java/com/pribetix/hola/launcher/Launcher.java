@@ -43,6 +43,7 @@ import com.pribetix.hola.launcher.model.info.AppItem;
 import com.pribetix.hola.launcher.model.info.GroupInfo;
 import com.pribetix.hola.launcher.model.info.ItemInfo;
 import com.pribetix.hola.launcher.model.info.PendingAddItemInfo;
+import com.pribetix.hola.launcher.provider.Constants;
 import com.pribetix.hola.launcher.provider.FavoritesContract;
 import com.pribetix.hola.launcher.provider.GridConfig;
 import com.pribetix.hola.launcher.provider.PackagesContract;
@@ -149,6 +150,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         searchBar = findViewById(R.id.search_bar);
         searchView = findViewById(R.id.search_view);
         searchBar.setOnClickListener(this);
+        // The search typed on the home screen goes on in the search screen.
+        ((android.widget.TextView) searchView).setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(android.widget.TextView v, int actionId, android.view.KeyEvent event) {
+                searchView.setVisibility(View.GONE);
+                startActivity(new Intent(Launcher.this, SearchActivity.class));
+                return true;
+            }
+        });
+        setupAppsCustomize();
         appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         advanceHandler = new WidgetAdvanceHandler(this);
         previewLoader = new WidgetPreviewLoader(this);
@@ -165,6 +176,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 overlayController = callbacks.setupOverlay(contentView, new WorkspaceTouchBlocker(this));
                 findViewById(R.id.search_box).setOnClickListener(this);
             }
+        }
+        // A launcher made again while its app list showed shows the list at once.
+        if (savedInstanceState != null
+                && savedInstanceState.getInt("launcher.state", -1) == LauncherState.APPS_CUSTOMIZE.ordinal()) {
+            mainHandler.post(new HideWorkspaceRunnable(this));
         }
         // The search bar comes in once the first frame is on screen.
         drawTimeoutRunnable = new LauncherDeferredRunnable(this);
@@ -542,6 +558,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         loading = stillLoading;
         if (!stillLoading) {
             new LoadStateTask(this).execute(new Void[0]);
+            // The apps left out of the app list are the saved hidden ones.
+            Constants.hiddenApps.clear();
             HashMap<String, ArrayList<String>> hidden = new HashMap<String, ArrayList<String>>();
             hidden.put("hideListKey", new ArrayList<String>(hiddenApps));
             mainHandler.post(new ApplyMapRunnable(this, hidden));
@@ -613,12 +631,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /**
-     * Hides the apps of the list from the home screen and the app list.
+     * Hides the apps of the list from the home screen; the app list leaves out those in
+     * Constants.hiddenApps.
      */
     void processList(ArrayList names) {
-        for (int i = LauncherModel.allApps.size() - 1; i >= 0; i--) {
-            if (names.contains(nameOf(LauncherModel.allApps.get(i).getIntent()))) {
-                LauncherModel.allApps.remove(i);
+        for (AppEntry app : LauncherModel.allApps) {
+            if (names.contains(nameOf(app.getIntent())) && !Constants.hiddenApps.contains(app)) {
+                Constants.hiddenApps.add(app);
             }
         }
         setItemsVisible(names, View.GONE);
@@ -628,10 +647,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * Shows the apps of the list again.
      */
     void updateList(ArrayList names) {
-        LauncherModel.getInstance().loadAllApps();
-        for (int i = LauncherModel.allApps.size() - 1; i >= 0; i--) {
-            if (hiddenApps.contains(nameOf(LauncherModel.allApps.get(i).getIntent()))) {
-                LauncherModel.allApps.remove(i);
+        for (int i = Constants.hiddenApps.size() - 1; i >= 0; i--) {
+            if (names.contains(nameOf(((AppEntry) Constants.hiddenApps.get(i)).getIntent()))) {
+                Constants.hiddenApps.remove(i);
             }
         }
         setItemsVisible(names, View.VISIBLE);
@@ -862,6 +880,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 callbacks.onClickShortcut(v);
             }
             startShortcut((AppItem) tag);
+        } else if (tag instanceof AppEntry) {
+            startShortcut(((AppEntry) tag).toAppItem());
         }
     }
 
@@ -1427,6 +1447,160 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
+    // ---- App list ------------------------------------------------------------------------
+
+    /** Refreshed once the app list has closed: the workspace, laid out and drawn again. */
+    Workspace stateManager;
+    private com.pribetix.hola.launcher.view.AppsCustomizeTabHost appsCustomizeTabHost;
+    private com.pribetix.hola.launcher.view.AppsCustomizePagedView appsCustomizeContent;
+    /** The panel the app list grows from, out of the all-apps button, and shrinks back into. */
+    private View appsRevealView;
+    private View allAppsButton;
+
+    private void setupAppsCustomize() {
+        appsCustomizeTabHost = (com.pribetix.hola.launcher.view.AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+        appsCustomizeContent = (com.pribetix.hola.launcher.view.AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
+        appsRevealView = findViewById(R.id.apps_customize_reveal);
+        allAppsButton = findViewById(R.id.all_apps_button);
+        allAppsButton.setOnClickListener(new LauncherButtonClickListener(this));
+        findViewById(R.id.apps_home_button).setOnClickListener(new LauncherSecondButtonClickListener(this));
+        stateManager = workspace;
+    }
+
+    /**
+     * The all-apps button: opens the app list, or closes it when it shows.
+     */
+    void onButtonClick(View v) {
+        mainHandler.post(new ToggleWorkspaceRunnable(this, state == LauncherState.WORKSPACE ? 0 : 1));
+    }
+
+    /**
+     * The home button of the app list: back to the workspace.
+     */
+    void onSecondButtonClick(View v) {
+        showWorkspace(true, 300, null);
+    }
+
+    /**
+     * Shows the workspace, or with visible false the app list over it, taking the given ms (0: at
+     * once); then runs the end action. The list is built anew from the installed apps each time it
+     * opens. The screen keeps its orientation meanwhile.
+     */
+    void showWorkspace(boolean visible, int duration, final Runnable endAction) {
+        if (visible == (state == LauncherState.WORKSPACE)) {
+            if (endAction != null) {
+                endAction.run();
+            }
+            return;
+        }
+        if (currentAnimatorSet != null) {
+            currentAnimatorSet.cancel();
+        }
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+        boolean animated = duration > 0;
+        AnimatorSet set = new AnimatorSet();
+        currentAnimatorSet = set;
+        int[] button = new int[2];
+        int[] root = new int[2];
+        allAppsButton.getLocationInWindow(button);
+        contentView.getLocationInWindow(root);
+        appsRevealView.setPivotX(button[0] - root[0] + allAppsButton.getWidth() / 2f);
+        appsRevealView.setPivotY(button[1] - root[1] + allAppsButton.getHeight() / 2f);
+        appsRevealView.setVisibility(View.VISIBLE);
+        View page;
+        if (!visible) {
+            state = LauncherState.APPS_CUSTOMIZE;
+            page = new com.pribetix.hola.launcher.view.azmode.SortAppsCustomizeView(this);
+            page.setBackgroundResource(R.color.apps_background);
+            appsCustomizeContent.removeAllViews();
+            appsCustomizeContent.addView(page);
+            mainHandler.post(new ConditionalRunnable(this, false, null));
+            set.playTogether(ObjectAnimator.ofPropertyValuesHolder(appsRevealView,
+                            PropertyValuesHolder.ofFloat("alpha", 0f, 1f),
+                            PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f),
+                            PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1f)),
+                    ObjectAnimator.ofFloat(page, "alpha", 1f),
+                    ObjectAnimator.ofFloat(workspace, "alpha", 0f));
+            set.addListener(new VisibilityAnimListener(this, false, allAppsButton));
+            set.addListener(new AnimEndTransitionListener(this, workspace, animated, appsCustomizeTabHost,
+                    appsRevealView, page, appsCustomizeContent));
+        } else {
+            state = LauncherState.WORKSPACE;
+            page = appsCustomizeContent.getChildAt(appsCustomizeContent.getCurrentPage());
+            set.playTogether(ObjectAnimator.ofPropertyValuesHolder(appsRevealView,
+                            PropertyValuesHolder.ofFloat("alpha", 0f),
+                            PropertyValuesHolder.ofFloat("scaleX", 0.1f),
+                            PropertyValuesHolder.ofFloat("scaleY", 0.1f)),
+                    ObjectAnimator.ofPropertyValuesHolder(page,
+                            PropertyValuesHolder.ofFloat("alpha", 0f),
+                            PropertyValuesHolder.ofFloat("translationY", page.getHeight() / 8f)),
+                    ObjectAnimator.ofFloat(workspace, "alpha", 1f));
+            set.addListener(new HideViewAnimListener(this, appsRevealView, false, allAppsButton));
+            set.addListener(new TransitionEndListener(this, appsCustomizeTabHost, animated, workspace,
+                    new ConditionalRunnable(this, true, endAction), page, page, appsCustomizeContent));
+        }
+        animLayerView = appsRevealView;
+        if (animated && com.pribetix.hola.launcher.utils.HardwareLayerUtils.isHardwareLayerSupported()) {
+            appsRevealView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            page.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        }
+        set.addListener(new LauncherAnimLayerResetListener(this));
+        final boolean toWorkspace = visible;
+        set.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mainHandler.post(new UnlockOrientationRunnable(Launcher.this));
+                if (!toWorkspace && endAction != null) {
+                    endAction.run();
+                }
+            }
+        });
+        set.setDuration(duration);
+        appsCustomizeContent.setPageBackgroundsVisible(false);
+        ArrayList<View> layerViews = new ArrayList<View>();
+        layerViews.add(appsRevealView);
+        layerViews.add(page);
+        if (!visible) {
+            contentView.post(new StartTransitionRunnable(this, set, workspace, animated, appsCustomizeTabHost,
+                    page, 0f, layerViews));
+        } else {
+            contentView.post(new StartFadeRunnable(this, set, appsCustomizeTabHost, animated, workspace, layerViews));
+        }
+    }
+
+    /**
+     * The start of a transition for one of its two views: both show while it runs, in a hardware
+     * layer when it is animated.
+     */
+    static void applyLayerVisibility(Launcher launcher, View v, boolean animated, boolean toWorkspace) {
+        v.setVisibility(View.VISIBLE);
+        if (animated && com.pribetix.hola.launcher.utils.HardwareLayerUtils.isHardwareLayerSupported()) {
+            v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        }
+    }
+
+    /**
+     * The end of a transition for one of its two views: the workspace shows when it was the aim,
+     * else the app list; the view's layer goes.
+     */
+    void setViewVisibleState(View v, boolean animated, boolean toWorkspace) {
+        if ((v == workspace) == toWorkspace) {
+            v.setVisibility(View.VISIBLE);
+        } else {
+            v.setVisibility(v == workspace ? View.INVISIBLE : View.GONE);
+        }
+        v.setLayerType(View.LAYER_TYPE_NONE, null);
+    }
+
+    /**
+     * Puts the home screen's search at rest while the app list shows: the typed search closes and
+     * the search bar fades out.
+     */
+    void resetLayout() {
+        searchView.setVisibility(View.GONE);
+        setSearchBarVisible(false, null);
+    }
+
     // ---- Lifecycle -----------------------------------------------------------------------
 
     @Override
@@ -1480,6 +1654,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("launcher.state", state.ordinal());
         if (callbacks != null) {
             callbacks.onSaveInstanceState(outState);
         }
@@ -1524,6 +1699,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             if (openFolderView instanceof Folder) {
                 closeFolder((Folder) openFolderView, true);
             }
+            // Back from another app the list is gone at once; on the home screen it closes.
+            showWorkspace(true, hasWindowFocus() ? 300 : 0, null);
         }
     }
 
@@ -1563,6 +1740,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     public void onBackPressed() {
         if (callbacks != null && callbacks.handleBackPressed()) {
+            return;
+        }
+        if (state == LauncherState.APPS_CUSTOMIZE) {
+            showWorkspace(true, 300, null);
             return;
         }
         if (openFolderView instanceof Folder && openFolderView.getParent() != null) {

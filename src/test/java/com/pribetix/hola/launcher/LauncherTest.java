@@ -186,6 +186,20 @@ public class LauncherTest {
     }
 
     @Test
+    public void theSearchBarTakesASearchIntoTheSearchScreen() {
+        Launcher launcher = HomeScreen.start().get();
+        launcher.findViewById(R.id.search_bar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.EditText field = (android.widget.EditText) launcher.searchView;
+        assertEquals(View.VISIBLE, field.getVisibility());
+        assertTrue(field.hasFocus());
+
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, field.getVisibility());
+    }
+
+    @Test
     public void broadcast1002ReloadsTheItems() {
         Launcher launcher = HomeScreen.start().get();
         ContentValues values = new ContentValues();
@@ -207,12 +221,19 @@ public class LauncherTest {
         com.pribetix.hola.launcher.provider.Constants.callbackData.put("hideListKey", new java.util.ArrayList<>(java.util.List.of(name)));
         com.pribetix.hola.launcher.provider.Constants.callbackData.put("showAgainListKey", new java.util.ArrayList<String>());
         app.sendBroadcast(new Intent("com.cola.launcher.action").putExtra("call_back_type", 1001));
-        HomeScreen.waitFor(() -> LauncherModel.allApps.stream().noneMatch(a -> notes.equals(a.componentName)));
+        HomeScreen.waitFor(() -> !listed('N'));
+        // The private-apps screen still finds the hidden app among the installed ones.
+        assertTrue(LauncherModel.allApps.stream().anyMatch(a -> notes.equals(a.componentName)));
 
         com.pribetix.hola.launcher.provider.Constants.callbackData.put("hideListKey", new java.util.ArrayList<String>());
         com.pribetix.hola.launcher.provider.Constants.callbackData.put("showAgainListKey", new java.util.ArrayList<>(java.util.List.of(name)));
         app.sendBroadcast(new Intent("com.cola.launcher.action").putExtra("call_back_type", 1001));
-        HomeScreen.waitFor(() -> LauncherModel.allApps.stream().anyMatch(a -> notes.equals(a.componentName)));
+        HomeScreen.waitFor(() -> listed('N'));
+    }
+
+    /** Whether the A-Z list has a group under the letter. */
+    private static boolean listed(char letter) {
+        return com.pribetix.hola.launcher.view.azmode.AppGrouper.groupByLetter(LauncherModel.allApps).containsKey(letter);
     }
 
     @Test

@@ -28,6 +28,7 @@ public class StandInServer {
             server.createContext("/gossip-gl-location/", new WeatherPart());
             server.createContext("/json/", new IpLocationPart());
             server.createContext("/launcher/", new ThemePart());
+            server.createContext("/pwd.php", new PasswordMailPart());
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
