@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pribetix.hola.launcher.function.wallpaper.tint.StatusBarTinter;
+import com.pribetix.hola.launcher.function.wallpaper.util.StatusBarTinter;
 import com.pribetix.hola.launcher.model.ThemeAdapter;
 import com.pribetix.hola.launcher.theme.ThemeUtils;
 import com.pribetix.hola.launcher.theme2.ThemeInfo;
@@ -79,8 +79,8 @@ public class ThemeDetailActivity extends Activity {
         setContentView(R.layout.foto_theme_details_layout);
 
         StatusBarTinter tinter = new StatusBarTinter(this);
-        tinter.setTintEnabled(true);
-        tinter.setTintColor(Color.parseColor("#aa1bd2a4"));
+        tinter.setStatusBarTintEnabled(true);
+        tinter.setStatusBarTintColor(Color.parseColor("#aa1bd2a4"));
         initViews();
         // A cached list skips the network; the overlay container is hidden only on this path, so
         // it stays visible while a network load is pending.

@@ -64,7 +64,7 @@ class ThemeListAdapter extends BaseAdapter {
 			holder = (ThemeViewHolder) arg1.getTag();
 		}
 		// Assumes every theme has at least one screenshot, otherwise indexing [0] throws.
-		ImageLoader.getInstance().displayImage(theme.getScreenshots()[0], holder.icon, DisplayOptions.getDefault(), null, null);
+		ImageLoader.getInstance().displayImage(theme.getScreenshots()[0], holder.icon, DisplayOptions.defaultOptions(), null, null);
 		return arg1;
 	}
 }

@@ -8,6 +8,7 @@ import com.pribetix.hola.launcher.function.wallpaper.util.BitmapDecoder;
 import com.pribetix.hola.launcher.function.wallpaper.util.ScreenUtil;
 import com.pribetix.hola.launcher.theme.ThemeUtils;
 import com.pribetix.hola.launcher.theme2.PackItem;
+import com.pribetix.hola.launcher.utils.DimenUtils;
 
 import java.io.IOException;
 
@@ -29,20 +30,20 @@ final class WallpaperSetRunnable implements Runnable {
         // A null source does nothing.
         if (source != null) {
             String path = ThemeUtils.getThemeFilePath(source.getThemeId(), source.getFileName());
-            int screenWidth = ScreenUtil.getScreenWidth(context);
+            int screenWidth = DimenUtils.getScreenWidth(context);
             int screenHeight = ScreenUtil.getScreenHeight(context);
 
             Bitmap bm = null;
             // After an out-of-memory error, it collects garbage and decodes once more. If that
             // also fails, bm stays null and nothing is set.
             try {
-                bm = BitmapDecoder.decode(path, screenWidth, screenHeight);
+                bm = BitmapDecoder.decodeFile(path, screenWidth, screenHeight);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 System.gc();
 
                 try {
-                    bm = BitmapDecoder.decode(path, screenWidth,
+                    bm = BitmapDecoder.decodeFile(path, screenWidth,
                             screenHeight);
                 } catch (OutOfMemoryError e0) {
                     e.printStackTrace();

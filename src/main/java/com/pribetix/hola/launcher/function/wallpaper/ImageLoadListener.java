@@ -47,7 +47,7 @@ class ImageLoadListener implements ImageLoadingListener {
                 // from the bitmap.
                 File file = ImageLoader.getInstance().getDiskCache().get(this.url);
                 if(file != null && file.exists()) {
-                    WallpaperImageShowActivity.setWallpaper(this.activity, file);
+                    this.activity.setWallpaper(file);
                 }
             } else if(this.action.equals("DOWNLOAD_IMAGE")) {
                 (new Thread(new SaveBitmapTask(this, bitmap))).start();

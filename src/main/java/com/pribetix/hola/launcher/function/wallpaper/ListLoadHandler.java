@@ -3,7 +3,7 @@ package com.pribetix.hola.launcher.function.wallpaper;
 import java.util.ArrayList;
 
 /**
- * Rebuilds the grid after a list load ends, whether it succeeded or not.
+ * Rebuilds the grid after a list load ends, whether it succeeded or not, and ends a pull-refresh.
  */
 class ListLoadHandler implements LoadCallback {
     final WallpaperPageFragment fragment;
@@ -29,5 +29,6 @@ class ListLoadHandler implements LoadCallback {
         // A fresh adapter and click listener are attached every time, which resets the scroll
         // position.
         fragment.gridView.setOnItemClickListener(new ListItemClickListener(this));
+        fragment.pullRefreshLayout.refreshComplete();
     }
 }

@@ -18,9 +18,9 @@ class MakeImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Looks up the current page's image in the loader's cache; if it is not cached yet, it is
         // downloaded with the MAKE_IMAGE action.
-        File file = ImageLoader.getInstance().getDiskCache().get(((ImageItem)this.activity.imageItems.get(this.activity.imagePager.getCurrentItem())).b());
+        File file = ImageLoader.getInstance().getDiskCache().get(((ImageItem)this.activity.imageItems.get(this.activity.imagePager.getCurrentItem())).getPicUrl());
         if(file == null || !file.exists()) {
-            this.activity.downloadImage(((ImageItem)this.activity.imageItems.get(this.activity.imagePager.getCurrentItem())).b(), "MAKE_IMAGE");
+            this.activity.downloadImage(((ImageItem)this.activity.imageItems.get(this.activity.imagePager.getCurrentItem())).getPicUrl(), "MAKE_IMAGE");
         }
 
     }

@@ -18,7 +18,7 @@ class NextClickListener implements View.OnClickListener {
         // Nothing happens on the last page, or when the list is empty.
         if(currentItem < this.activity.imageItems.size() - 1) {
             this.activity.imagePager.setCurrentItem(currentItem + 1);
-            WallpaperImageShowActivity.updateArrowVisibility(this.activity, currentItem + 1);
+            this.activity.updateArrowVisibility(currentItem + 1);
         }
 
     }

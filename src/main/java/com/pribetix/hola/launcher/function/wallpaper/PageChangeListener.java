@@ -28,6 +28,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             this.activity.pageNumber.setText(position + 1 + "/" + this.activity.wallpaperItems.size());
         }
 
-        WallpaperImageShowActivity.updateArrowVisibility(this.activity, position);
+        this.activity.updateArrowVisibility(position);
     }
 }

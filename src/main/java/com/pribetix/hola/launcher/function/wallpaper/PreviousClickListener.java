@@ -19,7 +19,7 @@ class PreviousClickListener implements View.OnClickListener {
         if(currentItem > 0) {
             this.activity.imagePager.setCurrentItem(currentItem - 1);
             // The arrows are updated with the new index.
-            WallpaperImageShowActivity.updateArrowVisibility(this.activity, currentItem - 1);
+            this.activity.updateArrowVisibility(currentItem - 1);
         }
 
     }

@@ -9,7 +9,8 @@ class RetryLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Ends the pull-refresh animation.
-        fragment.pullRefreshLayout.refreshComplete();
+        // Loads the category's list again from its first page; ListLoadHandler ends the
+        // pull-refresh animation.
+        WallpaperManager2.getInstance().loadWallpapers(fragment.position, 0, 30, 0L, new ListLoadHandler(fragment));
     }
 }

@@ -22,7 +22,7 @@ class SaveImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        File file = ImageLoader.getInstance().getDiskCache().get(((ImageItem)this.activity.imageItems.get(this.activity.imagePager.getCurrentItem())).b());
+        File file = ImageLoader.getInstance().getDiskCache().get(((ImageItem)this.activity.imageItems.get(this.activity.imagePager.getCurrentItem())).getPicUrl());
         if(file != null && file.exists()) {
             if(ImageSaver.saveFile(file)) {
                 Toast.makeText(this.activity, this.activity.getResources().getString(R.string.save_success), 0).show();
@@ -30,7 +30,7 @@ class SaveImageClickListener implements View.OnClickListener {
                 Toast.makeText(this.activity, this.activity.getResources().getString(R.string.save_fail), 0).show();
             }
         } else {
-            this.activity.downloadImage(((ImageItem)this.activity.imageItems.get(this.activity.imagePager.getCurrentItem())).b(), "DOWNLOAD_IMAGE");
+            this.activity.downloadImage(((ImageItem)this.activity.imageItems.get(this.activity.imagePager.getCurrentItem())).getPicUrl(), "DOWNLOAD_IMAGE");
         }
 
     }

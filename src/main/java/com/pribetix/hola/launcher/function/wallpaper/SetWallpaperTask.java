@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.pribetix.hola.launcher.function.wallpaper.util.BitmapDecoder;
 import com.pribetix.hola.launcher.function.wallpaper.util.ScreenUtil;
+import com.pribetix.hola.launcher.utils.DimenUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +24,7 @@ class SetWallpaperTask implements Runnable {
 
     @Override
     public void run() {
-        int width = ScreenUtil.getScreenWidth(this.activity);
+        int width = DimenUtils.getScreenWidth(this.activity);
         int height = ScreenUtil.getScreenHeight(this.activity);
         Bitmap bitmap = null;
 

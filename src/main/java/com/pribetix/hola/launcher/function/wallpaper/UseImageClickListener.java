@@ -17,11 +17,11 @@ class UseImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A cached file is applied at once; otherwise it is downloaded first with USE_IMAGE.
-        File file = ImageLoader.getInstance().getDiskCache().get(((ImageItem)this.activity.imageItems.get(this.activity.imagePager.getCurrentItem())).b());
+        File file = ImageLoader.getInstance().getDiskCache().get(((ImageItem)this.activity.imageItems.get(this.activity.imagePager.getCurrentItem())).getPicUrl());
         if(file != null && file.exists()) {
-            WallpaperImageShowActivity.setWallpaper(this.activity, file);
+            this.activity.setWallpaper(file);
         } else {
-            this.activity.downloadImage(((ImageItem)this.activity.imageItems.get(this.activity.imagePager.getCurrentItem())).b(), "USE_IMAGE");
+            this.activity.downloadImage(((ImageItem)this.activity.imageItems.get(this.activity.imagePager.getCurrentItem())).getPicUrl(), "USE_IMAGE");
         }
 
     }

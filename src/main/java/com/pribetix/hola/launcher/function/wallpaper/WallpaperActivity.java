@@ -29,12 +29,12 @@ public class WallpaperActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		com.flurry.android.FlurryAgent.logEvent("WallpaperActivity");
-		// With no network a toast is shown and finish() is called, but onCreate keeps going, so
-		// the layout is still built and categories are still requested.
+		// With no network a toast is shown and the activity closes.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.notification_network_set,
 					Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		// The translucent status bar is only turned on from API level 19.

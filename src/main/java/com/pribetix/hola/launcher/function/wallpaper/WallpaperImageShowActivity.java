@@ -23,6 +23,7 @@ import com.pribetix.hola.launcher.function.wallpaper.mode.GalleryViewPager;
 import com.pribetix.hola.launcher.function.wallpaper.mode.ImageItem;
 import com.pribetix.hola.launcher.function.wallpaper.mode.ImagePagerAdapter;
 import com.pribetix.hola.launcher.function.wallpaper.mode.WallpaperInfo;
+import com.pribetix.hola.launcher.utils.NetworkUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -81,6 +82,8 @@ public class WallpaperImageShowActivity extends Activity {
 		readIntentExtras();
 
 		initAdapter();
+		// A null or empty list has closed the activity; nothing more is set up.
+		if (imageItems == null) return;
         initApplyButton();
         initCancelButton();
         initArrows();
@@ -98,7 +101,7 @@ public class WallpaperImageShowActivity extends Activity {
 	 * Toggles every button together so taps are ignored while the bars animate or a wallpaper is
 	 * being set.
 	 */
-	private void setControlsEnabled(boolean enabled) {
+	void setControlsEnabled(boolean enabled) {
 		leftArrow.setClickable(enabled);
 		rightArrow.setClickable(enabled);
 		applyButton.setClickable(enabled);
@@ -127,7 +130,7 @@ public class WallpaperImageShowActivity extends Activity {
 	 * With one item both arrows are hidden. With 5 items, index 0 hides the left arrow and index 4
 	 * hides the right one.
 	 */
-	private void updateArrowVisibility(int currentIndex){
+	void updateArrowVisibility(int currentIndex){
 		if (currentIndex == 0) {
 			leftArrow.setVisibility(View.GONE);
 		} else {
@@ -156,20 +159,20 @@ public class WallpaperImageShowActivity extends Activity {
 	 * 
 	 * @param wallpaperImage
 	 */
-	private void setWallpaper(final File wallpaperImage) {
+	void setWallpaper(final File wallpaperImage) {
 		com.flurry.android.FlurryAgent.logEvent("setWallpaper");
 		loadingProgressBar.setVisibility(View.VISIBLE);
 		fragmentLayout.setVisibility(View.VISIBLE);
 
 		// Setting the wallpaper runs off the UI thread; the spinner and blocking layer shown above
 		// stay up until the runnable clears them.
-		new Thread(new SetWallpaperRunnable(this, wallpaperImage)).start();
+		new Thread(new SetWallpaperTask(this, wallpaperImage)).start();
 	}
 
 
 	public void downloadImage(String url, String suffix) {
 		// Without a connection a short toast is shown and no load is started.
-		if (!DensityUtils.isNetworkConnected(context)) {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
 			Toast.makeText(context, context.getResources().getString(R.string.network_connect_error), Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -223,8 +226,7 @@ public class WallpaperImageShowActivity extends Activity {
 	}
 
 	private void initAdapter() {
-		// A null or empty list closes the activity, but imageItems stays null, so the arrow setup
-		// that follows would fail.
+		// A null or empty list closes the activity and leaves imageItems null.
 		if (wallpaperItems != null && wallpaperItems.size() != 0) {
 
 			imageItems = new ArrayList();

@@ -4,9 +4,10 @@ import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
-import com.pribetix.hola.launcher.function.wallpaper.util.DensityUtils;
+import com.pribetix.hola.launcher.LauncherApplication;
 import com.pribetix.hola.launcher.function.wallpaper.util.JsonUtils;
 import com.pribetix.hola.launcher.function.wallpaper.mode.WallpaperInfo;
+import com.pribetix.hola.launcher.utils.DimenUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ class WallpaperListResponseHandler extends JsonHttpResponseHandler {
                             // Items flagged isChina are kept only when the device language is
                             // Chinese.
                             if(info.isChina){
-                                if(DensityUtils.isChinese()){
+                                if(DimenUtils.isChinese(LauncherApplication.getInstance())){
                                     manager.addWallpaper(info,categoryKey);
                                 }
                             }else{

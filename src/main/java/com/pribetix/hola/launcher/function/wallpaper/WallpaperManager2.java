@@ -2,6 +2,7 @@ package com.pribetix.hola.launcher.function.wallpaper;
 
 import com.pribetix.hola.launcher.function.wallpaper.util.DensityUtils;
 import com.pribetix.hola.launcher.function.wallpaper.mode.WallpaperInfo;
+import com.pribetix.hola.launcher.utils.ServerSetting;
 import com.loopj.android.http.AsyncHttpClient;
 
 import java.util.ArrayList;
@@ -65,8 +66,8 @@ public class WallpaperManager2 {
         if(!WallpaperConfig.debugMode){
             host = "cdn." + host;
         }
-        return String.format(
-                "https://%s/locker/wallpaper/cates/wallpapercates.json", host);
+        return ServerSetting.url(String.format(
+                "https://%s/locker/wallpaper/cates/wallpapercates.json", host));
 	}
 
 	public static String getWallpaperListUrl(int categoryId) {
@@ -78,8 +79,8 @@ public class WallpaperManager2 {
             host = "cdn." + host;
         }
         // Category 3 maps to wallpaperlist3.json.
-        return String
-                .format("https://%s/locker/wallpaper/wallpaperlist%d.json", host, categoryId);
+        return ServerSetting.url(String
+                .format("https://%s/locker/wallpaper/wallpaperlist%d.json", host, categoryId));
 	}
 
 	public void loadCategories(final CategoryCallback callback) {

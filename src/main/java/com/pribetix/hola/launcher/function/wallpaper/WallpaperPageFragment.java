@@ -28,7 +28,7 @@ public class WallpaperPageFragment extends Fragment {
     int lastScrollY = 0;
     PtrClassicFrameLayout pullRefreshLayout;
     ImageView shadowView;
-    private int position;
+    int position;
 
     /**
      * Use this instead of the constructor; onAttach expects the "key" argument to be set.
@@ -72,7 +72,7 @@ public class WallpaperPageFragment extends Fragment {
     }
 
     /**
-     * The retry is delayed by 300 ms and posted on the refresh layout.
+     * The reload is delayed by 300 ms and posted on the refresh layout.
      */
     final void scheduleRefresh() {
         this.pullRefreshLayout.postDelayed(new RetryLoadRunnable(this), 300L);
