@@ -24,6 +24,7 @@ public class StandInServer {
     public static synchronized String start() throws IOException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext(WallpaperPart.PATH, new WallpaperPart());
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
