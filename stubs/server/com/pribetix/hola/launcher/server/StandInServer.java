@@ -29,6 +29,7 @@ public class StandInServer {
             server.createContext("/json/", new IpLocationPart());
             server.createContext("/launcher/", new ThemePart());
             server.createContext("/pwd.php", new PasswordMailPart());
+            server.createContext(WallpaperPart.PATH, new WallpaperPart());
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
