@@ -32,7 +32,6 @@ public class ChangeIconActiveTest {
         Launcher launcher = HomeScreen.start().get();
         ComponentName notes = HomeScreen.install("org.example.notes", "Notes");
         LauncherModel.getInstance().loadAllApps();
-        shadowOf(app).clearNextStartedActivities();
 
         launcher.showItemMenu(HomeScreen.find(launcher.workspace, "Themes"));
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();

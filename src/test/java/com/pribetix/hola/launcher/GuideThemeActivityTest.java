@@ -54,8 +54,10 @@ public class GuideThemeActivityTest {
     }
 
     @Test
-    public void theLauncherOpensTheGuideOnItsFirstStartOnly() {
-        HomeScreen.start();
+    public void theLauncherOpensTheGuideOnItsFirstStartOnly() throws Exception {
+        StandInServer.start();
+        ActivityController<LauncherExtension> first = Robolectric.buildActivity(LauncherExtension.class).setup();
+        HomeScreen.waitFor(() -> HomeScreen.find(first.get().workspace, "Settings") != null);
         assertTrue(guideStarted());
 
         ActivityController<LauncherExtension> second = Robolectric.buildActivity(LauncherExtension.class).setup();

@@ -43,7 +43,7 @@ public final class HomeScreen {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Starts the HOME activity and waits until the first page's items are bound. */
+    /** Starts the HOME activity and waits until the first page's items are bound; forgets the activities it started. */
     public static ActivityController<LauncherExtension> start() {
         try {
             StandInServer.start();
@@ -54,6 +54,8 @@ public final class HomeScreen {
         final Launcher launcher = controller.get();
         waitFor(() -> launcher.workspace.getChildCount() > 0 && find(launcher.workspace, "Settings") != null);
         shadowOf(Looper.getMainLooper()).idle();
+        // The theme guide that the first start opens is not what the tests look at.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return controller;
     }
 

@@ -83,8 +83,6 @@ public class LauncherTest {
     @Test
     public void aShortcutToAMissingAppSaysSo() {
         Launcher launcher = HomeScreen.start().get();
-        // The first start opened the theme guide.
-        shadowOf(app).clearNextStartedActivities();
         // As on a device, starting an activity that no app holds fails.
         shadowOf(app).checkActivities(true);
         HomeScreen.find(launcher.contentView, "Phone").performClick();

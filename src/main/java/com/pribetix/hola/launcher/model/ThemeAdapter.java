@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pribetix.hola.launcher.R;
+import com.pribetix.hola.launcher.function.wallpaper.util.DisplayOptions;
 import com.pribetix.hola.launcher.theme2.ThemeInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -37,7 +38,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.CardHolder> 
     @Override
     public void onBindViewHolder(CardHolder holder, int position) {
         ThemeInfo theme = (ThemeInfo) themes.get(position);
-        ImageLoader.getInstance().displayImage(theme.getScreenshots()[0], holder.screenshot);
+        ImageLoader.getInstance().displayImage(theme.getScreenshots()[0], holder.screenshot,
+                DisplayOptions.defaultOptions());
     }
 
     @Override
