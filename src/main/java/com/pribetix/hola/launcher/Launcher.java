@@ -33,6 +33,8 @@ import android.widget.Toast;
 
 import com.pribetix.hola.launcher.control.LauncherCallbacks;
 import com.pribetix.hola.launcher.control.WidgetPreviewLoader;
+import com.pribetix.hola.launcher.function.wallpaper.util.BitmapDecoder;
+import com.pribetix.hola.launcher.function.wallpaper.util.ScreenUtil;
 import com.pribetix.hola.launcher.function.weather.WeatherLocator;
 import com.pribetix.hola.launcher.model.FolderGroups;
 import com.pribetix.hola.launcher.model.LauncherModel;
@@ -125,6 +127,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private final ArrayList<ItemInfo> boundItems = new ArrayList<ItemInfo>();
     private final HashMap<ItemInfo, View> itemViews = new HashMap<ItemInfo, View>();
     private final HashSet<String> hiddenApps = new HashSet<String>();
+    /** The theme's own wallpaper of each page, in page order; empty for none. */
+    private final List<String> screenBackgrounds = java.util.Collections.synchronizedList(new ArrayList<String>());
     private boolean animateNextBind;
     private boolean loading;
     /** The item whose icon the change-icon screen is changing. */
@@ -274,10 +278,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         final int[] size = ThemeUtils.parseIntPair(grid, "x");
 
         ArrayList<Long> screens = new ArrayList<Long>();
+        screenBackgrounds.clear();
         Cursor c = resolver.query(WorkspaceScreensContract.getWorkspaceScreensUri(this), null, null, null, "screenRank");
         try {
             while (c.moveToNext()) {
                 screens.add(c.getLong(c.getColumnIndexOrThrow("_id")));
+                screenBackgrounds.add(c.getString(c.getColumnIndexOrThrow("background")));
             }
         } finally {
             c.close();
@@ -583,6 +589,18 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (loading) {
             return;
         }
+        String background = page < screenBackgrounds.size() ? screenBackgrounds.get(page) : null;
+        if (background != null && background.length() > 0) {
+            // A page with its own wallpaper shows it; the bitmap is the runnable's to recycle.
+            final String path = ThemeUtils.getThemeFilePath(ConfigManager.getInstance().getProfileName(), background);
+            loader.execute(new Runnable() {
+                @Override
+                public void run() {
+                    new SetWallpaperRunnable(Launcher.this, BitmapDecoder.decodeFile(path,
+                            DimenUtils.getScreenWidth(Launcher.this), ScreenUtil.getScreenHeight(Launcher.this))).run();
+                }
+            });
+        }
         LoadResult result = new LoadResult();
         result.page = page;
         new SaveStateTask(this, result).execute(new Void[0]);
@@ -817,6 +835,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         resolver.delete(WorkspaceScreensContract.getWorkspaceScreensUri(activity), null, null);
         resolver.delete(FavoritesContract.getFavoritesUriNoNotify(activity), null, null);
         pack.save(new ItemWriter(activity));
+        new Thread(new WallpaperSetRunnable(pack, activity)).start();
     }
 
     /**

@@ -29,7 +29,7 @@ final class WallpaperSetRunnable implements Runnable {
     public void run() {
         // A null source does nothing.
         if (source != null) {
-            String path = ThemeUtils.getThemeFilePath(source.getThemeId(), source.getFileName());
+            String path = ThemeUtils.getThemeFilePath(source.getTemplateMode(), source.getBackground());
             int screenWidth = DimenUtils.getScreenWidth(context);
             int screenHeight = ScreenUtil.getScreenHeight(context);
 
@@ -46,7 +46,7 @@ final class WallpaperSetRunnable implements Runnable {
                     bm = BitmapDecoder.decodeFile(path, screenWidth,
                             screenHeight);
                 } catch (OutOfMemoryError e0) {
-                    e.printStackTrace();
+                    e0.printStackTrace();
                 }
 
             }

@@ -56,6 +56,10 @@ public class LauncherTest {
         assertNotNull(HomeScreen.find(launcher.workspace, "Wallpapers"));
         assertNotNull(HomeScreen.find(launcher.workspace, "Media"));
         assertNotNull(HomeScreen.find(launcher.contentView, "Phone"));
+        // The pack's background became the wallpaper: a 16 px picture scaled to the screen.
+        android.app.WallpaperManager wallpaper = android.app.WallpaperManager.getInstance(app);
+        HomeScreen.waitFor(() -> shadowOf(wallpaper).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM) != null);
+        assertEquals(0xFF1B3A57, shadowOf(wallpaper).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM).getPixel(5, 5));
     }
 
     @Test
@@ -97,6 +101,10 @@ public class LauncherTest {
         ActivityController<LauncherExtension> first = HomeScreen.start();
         swipe(first.get().workspace, 300, 20);
         assertEquals(1, first.get().workspace.getCurrentPage());
+        // The second page has a wallpaper of its own.
+        android.app.WallpaperManager wallpaper = android.app.WallpaperManager.getInstance(app);
+        HomeScreen.waitFor(() -> shadowOf(wallpaper).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM) != null
+                && shadowOf(wallpaper).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM).getPixel(5, 5) == 0xFF3E2A57);
         first.pause().stop().destroy();
 
         ActivityController<LauncherExtension> second = HomeScreen.start();
