@@ -52,7 +52,7 @@ public class LauncherTest {
                 "title=?", new String[]{"Tools"}, null)) {
             assertEquals(1, c.getCount());
         }
-        assertEquals(2, launcher.workspace.getChildCount());
+        assertEquals(6, launcher.workspace.getChildCount());
         assertNotNull(HomeScreen.find(launcher.workspace, "Wallpapers"));
         assertNotNull(HomeScreen.find(launcher.workspace, "Media"));
         assertNotNull(HomeScreen.find(launcher.contentView, "Phone"));

@@ -30,6 +30,19 @@ public class LauncherModel {
     private final Context context;
     private final GridConfig2 gridConfig;
     private final IconCache iconCache;
+    /** Nothing in the launcher listens to the toggle widgets yet, so it does nothing. */
+    private final ToggleListener toggleListener = new ToggleListener() {
+        @Override
+        public void onToggle() {
+        }
+    };
+
+    /**
+     * Told when a toggle widget (the flashlight) is switched.
+     */
+    public interface ToggleListener {
+        void onToggle();
+    }
 
     private LauncherModel(Context context) {
         this.context = context;
@@ -56,6 +69,10 @@ public class LauncherModel {
 
     public IconCache getIconCache() {
         return iconCache;
+    }
+
+    public ToggleListener getToggleListener() {
+        return toggleListener;
     }
 
     public GridConfig createGridConfig(Context context) {

@@ -16,19 +16,19 @@ class DiamondMusicPlayToggleClick implements View.OnClickListener {
 
     public void onClick(View v)
     {
-        player.handleClick(player.playButton);
+        player.pulseView(player.playButton);
         // With no songs loaded nothing toggles; only the icon is refreshed.
-        if(player.songs != null && player.songs.size() > 0)
+        if(player.playlist != null && player.playlist.size() > 0)
             if(player.playing)
             {
-                player.mediaPlayer.pause();
+                player.player.pause();
                 player.playing = false;
-                if(player.rotateAnimator != null)
+                if(player.recordRotation != null)
                 {
                     // The scale and rotation animators are cancelled outright while the set is
                     // paused, so they cannot resume mid-way.
                     player.scaleAnimator.cancel();
-                    player.rotateAnimator.cancel();
+                    player.recordRotation.cancel();
                     // Animator pause/resume exist only from API 19 on.
                     if(android.os.Build.VERSION.SDK_INT >= 19)
                     {
@@ -42,7 +42,7 @@ class DiamondMusicPlayToggleClick implements View.OnClickListener {
                 }
             } else
             {
-                player.mediaPlayer.start();
+                player.player.start();
                 // A started set is resumed where possible; before API 19 it can only be restarted.
                 if(player.animatorSet.isStarted())
                     if(android.os.Build.VERSION.SDK_INT >= 19)

@@ -62,7 +62,8 @@ public class DiamondMusicPlayer extends LinearLayout {
 	int currentPosition;
 	private FrameLayout playContainer;
 	private RelativeLayout prevLayout, nextLayout;
-	private AnimatorSet playAnimatorSet;
+	AnimatorSet animatorSet;
+	ObjectAnimator scaleAnimator;
 	private TelephonyManager telephony;
 	private CallStateListener phoneStateListener;
 	Bitmap playBitmap, pauseBitmap;
@@ -175,6 +176,8 @@ public class DiamondMusicPlayer extends LinearLayout {
 		if (playlist.size() > 0) {
 			playFile(((SongInfo) playlist.get(currentIndex)).getPath());
 		}
+		// The window is read from the first song on; centre it on the current one.
+		shiftWindow();
 		/* 播放碟片旋转 */
 		startRecordRotation();
 		// 监听音乐库变化
@@ -193,7 +196,24 @@ public class DiamondMusicPlayer extends LinearLayout {
 		recordRotation.setRepeatCount(100);
 	}
 
+	/**
+	 * Turns the disc and counts the playing time.
+	 */
+	public void startRotation() {
+		recordRotation.start();
+		startProgressTimer();
+	}
+
+	/**
+	 * Stops the disc and the time count.
+	 */
+	public void stopRotation() {
+		recordRotation.cancel();
+		progressTimer.cancel();
+	}
+
 	public void refreshPlaylist() {
+		titleMaps.clear();
 		titles = loadTitles(getContext());
 		playlist = loadWindow(getContext());
 	}
@@ -246,13 +266,15 @@ public class DiamondMusicPlayer extends LinearLayout {
 				.setDuration(50);
 		ObjectAnimator o4 = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.2f, 1f})
 				.setDuration(50);
-		playAnimatorSet = new AnimatorSet();
-		playAnimatorSet.play(o1).with(o2);
-		playAnimatorSet.play(o3).with(o4).after(o2);
-		playAnimatorSet.start();
+		scaleAnimator = o1;
+		animatorSet = new AnimatorSet();
+		animatorSet.play(o1).with(o2);
+		animatorSet.play(o3).with(o4).after(o2);
+		animatorSet.start();
 	}
 
 	public void startProgressTimer() {
+		progressTimer.cancel();
 		progressTimer = new Timer();
 		progressTask = new ProgressTimerTask(this);
 		// Ticks every second with no initial delay.
@@ -260,7 +282,7 @@ public class DiamondMusicPlayer extends LinearLayout {
 	}
 
 	public void playTrack(String track, int index) {
-		if (track == "None") {
+		if ("None".equals(track)) {
 			setTitle(getResources().getString(R.string.faild_find_music));
 		} else {
 			try {
@@ -328,7 +350,7 @@ public class DiamondMusicPlayer extends LinearLayout {
 	 */
 	public void shiftWindow() {
 		if (titles.size() >= 3) {
-			if ((String) titles.get(currentIndex) != ((SongInfo) playlist.get(1)).getTitle()) {
+			if (!((String) titles.get(currentIndex)).equals(((SongInfo) playlist.get(1)).getTitle())) {
 				if (currentIndex == 0) {
 					SongInfo songinfo = loadSongInfo(titles.size() - 1, getContext());
 					playlist.set(0, songinfo);
@@ -356,12 +378,12 @@ public class DiamondMusicPlayer extends LinearLayout {
 	 * @param time
 	 */
 	public void setCurrentTime(int time) {
-		// Seconds are padded to two digits, so 75 gives 01:15.
+		// Minutes and seconds are padded to two digits, so 75 gives 01:15 and 605 gives 10:05.
 		String seconds = "" + time % 60;
 		if (seconds.length() == 1) {
 			seconds = "0" + seconds;
 		}
-		String minutes = "0" + time / 60 + ":";
+		String minutes = (time / 60 < 10 ? "0" : "") + time / 60 + ":";
 		minutes += seconds;
 		durationText.setText(minutes);
 	}

@@ -3,7 +3,7 @@ package com.pribetix.hola.launcher.widget;
 import android.view.View;
 
 /**
- * Handles the refresh click and stops the disc rotation when songs are loaded.
+ * Handles the next click: stops the disc and plays the next song when songs are loaded.
  */
 class DiamondMusicPlayerRefreshClick implements View.OnClickListener {
 
@@ -16,12 +16,13 @@ class DiamondMusicPlayerRefreshClick implements View.OnClickListener {
 
     public void onClick(View v)
     {
-        player.handleClick(v);
-        // Assumes songs and rotateAnimator are non-null, unlike the play toggle's checks.
-        if(player.songs.size() > 0)
+        player.pulseView(v);
+        // Assumes playlist and recordRotation are non-null, unlike the play toggle's checks.
+        if(player.playlist.size() > 0)
         {
-            player.rotateAnimator.cancel();
+            player.recordRotation.cancel();
             player.stopRotation();
+            player.playNext();
         }
     }
 }

@@ -156,7 +156,7 @@ public class DiamondPlayerLoadView extends View implements ProgressReceiver {
     }
 
     @Override
-    public void setProgress(int pro, int max) {
+    public void updateProgress(int pro, int max) {
         // Progress and max are static, so every instance of this view shares them, and a call on
         // one view changes what all of them draw.
         DiamondPlayerLoadView.progress = pro;

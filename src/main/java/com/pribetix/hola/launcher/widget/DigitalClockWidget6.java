@@ -116,7 +116,7 @@ public class DigitalClockWidget6 extends LinearLayout implements ClockDataListen
     public void updateClock(ClockData clock) {
         int digit;
         for (int i = 0; i < 4; i++) {
-            digit = clock.getTimeDigits()[i];
+            digit = clock.getDigits()[i];
             switch (i) {
                 case 0:
                     timeDigits[0].setImageBitmap(digitBitmaps[digit %10]);
@@ -169,8 +169,8 @@ public class DigitalClockWidget6 extends LinearLayout implements ClockDataListen
     @Override
     protected void onAttachedToWindow() {
         clockData = new DigitalClockData(getContext());
-        clockData.register(this);
-        sharedData = clockData.getData();
+        clockData.setListener(this);
+        sharedData = clockData.getClockData();
         scheduleUpdate();
         super.onAttachedToWindow();
     }

@@ -115,7 +115,7 @@ public class DigitalClockWidgetDefault extends RelativeLayout implements ClockDa
     public void updateClock(ClockData clock) {
         int digit;
         for (int i = 0; i < 4; i++) {
-            digit = clock.getTimeDigits()[i];
+            digit = clock.getDigits()[i];
             switch (i) {
                 case 0:
                     timeDigits[0].setImageBitmap(digitBitmaps[digit %10]);
@@ -143,8 +143,8 @@ public class DigitalClockWidgetDefault extends RelativeLayout implements ClockDa
         // Registration happens before reading the initial data. sharedData must be non-null before
         // the refresh is posted.
         clockData = new DigitalClockData(getContext());
-        clockData.register(this);
-        sharedData = clockData.getData();
+        clockData.setListener(this);
+        sharedData = clockData.getClockData();
         scheduleUpdate();
         super.onAttachedToWindow();
     }

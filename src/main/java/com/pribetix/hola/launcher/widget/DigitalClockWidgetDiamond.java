@@ -61,8 +61,8 @@ public class DigitalClockWidgetDiamond extends LinearLayout implements ClockData
      */
     public void reloadData() {
         clockData = new DigitalClockData(getContext());
-        clockData.register(this);
-        dataSnapshot = clockData.getData();
+        clockData.setListener(this);
+        dataSnapshot = clockData.getClockData();
         scheduleUpdate();
     }
 
@@ -114,7 +114,7 @@ public class DigitalClockWidgetDiamond extends LinearLayout implements ClockData
     public void updateClock(ClockData clock) {
         int digit;
         for (int i = 0; i < 4; i++) {
-            digit = clock.getTimeDigits()[i];
+            digit = clock.getDigits()[i];
             switch (i) {
                 case 0:
                     timeDigits[0].setImageBitmap(digitBitmaps[digit %10]);

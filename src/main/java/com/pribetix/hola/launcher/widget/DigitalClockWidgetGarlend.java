@@ -112,7 +112,7 @@ public class DigitalClockWidgetGarlend extends LinearLayout implements ClockData
     public void updateClock(ClockData clock) {
         int digit;
         for (int i = 0; i < 4; i++) {
-            digit = clock.getTimeDigits()[i];
+            digit = clock.getDigits()[i];
             switch (i) {
                 case 0:
                     timeDigits[0].setImageBitmap(bigDigitBitmaps[digit %10]);
@@ -180,8 +180,8 @@ public class DigitalClockWidgetGarlend extends LinearLayout implements ClockData
     protected void onAttachedToWindow() {
         // sharedData is set before posting so updateClock never reads it unset on first attach.
         clockData = new DigitalClockData(getContext());
-        clockData.register(this);
-        sharedData = clockData.getData();
+        clockData.setListener(this);
+        sharedData = clockData.getClockData();
         scheduleUpdate();
         super.onAttachedToWindow();
     }

@@ -124,7 +124,7 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockDat
 		
 		// Reads the static dataSource, not the data argument; dataSource is shared by every
 		// instance of this class.
-		String weekIconName = dataSource.getWeekText();
+		String weekIconName = dataSource.getWeek();
 		Bitmap bitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/clock/"+weekIconName+".png");
 		weekImage.setImageBitmap(bitmap);
 		showWeather(AppState.weatherCondition, AppState.weatherTemperature, AppState.weatherCity, AppState.updateTime, AppState.unit);
@@ -157,7 +157,7 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockDat
 		// A fresh DigitalClockData is made on each attach and released on detach, so listeners do
 		// not pile up across reattachments.
 		clockData = new DigitalClockData(getContext());
-		clockData.addListener(this);
+		clockData.setListener(this);
 		dataSource = clockData.getClockData();
 		refresh();
 		super.onAttachedToWindow();
@@ -165,10 +165,10 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockDat
 	
 	@Override
 	protected void onDetachedFromWindow() {
-		// release() may throw IllegalArgumentException, which is ignored so detaching always
+		// unregister() may throw IllegalArgumentException, which is ignored so detaching always
 		// completes.
 		try {
-			clockData.release();
+			clockData.unregister();
 		} catch (IllegalArgumentException e) {
 		}
 		super.onDetachedFromWindow();

@@ -86,7 +86,7 @@ public class DigitalClockWidgetSmartisan extends LinearLayout implements ClockDa
 	
 	public void bindData() {
         clockData = new DigitalClockData(getContext());
-        clockData.addListener(this);
+        clockData.setListener(this);
         clockInfo = clockData.getClockData();
         refresh();
 	}
@@ -112,7 +112,7 @@ public class DigitalClockWidgetSmartisan extends LinearLayout implements ClockDa
 	@Override
 	protected void onDetachedFromWindow() {
 		try {
-			clockData.release();
+			clockData.unregister();
 		} catch (IllegalArgumentException e) {
 		}
 		super.onDetachedFromWindow();
@@ -141,8 +141,8 @@ public class DigitalClockWidgetSmartisan extends LinearLayout implements ClockDa
 			}
 		}
     	// Text comes from clockInfo, which onDataChanged sets, not from the data argument.
-    	weekText.setText(clockInfo.getWeekText());
-    	dateText.setText(clockInfo.getDateText());
+    	weekText.setText(clockInfo.getWeek());
+    	dateText.setText(clockInfo.getDate());
     }
 
 	@Override

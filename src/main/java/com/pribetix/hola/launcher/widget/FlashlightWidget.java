@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pribetix.hola.launcher.R;
@@ -17,7 +17,7 @@ import com.crashlytics.android.Crashlytics;
 /**
  * Home-screen torch toggle; the camera is static, so every instance shares one device handle.
  */
-public class FlashlightWidget extends LinearLayout implements View.OnClickListener {
+public class FlashlightWidget extends RelativeLayout implements View.OnClickListener {
 	private static Camera camera;
 	private static Camera.Parameters cameraParams;
     /**

@@ -25,7 +25,7 @@ class MemoryClearView2ResultHandler extends Handler {
             if(view.delta < 20F)
                 view.showToast(view.getResources().getString(com.pribetix.hola.launcher.R.string.memory_optimization_best), "0M");
             else
-                view.showToast(view.getResources().getString(com.pribetix.hola.launcher.R.string.memory_release), (new StringBuilder()).append(view.delta).append("M").toString());
+                view.showToast(view.getResources().getString(com.pribetix.hola.launcher.R.string.memory_release), (new StringBuilder()).append((int) view.delta).append("M").toString());
         }
     }
 }

@@ -106,7 +106,7 @@ public class MemoryClearWidget4 extends LinearLayout{
 		cleaning = false;
 		paused = false;
 		totalMem = memoryData.totalMemory;
-		usedMem = memoryData.totalMemory-memoryData.freeMemory;
+		usedMem = memoryData.totalMemory-memoryData.availableMemory;
 		useBtn.setOnClickListener(new MemoryClearWidget4CleanClickSecond(this));
 		handler = new MemoryClearWidget4ResultHandler(this);
 		// Maps the used fraction to 0..180 degrees; for example 1500 of 3000 used gives 90.
@@ -161,7 +161,7 @@ public class MemoryClearWidget4 extends LinearLayout{
 	    	tipBarRight.setImageDrawable(tipBarLevle);
 		}
 		currentNum.setText(percent+"%");
-		useLevel.setText(usedMem+"M/"+totalMem+"M");
+		useLevel.setText((int) usedMem+"M/"+totalMem+"M");
 	}
 	
 	public void startClean(){
@@ -173,13 +173,13 @@ public class MemoryClearWidget4 extends LinearLayout{
 	}
 	
     public void scheduleClean() {
-    	delta = memoryData.freeMemory;
-    	usedMem = memoryData.totalMemory - memoryData.freeMemory;
+    	delta = memoryData.availableMemory;
+    	usedMem = memoryData.totalMemory - memoryData.availableMemory;
     	memoryData.clearMemory();
     	// delta is the memory gained by clearMemory, measured as free memory after minus free
     	// memory before.
-    	delta = memoryData.freeMemory - delta;
-    	freedMem = memoryData.totalMemory - memoryData.freeMemory;
+    	delta = memoryData.availableMemory - delta;
+    	freedMem = memoryData.totalMemory - memoryData.availableMemory;
     	MemoryClearWidget4AnimTask animTask = new MemoryClearWidget4AnimTask(this);
     	// Animation ticks every 3 ms on the timer thread.
     	timer.schedule(animTask, 0, 3L);

@@ -207,6 +207,6 @@ public class MemoryClearWidgetBgView3 extends View implements
 	}
 
 	MemoryClearWidgetBg3 bgView;
-	ObjectAnimator fadeAnimator;
+	ObjectAnimator alphaAnimator;
 	AnimatorSet animatorSet;
 }

@@ -273,8 +273,7 @@ public class MemoryClearWidgetView2 extends View {
 		return percent;
 	}
 
-	@SuppressWarnings("unused")
-	private void showToast(String msgString, String number) {
+	void showToast(String msgString, String number) {
 
 		View view = LayoutInflater.from(getContext()).inflate(
 				R.layout.memory_clear_toast, null);

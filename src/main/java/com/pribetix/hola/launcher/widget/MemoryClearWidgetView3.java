@@ -168,6 +168,8 @@ public class MemoryClearWidgetView3 extends View {
 
 		timer = new Timer();
 		timerTask = new MemoryClearView3RedrawTask(this);
+		// The waves move on every redraw.
+		timer.schedule(timerTask, 0, 50);
 	}
 
 	/**
@@ -360,8 +362,7 @@ public class MemoryClearWidgetView3 extends View {
 		return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
 	}
 
-	@SuppressWarnings("unused")
-	private void showToast(String msgString, String number) {
+	void showToast(String msgString, String number) {
 
 		View view = LayoutInflater.from(getContext()).inflate(
 				R.layout.memory_clear_toast, null);

@@ -3,6 +3,8 @@ package com.pribetix.hola.launcher.widget;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 
+import com.pribetix.hola.launcher.function.wallpaper.WallpaperActivity;
+
 import java.io.IOException;
 
 /**
@@ -11,9 +13,9 @@ import java.io.IOException;
  */
 class WallPaperSetter implements Runnable {
     final Bitmap bitmap;
-    final WallPaperPicker picker;
+    final WallpaperActivity picker;
 
-    WallPaperSetter(WallPaperPicker picker, Bitmap bitmap)
+    WallPaperSetter(WallpaperActivity picker, Bitmap bitmap)
     {
         this.picker = picker;
         this.bitmap = bitmap;

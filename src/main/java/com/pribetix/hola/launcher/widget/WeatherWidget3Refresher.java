@@ -16,6 +16,6 @@ class WeatherWidget3Refresher implements Runnable {
 
     public void run()
     {
-        widget.updateWeather(AppState.weatherCity, AppState.weatherTemperature, AppState.weatherCondition, AppState.weatherHigh, AppState.weatherLow);
+        widget.updateWeather(AppState.weatherCondition, AppState.weatherTemperature, AppState.weatherCity, AppState.weatherLow, AppState.weatherHigh);
     }
 }

@@ -16,6 +16,6 @@ class WeatherWidgetDiamondRefresher implements Runnable {
 
     public void run()
     {
-        diamond.updateWeather(AppState.weatherCity, AppState.weatherTemperature, AppState.weatherCondition, AppState.weatherHigh, AppState.weatherLow);
+        diamond.updateWeather(AppState.weatherCondition, AppState.weatherTemperature, AppState.weatherCity, AppState.weatherLow, AppState.weatherHigh);
     }
 }

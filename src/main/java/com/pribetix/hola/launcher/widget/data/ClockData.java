@@ -14,7 +14,7 @@ public class ClockData {
         digits = new int[4];
     }
 
-    public String getDayName() {
+    public String getWeek() {
         return dayName;
     }
 
@@ -22,15 +22,15 @@ public class ClockData {
         return digits;
     }
 
-    public String getDateText() {
+    public String getDate() {
         return dateText;
     }
 
-    public String getMonthText() {
+    public String getMonth() {
         return monthText;
     }
 
-    public String getDayOfMonth() {
+    public String getDay() {
         return dayOfMonth;
     }
 }

@@ -4,5 +4,5 @@ public interface ClockDataListener {
     /**
      * Called on each time or weather broadcast with freshly built ClockData.
      */
-    void onClockChanged(ClockData data);
+    void onDataChanged(ClockData data);
 }

@@ -17,6 +17,6 @@ class ClockTickReceiver extends BroadcastReceiver {
             // The clock is rebuilt before notifying, so the listener gets current data;
             // setListener must have been called first.
             clock.updateClock();
-            clock.listener.onClockChanged(clock.clockData);
+            clock.listener.onDataChanged(clock.clockData);
         }
     }

@@ -44,7 +44,7 @@ public class DigitalClockData {
         fetchingWeather = false;
         loadLocation();
         tickReceiver = new ClockTickReceiver(this);
-        // Registered for the object's lifetime; stopUpdates must be called to unregister it.
+        // Registered for the object's lifetime; unregister must be called to unregister it.
         this.context.registerReceiver(tickReceiver, timeFilter);
     }
 
@@ -79,7 +79,7 @@ public class DigitalClockData {
         SimpleDateFormat dayNameAsText  = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         clockData = new ClockData(this);
         clockData.dateText = dateAsText.format(now);
-        SimpleDateFormat monthOfYear = new SimpleDateFormat("MM");
+        SimpleDateFormat monthOfYear = new SimpleDateFormat("M");
         SimpleDateFormat dayOfMonth = new SimpleDateFormat("dd");
         clockData.dayOfMonth = dayOfMonth.format(now);
         clockData.monthText = monthOfYear.format(now);
@@ -108,7 +108,7 @@ public class DigitalClockData {
     /**
      * Unregisters the time receiver; call this when the clock data is no longer needed.
      */
-    public void stopUpdates() {
+    public void unregister() {
         context.unregisterReceiver(tickReceiver);
     }
 }

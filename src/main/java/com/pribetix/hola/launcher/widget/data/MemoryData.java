@@ -15,7 +15,7 @@ import java.util.List;
 public class MemoryData {
 
     /**
-     * Static and shared by all instances; each constructor or cleanMemory call overwrites them.
+     * Static and shared by all instances; each constructor, refresh or clearMemory call overwrites them.
      */
     public static long availableMemory, totalMemory;
     private Context context;
@@ -27,6 +27,13 @@ public class MemoryData {
      */
     public MemoryData(Context context) {
         this.context = context;
+        refresh();
+    }
+
+    /**
+     * Reads the available and total memory again.
+     */
+    public void refresh() {
         availableMemory = getAvailableMemory();
         totalMemory = getTotalMemory();
     }
@@ -82,7 +89,7 @@ public class MemoryData {
      * Attempts to clean up unused RAM by killing background processes of apps
      * that are less important than visible ones.
      */
-    public void cleanMemory() {
+    public void clearMemory() {
         ActivityManager mActivityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> mRunningProcess = mActivityManager

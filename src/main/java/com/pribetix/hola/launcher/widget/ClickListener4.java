@@ -1,0 +1,20 @@
+package com.pribetix.hola.launcher.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the system date settings.
+ */
+class ClickListener4 implements View.OnClickListener {
+    final DigitalClockWidget4 owner;
+
+    ClickListener4(DigitalClockWidget4 widget) {
+        owner = widget;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.getContext().startActivity(new Intent(android.provider.Settings.ACTION_DATE_SETTINGS));
+    }
+}

@@ -1,0 +1,22 @@
+package com.pribetix.hola.launcher.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pribetix.hola.launcher.function.weather.WeatherDetailActivity;
+
+/**
+ * Opens the weather detail screen.
+ */
+class Widget6LocationClickListener implements View.OnClickListener {
+    final DigitalClockWidget6 owner;
+
+    Widget6LocationClickListener(DigitalClockWidget6 widget) {
+        owner = widget;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.getContext().startActivity(new Intent(owner.getContext(), WeatherDetailActivity.class));
+    }
+}
