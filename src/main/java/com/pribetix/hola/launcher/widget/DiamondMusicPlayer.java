@@ -74,21 +74,18 @@ public class DiamondMusicPlayer extends LinearLayout {
 
 	public DiamondMusicPlayer(Context context) {
 		super(context);
-		// Views must be inflated before init, which binds clicks and sets text on them.
+		// init runs on each attach, as detaching releases the player and the songs.
 		initViews();
-		init();
 	}
 
 	public DiamondMusicPlayer(Context context, AttributeSet attr) {
 		super(context, attr);
 		initViews();
-		init();
 	}
 
 	public DiamondMusicPlayer(Context context, AttributeSet attr, int val) {
 		super(context, attr, val);
 		initViews();
-		init();
 	}
 
 	public void initViews() {
@@ -119,8 +116,9 @@ public class DiamondMusicPlayer extends LinearLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		// phoneStateListener is created in init, which runs in the constructor, so it exists
-		// before attach.
+		// Views were inflated in the constructor; init binds clicks and sets text on them and
+		// creates phoneStateListener.
+		init();
 		telephony = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
 		telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}

@@ -101,7 +101,6 @@ public class MemoryClearWidget4 extends LinearLayout{
 		pointer.setImageBitmap(m3HandBitmap);
 		btnBg.setImageBitmap(m3BtnBitmap);
 
-		refreshTimer = new Timer();
 		timer = new Timer();
 		cleaning = false;
 		paused = false;
@@ -112,10 +111,16 @@ public class MemoryClearWidget4 extends LinearLayout{
 		// Maps the used fraction to 0..180 degrees; for example 1500 of 3000 used gives 90.
 		listener.setArcAngle((float)usedMem/(float)totalMem*180);
 		updateView();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Made on each attach, as detaching cancels it.
+		refreshTimer = new Timer();
 		task = new MemoryClearWidget4UsageTask(this);
 		// Runs the usage task right away and then every 1,800,000 ms, which is 30 minutes.
 		refreshTimer.schedule(task, 0, 1800000L);
-		
 	}
 	
 	@Override

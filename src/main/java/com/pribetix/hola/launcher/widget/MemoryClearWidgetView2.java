@@ -97,19 +97,16 @@ public class MemoryClearWidgetView2 extends View {
 	public MemoryClearWidgetView2(Context context) {
 		super(context);
 		init();
-		scheduleRefresh();
 	}
 
 	public MemoryClearWidgetView2(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
-		scheduleRefresh();
 	}
 
 	public void init() {
 		spinning = false;
 		memoryData = new MemoryData(getContext());
-		refreshTimer = new Timer();
 
 		// Angles start at 60 degrees, where the start dot sits. The used share of memory adds up
 		// to 360 degrees from there.
@@ -256,6 +253,14 @@ public class MemoryClearWidgetView2 extends View {
 		// Converts dp to pixels and rounds to nearest by adding 0.5 before truncating. For
 		// example, 3 dp at density 1.5 gives 4.5 + 0.5, which is 5.
 		return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Made on each attach, as detaching cancels it.
+		refreshTimer = new Timer();
+		scheduleRefresh();
 	}
 
 	/*--------------------3600000 60分钟为一次刷新----------------------*/

@@ -137,7 +137,6 @@ public class MemoryClearWidgetView3 extends View {
 		percent = (int) (((memoryData.totalMemory - memoryData.availableMemory) * 1.0f / memoryData.totalMemory) * 100);
 		displayPercent = percent;
 		timer1 = new Timer();
-		timer2 = new Timer();
 
 		grayPaint = new Paint();
 		grayPaint.setColor(Color.GRAY);
@@ -153,7 +152,6 @@ public class MemoryClearWidgetView3 extends View {
 
 		clipPath = new Path();
 		refreshHandler = new MemoryClearView3ResultHandler(this);
-		task1 = new MemoryClearView3UsageTask(this);
 		// Software layering lets the canvas clipPath with Region.Op.REPLACE in onDraw take effect.
 		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
@@ -161,9 +159,12 @@ public class MemoryClearWidgetView3 extends View {
 	}
 
 	@Override
-	protected void onFinishInflate() {
-		super.onFinishInflate();
-		// Memory usage refreshes every hour on timer2, starting immediately after inflation.
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Memory usage refreshes every hour on timer2, from each attach on; detaching cancels
+		// the timers.
+		timer2 = new Timer();
+		task1 = new MemoryClearView3UsageTask(this);
 		timer2.schedule(task1, 0, 3600000);
 
 		timer = new Timer();

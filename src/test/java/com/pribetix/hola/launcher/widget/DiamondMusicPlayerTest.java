@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore.Audio.Media;
 import android.telephony.TelephonyManager;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.pribetix.hola.launcher.HomeScreen;
@@ -156,6 +157,7 @@ public class DiamondMusicPlayerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DiamondMusicPlayer widget = new DiamondMusicPlayer(activity);
         activity.setContentView(widget);
+        idle();
         tap(widget, R.id.fram_playmusic);
         assertPlays(widget, "Alpha");
 
@@ -172,10 +174,27 @@ public class DiamondMusicPlayerTest {
     }
 
     @Test
+    public void playsAgainAfterTheWidgetIsMoved() {
+        Library.add("Alpha");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout page = new FrameLayout(activity);
+        activity.setContentView(page);
+        DiamondMusicPlayer widget = new DiamondMusicPlayer(activity);
+        page.addView(widget);
+        idle();
+        page.removeView(widget);
+        page.addView(widget);
+        idle();
+        tap(widget, R.id.fram_playmusic);
+        assertPlays(widget, "Alpha");
+    }
+
+    @Test
     public void anEmptyLibrarySaysSoAndNextAndPreviousDoNothing() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DiamondMusicPlayer widget = new DiamondMusicPlayer(activity);
         activity.setContentView(widget);
+        idle();
         String none = activity.getString(R.string.no_music);
         assertEquals(none, text(widget, R.id.text_music_title));
         tap(widget, R.id.relative_nextmusic);
