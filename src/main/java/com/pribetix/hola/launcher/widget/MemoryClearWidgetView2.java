@@ -97,19 +97,16 @@ public class MemoryClearWidgetView2 extends View {
 	public MemoryClearWidgetView2(Context context) {
 		super(context);
 		init();
-		scheduleRefresh();
 	}
 
 	public MemoryClearWidgetView2(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
-		scheduleRefresh();
 	}
 
 	public void init() {
 		spinning = false;
 		memoryData = new MemoryData(getContext());
-		refreshTimer = new Timer();
 
 		// Angles start at 60 degrees, where the start dot sits. The used share of memory adds up
 		// to 360 degrees from there.
@@ -258,6 +255,14 @@ public class MemoryClearWidgetView2 extends View {
 		return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Made on each attach, as detaching cancels it.
+		refreshTimer = new Timer();
+		scheduleRefresh();
+	}
+
 	/*--------------------3600000 60分钟为一次刷新----------------------*/
 	public void scheduleRefresh() {
 		refreshTask = new MemoryClearView2AngleTask(this);
@@ -273,8 +278,7 @@ public class MemoryClearWidgetView2 extends View {
 		return percent;
 	}
 
-	@SuppressWarnings("unused")
-	private void showToast(String msgString, String number) {
+	void showToast(String msgString, String number) {
 
 		View view = LayoutInflater.from(getContext()).inflate(
 				R.layout.memory_clear_toast, null);
