@@ -31,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * comes up from the manifest, then the HOME activity, or the activity named by -Dactivity (".Name"
  * is taken in the app's package). It prints the texts the screen shows and saves a screenshot to
  * target/screen-&lt;Activity&gt;.png. The local stand-in server runs, and the server setting points at it.
+ * -Dsteps="click:Settings;back" gives the user's input, step by step; a screen of the app that a
+ * step starts is followed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,18 +45,140 @@ public class Start {
         Activity activity = Robolectric.buildActivity(cls, new Intent()).setup().get();
         // The host draws no frames of its own: tell the window's draw listeners one was drawn.
         activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
-        settle();
+        activity = waitAndFollow(activity);
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                step(activity, step.trim());
+                activity = waitAndFollow(activity);
+                System.out.println("-- " + step.trim() + " -> " + activity.getClass().getSimpleName());
+            }
+        }
+        System.out.println("== " + activity.getClass().getName());
+        View root = activity.getWindow().getDecorView();
+        printTexts(root, "");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            printTexts(dialog.getWindow().getDecorView(), "");
+        }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("== popup");
+            printTexts(popup.getContentView(), "");
+        }
+        File png = new File("target/screen-" + activity.getClass().getSimpleName() + ".png");
+        save(root, png);
+        System.out.println("== screenshot " + png.getAbsolutePath());
+    }
+
+    /**
+     * One step of the user's input: click:TEXT, longclick:TEXT (a view showing the text, or an
+     * item of that title; also in a showing dialog or popup), type:TEXT (into the focused field),
+     * enter (the field's action), back, swipe:left|right (over the middle of the screen), wait:MS.
+     */
+    private static void step(Activity activity, String step) throws InterruptedException {
+        String op = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        View root = activity.getWindow().getDecorView();
+        switch (op) {
+            case "click":
+                target(root, arg).performClick();
+                break;
+            case "longclick":
+                // Pressed, held and let go in place.
+                View held = target(root, arg);
+                int[] at = new int[2];
+                held.getLocationInWindow(at);
+                float x = at[0] + held.getWidth() / 2f;
+                float y = at[1] + held.getHeight() / 2f;
+                long t = android.os.SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                held.performLongClick();
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            case "type":
+                ((TextView) activity.getCurrentFocus()).setText(arg);
+                break;
+            case "enter":
+                ((TextView) activity.getCurrentFocus()).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+                break;
+            case "back":
+                activity.onBackPressed();
+                break;
+            case "swipe":
+                float from = root.getWidth() * ("left".equals(arg) ? 0.8f : 0.2f);
+                LauncherTest.swipe(root, from, root.getWidth() - from);
+                break;
+            case "wait":
+                Thread.sleep(Long.parseLong(arg));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    private static View target(View root, String text) {
+        View view = HomeScreen.find(root, text);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            view = HomeScreen.find(dialog.getWindow().getDecorView(), text);
+        }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (view == null && popup != null && popup.isShowing()) {
+            view = HomeScreen.find(popup.getContentView(), text);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("nothing shows " + text);
+        }
+        // A label inside what the user taps: the tap reaches the clickable view around or in it.
+        View clickable = clickableIn(view);
+        for (View v = view; clickable == null && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            clickable = v.isClickable() || v.isLongClickable() ? v : null;
+        }
+        return clickable != null ? clickable : view;
+    }
+
+    private static View clickableIn(View view) {
+        if (view.isClickable() || view.isLongClickable()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lets the app's work finish, then goes to the screen of the app that it started, if any.
+     */
+    private static Activity waitAndFollow(Activity activity) throws Exception {
         // Work off the main thread (the home screen's loader, network answers) comes back to it.
         for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
             settle();
         }
-        System.out.println("== " + cls.getName());
-        View root = activity.getWindow().getDecorView();
-        printTexts(root, "");
-        File png = new File("target/screen-" + cls.getSimpleName() + ".png");
-        save(root, png);
-        System.out.println("== screenshot " + png.getAbsolutePath());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        if (next == null || next.getComponent() == null || !pkg.equals(next.getComponent().getPackageName())) {
+            if (next != null) {
+                System.out.println("-- started " + next);
+            }
+            return activity;
+        }
+        String name = next.getComponent().getClassName();
+        if (name.equals(pkg + ".Launcher")) {
+            name = pkg + ".LauncherExtension";
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        Activity started = Robolectric.buildActivity(cls, next).setup().get();
+        started.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
+        return waitAndFollow(started);
     }
 
     /** Runs the main looper for a moment, so posted work and animations finish. */
