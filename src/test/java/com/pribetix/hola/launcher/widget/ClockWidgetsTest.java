@@ -117,7 +117,12 @@ public class ClockWidgetsTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+        launcher.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
 
+        // The weather fetched so far (by the launcher, and by the clocks themselves in odd hours)
+        // lands first, so that nothing puts its city back after the one set here.
+        long settled = System.currentTimeMillis() + 1500;
+        HomeScreen.waitFor(() -> System.currentTimeMillis() > settled);
         AppState.weatherCity = "Lisbon";
         launcher.sendBroadcast(new Intent("com.colo.update.weather"));
         HomeScreen.waitFor(() -> "Lisbon".equals(text(clock, R.id.widget_weather_city)));
