@@ -439,6 +439,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         loading = true;
         boundItems.clear();
         itemViews.clear();
+        // The folders of the theme being bound register again as they are bound.
+        FolderGroups.groups.clear();
         workspace.removeAllPages();
         GridConfig grid = LauncherModel.getInstance().getGridConfig().getConfig();
         for (Object screen : screens) {
