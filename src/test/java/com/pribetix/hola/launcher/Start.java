@@ -45,11 +45,13 @@ public class Start {
         Activity activity = Robolectric.buildActivity(cls, new Intent()).setup().get();
         // The host draws no frames of its own: tell the window's draw listeners one was drawn.
         activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
-        activity = waitAndFollow(activity);
+        java.util.Deque<Activity> screens = new java.util.ArrayDeque<Activity>();
+        screens.push(activity);
+        activity = waitAndFollow(screens);
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
                 step(activity, step.trim());
-                activity = waitAndFollow(activity);
+                activity = waitAndFollow(screens);
                 System.out.println("-- " + step.trim() + " -> " + activity.getClass().getSimpleName());
             }
         }
@@ -154,13 +156,17 @@ public class Start {
     }
 
     /**
-     * Lets the app's work finish, then goes to the screen of the app that it started, if any.
+     * Lets the app's work finish, then goes to the screen of the app that it started, if any, or
+     * back to the one below when the screen closed.
      */
-    private static Activity waitAndFollow(Activity activity) throws Exception {
+    private static Activity waitAndFollow(java.util.Deque<Activity> screens) throws Exception {
         // Work off the main thread (the home screen's loader, network answers) comes back to it.
         for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
             settle();
+        }
+        while (screens.size() > 1 && screens.peek().isFinishing()) {
+            screens.pop();
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -168,7 +174,7 @@ public class Start {
             if (next != null) {
                 System.out.println("-- started " + next);
             }
-            return activity;
+            return screens.peek();
         }
         String name = next.getComponent().getClassName();
         if (name.equals(pkg + ".Launcher")) {
@@ -178,7 +184,8 @@ public class Start {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity started = Robolectric.buildActivity(cls, next).setup().get();
         started.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
-        return waitAndFollow(started);
+        screens.push(started);
+        return waitAndFollow(screens);
     }
 
     /** Runs the main looper for a moment, so posted work and animations finish. */
