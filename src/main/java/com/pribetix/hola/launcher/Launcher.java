@@ -1531,8 +1531,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         View page;
         if (!visible) {
             state = LauncherState.APPS_CUSTOMIZE;
-            page = new com.pribetix.hola.launcher.view.azmode.SortAppsCustomizeView(this);
+            // One page: the A-Z list filling the page's only cell.
+            com.pribetix.hola.launcher.view.AppsCustomizeCellLayout cells =
+                    new com.pribetix.hola.launcher.view.AppsCustomizeCellLayout(this);
+            cells.setGridSize(1, 1);
+            cells.addViewToCellLayout(new com.pribetix.hola.launcher.view.azmode.SortAppsCustomizeView(this),
+                    -1, 0, new CellLayout.LayoutParams(0, 0, 1, 1), true, false);
+            page = cells;
             page.setBackgroundResource(R.color.apps_background);
+            for (int i = 0; i < appsCustomizeContent.getChildCount(); i++) {
+                ((com.pribetix.hola.launcher.view.Page) appsCustomizeContent.getChildAt(i)).clear();
+            }
             appsCustomizeContent.removeAllViews();
             appsCustomizeContent.addView(page);
             mainHandler.post(new ConditionalRunnable(this, false, null));

@@ -40,8 +40,9 @@ public class SortAppsCustomizeViewTest {
         Launcher launcher = HomeScreen.start().get();
         launcher.findViewById(R.id.all_apps_button).performClick();
         ViewGroup pages = (ViewGroup) launcher.findViewById(R.id.apps_customize_pane_content);
-        HomeScreen.waitFor(() -> pages.getChildCount() > 0 && ((SortAppsCustomizeView) pages.getChildAt(0)).appList.getChildCount() > 0);
-        return (SortAppsCustomizeView) pages.getChildAt(0);
+        HomeScreen.waitFor(() -> HomeScreen.find(pages, SortAppsCustomizeView.class) != null
+                && ((SortAppsCustomizeView) HomeScreen.find(pages, SortAppsCustomizeView.class)).appList.getChildCount() > 0);
+        return (SortAppsCustomizeView) HomeScreen.find(pages, SortAppsCustomizeView.class);
     }
 
     private static void touch(View view, float y) {
