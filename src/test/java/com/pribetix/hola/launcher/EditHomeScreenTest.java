@@ -50,6 +50,11 @@ public class EditHomeScreenTest {
 
     /** Long-presses the item and drags it to the point, in steps, then lets go. */
     private static void drag(Launcher launcher, View item, float toX, float toY) {
+        drag(launcher, item, toX, toY, false);
+    }
+
+    /** The same drag; with rest, the item rests at the point a moment before it is let go. */
+    private static void drag(Launcher launcher, View item, float toX, float toY, boolean rest) {
         float[] from = centre(launcher, item);
         long t = SystemClock.uptimeMillis();
         launcher.contentView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
@@ -58,7 +63,10 @@ public class EditHomeScreenTest {
             launcher.contentView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
                     from[0] + (toX - from[0]) * i / 10, from[1] + (toY - from[1]) * i / 10, 0));
         }
-        launcher.contentView.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, toX, toY, 0));
+        if (rest) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        launcher.contentView.dispatchTouchEvent(MotionEvent.obtain(t, t + (rest ? 1200 : 300), MotionEvent.ACTION_UP, toX, toY, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -126,21 +134,6 @@ public class EditHomeScreenTest {
         }
     }
 
-    /** Long-presses the item, moves it to the point and rests there, then lets go. */
-    private static void dragAndRest(Launcher launcher, View item, float toX, float toY) {
-        float[] from = centre(launcher, item);
-        long t = SystemClock.uptimeMillis();
-        launcher.contentView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
-        assertTrue(launcher.onLongClick(item));
-        for (int i = 1; i <= 5; i++) {
-            launcher.contentView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
-                    from[0] + (toX - from[0]) * i / 5, from[1] + (toY - from[1]) * i / 5, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        launcher.contentView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, toX, toY, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void insideAnOpenFolderDraggingReordersAndDraggingOutClosesIt() {
         Launcher launcher = HomeScreen.start().get();
@@ -149,7 +142,7 @@ public class EditHomeScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppItem calculator = icon.getInfo().items.get(0);
         float[] clock = centre(launcher, HomeScreen.find(icon.folder, "Clock"));
-        dragAndRest(launcher, HomeScreen.find(icon.folder, "Calculator"), clock[0], clock[1]);
+        drag(launcher, HomeScreen.find(icon.folder, "Calculator"), clock[0], clock[1], true);
         assertEquals(calculator, icon.getInfo().items.get(1));
 
         // Out of the folder (above it) and resting there closes it; the app then goes to a free cell.
