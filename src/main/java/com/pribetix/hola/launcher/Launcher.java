@@ -154,7 +154,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         searchBar = findViewById(R.id.search_bar);
         searchView = findViewById(R.id.search_view);
         searchBar.setOnClickListener(this);
-        // The search typed on the home screen goes on in the search screen.
+        // An action in the home screen's search field hides it and opens the search screen, which starts empty.
         ((android.widget.TextView) searchView).setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(android.widget.TextView v, int actionId, android.view.KeyEvent event) {

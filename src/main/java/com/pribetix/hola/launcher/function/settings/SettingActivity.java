@@ -20,8 +20,8 @@ import com.pribetix.hola.launcher.view.RateDialog;
 import java.util.ArrayList;
 
 /**
- * Settings screen: builds a fixed list of rows once in onCreate and drops the icon button row in
- * onResume when this app is the default launcher.
+ * Settings screen: builds a fixed list of rows once in onCreate; in onResume it drops the icon
+ * button row when this app is the default launcher and shows the default-launcher switch's state.
  */
 public class SettingActivity extends Activity {
     private WindowManager windowManager = null;
@@ -86,7 +86,7 @@ public class SettingActivity extends Activity {
         // set default launcher
         String defaultLauncherString = DimenUtils.getDefaultLauncherPackage(this);
         String currentLauncherString = getApplicationContext().getPackageName();
-        // Compared once here; the switch icon is then only updated by DefaultLauncherListener.
+        // Compared again on each resume (refreshDefaultLauncherItem) and by DefaultLauncherListener.
         boolean isSet = currentLauncherString.equals(defaultLauncherString);
 
         // Kept in a field so DefaultLauncherListener can flip its switch icon without searching
@@ -165,7 +165,14 @@ public class SettingActivity extends Activity {
         refreshDefaultLauncherItem();
     }
 
+    /**
+     * Shows whether this app is the default launcher now, e.g. after the home chooser, and
+     * redraws the list.
+     */
     private void refreshDefaultLauncherItem(){
+        boolean isSet = getApplicationContext().getPackageName().equals(DimenUtils.getDefaultLauncherPackage(this));
+        defaultLauncherItem.setState(isSet ? R.drawable.ic_set_switch_on : R.drawable.ic_set_switch_off);
+        settingList.setAdapter(settingAdapter);
     }
 
     @Override

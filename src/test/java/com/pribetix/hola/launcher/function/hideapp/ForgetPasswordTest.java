@@ -82,6 +82,7 @@ public class ForgetPasswordTest {
         PopupWindow popup = forgot();
         TextView saved = popup.getContentView().findViewById(R.id.foto_customer_email);
         assertEquals(View.VISIBLE, saved.getVisibility());
+        assertEquals("Your e-mail: bob@example.org", saved.getText().toString());
         assertEquals(View.GONE, popup.getContentView().findViewById(R.id.foto_input_email).getVisibility());
 
         popup.getContentView().findViewById(R.id.foto_forget_password_ok).performClick();

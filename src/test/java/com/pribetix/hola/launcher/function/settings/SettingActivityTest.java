@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,32 +81,50 @@ public class SettingActivityTest {
     @Test
     public void whenThisAppIsTheDefaultTheRowSaysSo() {
         SettingActivity activity = open();
-        ListView list = activity.findViewById(R.id.setting_list);
         click(activity, DEFAULT_LAUNCHER);
         assertEquals(app.getString(R.string.cola_launcher_is_default), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        ImageView switchIcon = list.getChildAt(DEFAULT_LAUNCHER).findViewById(R.id.setting_item_right_image);
-        assertEquals(R.drawable.ic_set_switch_on, shadowOf(switchIcon.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_set_switch_on, switchIcon(activity));
+    }
+
+    private static int switchIcon(SettingActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.setting_list);
+        ImageView icon = list.getChildAt(DEFAULT_LAUNCHER).findViewById(R.id.setting_item_right_image);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    private void makeDefaultHome(ComponentName home, ComponentName previous) {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_HOME);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(home, filter);
+        app.getPackageManager().clearPackagePreferredActivities(previous.getPackageName());
+        app.getPackageManager().addPreferredActivity(filter, IntentFilter.MATCH_CATEGORY_EMPTY,
+                new ComponentName[]{home}, home);
     }
 
     @Test
-    public void whenAnotherAppIsTheDefaultTheRowOpensTheHomeChooser() {
+    public void whenAnotherAppIsTheDefaultTheRowOpensTheHomeChooserAndShowsTheChoiceOnResume() {
         ComponentName other = HomeScreen.install("org.example.home", "Other home");
-        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
-        home.addCategory(Intent.CATEGORY_HOME);
-        home.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(other, home);
-        app.getPackageManager().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY,
-                new ComponentName[]{other}, other);
+        ComponentName self = new ComponentName(app, "com.pribetix.hola.launcher.LauncherExtension");
+        makeDefaultHome(other, self);
 
-        SettingActivity activity = open();
-        ListView list = activity.findViewById(R.id.setting_list);
-        ImageView switchIcon = list.getChildAt(DEFAULT_LAUNCHER).findViewById(R.id.setting_item_right_image);
-        assertEquals(R.drawable.ic_set_switch_off, shadowOf(switchIcon.getDrawable()).getCreatedFromResId());
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity activity = controller.get();
+        assertEquals(R.drawable.ic_set_switch_off, switchIcon(activity));
         click(activity, DEFAULT_LAUNCHER);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, chooser.getAction());
         assertTrue(chooser.hasCategory(Intent.CATEGORY_HOME));
+
+        // This app is picked in the chooser, and the screen comes back.
+        makeDefaultHome(self, other);
+        controller.pause().resume();
+        assertEquals(R.drawable.ic_set_switch_on, switchIcon(activity));
+        makeDefaultHome(other, self);
+        controller.pause().resume();
+        assertEquals(R.drawable.ic_set_switch_off, switchIcon(activity));
     }
 
     @Test
