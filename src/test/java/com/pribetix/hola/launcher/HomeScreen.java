@@ -43,6 +43,37 @@ public final class HomeScreen {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /**
+     * Lets the requests still in flight, also those that earlier tests started, finish and their
+     * answers land on the main looper, so that none changes AppState's weather while a test reads
+     * or resets it.
+     */
+    public static void finishRequests() {
+        for (int quiet = 0; quiet < 2; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            quiet = requestInFlight() ? 0 : quiet + 1;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A thread is in the HTTP client library (a request, or the parsing of its answer) or the IP location lookup. */
+    private static boolean requestInFlight() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("com.loopj.android.http.")
+                        || frame.getClassName().endsWith(".IpLocationThread")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Starts the HOME activity and waits until the first page's items are bound; forgets the activities it started. */
     public static ActivityController<LauncherExtension> start() {
         try {

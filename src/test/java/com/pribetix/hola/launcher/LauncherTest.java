@@ -260,6 +260,7 @@ public class LauncherTest {
 
     @Test
     public void weatherOfTheLocatedCityIsFetchedAndBroadcastAtStart() {
+        HomeScreen.finishRequests();
         AppState.weatherInfo = null;
         AppState.weatherCity = null;
         Launcher launcher = HomeScreen.start().get();

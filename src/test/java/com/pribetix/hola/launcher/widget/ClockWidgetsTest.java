@@ -101,6 +101,7 @@ public class ClockWidgetsTest {
         final DigitalClockWidgetDefault clock = PlacedWidgets.find(launcher.workspace, DigitalClockWidgetDefault.class);
         // The built-in city's weather comes at start.
         HomeScreen.waitFor(() -> text(clock, R.id.widget_weather_city).length() > 0);
+        HomeScreen.finishRequests();
         assertEquals(AppState.weatherCity, text(clock, R.id.widget_weather_city));
         assertEquals(WeatherIcons.getConditionString(AppState.weatherCondition, launcher), text(clock, R.id.widget_weather));
         assertEquals(AppState.weatherHigh + "°/" + AppState.weatherLow + "°C", text(clock, R.id.widget_weather_clock_temperature));
@@ -121,8 +122,7 @@ public class ClockWidgetsTest {
 
         // The weather fetched so far (by the launcher, and by the clocks themselves in odd hours)
         // lands first, so that nothing puts its city back after the one set here.
-        long settled = System.currentTimeMillis() + 1500;
-        HomeScreen.waitFor(() -> System.currentTimeMillis() > settled);
+        HomeScreen.finishRequests();
         AppState.weatherCity = "Lisbon";
         launcher.sendBroadcast(new Intent("com.colo.update.weather"));
         HomeScreen.waitFor(() -> "Lisbon".equals(text(clock, R.id.widget_weather_city)));

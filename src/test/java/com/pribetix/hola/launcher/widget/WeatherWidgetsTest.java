@@ -42,6 +42,7 @@ public class WeatherWidgetsTest {
         WeatherWidgetDiamond diamond = PlacedWidgets.find(launcher.workspace, WeatherWidgetDiamond.class);
         // The built-in city's weather comes at start.
         HomeScreen.waitFor(() -> text(three, R.id.widget_weather).length() > 0);
+        HomeScreen.finishRequests();
         String condition = WeatherIcons.getConditionString(AppState.weatherCondition, launcher);
         assertEquals(condition, text(three, R.id.widget_weather));
         assertEquals(AppState.weatherHigh + "°C", text(three, R.id.widget_weather_clock_temperature));
@@ -58,6 +59,7 @@ public class WeatherWidgetsTest {
 
     @Test
     public void theDefaultIconShowsUntilThereIsWeather() {
+        HomeScreen.finishRequests();
         AppState.weatherCondition = null;
         AppState.weatherTemperature = null;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

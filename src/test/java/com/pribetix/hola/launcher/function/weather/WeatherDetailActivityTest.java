@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pribetix.hola.launcher.HomeScreen;
 import com.pribetix.hola.launcher.R;
 import com.pribetix.hola.launcher.server.StandInServer;
 import com.pribetix.hola.launcher.utils.AppState;
@@ -31,6 +32,7 @@ public class WeatherDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
+        HomeScreen.finishRequests();
         AppState.weatherInfo = null;
     }
 
