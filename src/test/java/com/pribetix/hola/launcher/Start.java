@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,8 +76,9 @@ public class Start {
 
     /**
      * One step of the user's input: click:TEXT, longclick:TEXT (a view showing the text, or an
-     * item of that title; also in a showing dialog or popup), type:TEXT (into the focused field),
-     * enter (the field's action), back, swipe:left|right (over the middle of the screen), wait:MS.
+     * item of that title; also in a showing dialog or popup; in a list's row, the row's item click),
+     * type:TEXT (into the focused field), enter (the field's action and the Enter key), back,
+     * swipe:left|right (over the middle of the screen), wait:MS.
      */
     private static void step(Activity activity, String step) throws InterruptedException {
         String op = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
@@ -84,11 +86,14 @@ public class Start {
         View root = activity.getWindow().getDecorView();
         switch (op) {
             case "click":
-                target(root, arg).performClick();
+                View shown = shown(root, arg);
+                if (!clickRow(shown)) {
+                    target(shown).performClick();
+                }
                 break;
             case "longclick":
                 // Pressed, held and let go in place.
-                View held = target(root, arg);
+                View held = target(shown(root, arg));
                 int[] at = new int[2];
                 held.getLocationInWindow(at);
                 float x = at[0] + held.getWidth() / 2f;
@@ -99,10 +104,13 @@ public class Start {
                 root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 break;
             case "type":
-                ((TextView) activity.getCurrentFocus()).setText(arg);
+                field(activity).setText(arg);
                 break;
             case "enter":
-                ((TextView) activity.getCurrentFocus()).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+                field(activity).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+                // For a field that listens for the key: through the window, to the field still focused.
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                 break;
             case "back":
                 activity.onBackPressed();
@@ -119,7 +127,42 @@ public class Start {
         }
     }
 
-    private static View target(View root, String text) {
+    /**
+     * The focused field: the activity's answer, else the window's view that has focus, else the
+     * first text field showing.
+     */
+    private static TextView field(Activity activity) {
+        View field = activity.getCurrentFocus();
+        List<View> shown = activity.getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD);
+        for (View view : shown) {
+            field = field == null && view.isFocused() ? view : field;
+        }
+        for (View view : shown) {
+            field = field == null && view instanceof android.widget.EditText ? view : field;
+        }
+        if (field == null) {
+            throw new IllegalArgumentException("no field to type into");
+        }
+        return (TextView) field;
+    }
+
+    /**
+     * A text in a row of a list or grid: the row's item click, unless a view between them
+     * handles the click itself.
+     */
+    private static boolean clickRow(View view) {
+        for (View v = view; v.getParent() instanceof View && !v.hasOnClickListeners(); v = (View) v.getParent()) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
+    /** The view showing the text, also in a showing dialog or popup. */
+    private static View shown(View root, String text) {
         View view = HomeScreen.find(root, text);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (view == null && dialog != null && dialog.isShowing()) {
@@ -132,6 +175,10 @@ public class Start {
         if (view == null) {
             throw new IllegalArgumentException("nothing shows " + text);
         }
+        return view;
+    }
+
+    private static View target(View view) {
         // A label inside what the user taps: the tap reaches the clickable view around or in it.
         View clickable = clickableIn(view);
         for (View v = view; clickable == null && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
