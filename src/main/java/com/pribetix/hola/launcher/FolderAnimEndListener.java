@@ -8,8 +8,8 @@ import com.pribetix.hola.launcher.view.CellLayout;
 import com.pribetix.hola.launcher.view.folder.FolderIcon;
 
 /**
- * After the folder close animation, resets the folder layout, removes the open folder view, and
- * shows the icon again.
+ * After the folder close animation, resets the folder layout, removes the folder that closed (not
+ * the one open by then), and shows the icon again.
  */
 class FolderAnimEndListener extends AnimatorListenerAdapter {
     final FolderIcon icon;
@@ -27,7 +27,7 @@ class FolderAnimEndListener extends AnimatorListenerAdapter {
         // With no layout nothing is cleaned up, and the icon stays hidden.
         if (layout != null) {
             layout.resetFolderLayout();
-            launcher.folderContainer.removeView(launcher.openFolderView);
+            launcher.folderContainer.removeView(icon.folder);
             icon.setVisibility(View.VISIBLE);
         }
     }

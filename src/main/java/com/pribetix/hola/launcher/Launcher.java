@@ -1377,7 +1377,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (folder == null || folder.getParent() != null) {
             return;
         }
-        if (openFolderView instanceof Folder) {
+        if (openFolderView instanceof Folder && openFolderView.getParent() != null) {
             closeFolder((Folder) openFolderView, false);
         }
         if (callbacks != null) {

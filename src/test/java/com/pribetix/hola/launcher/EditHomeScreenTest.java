@@ -161,6 +161,9 @@ public class EditHomeScreenTest {
         assertFalse(icon.getInfo().items.contains(calculator));
         assertNotNull(HomeScreen.find(launcher.workspace, "Calculator"));
         assertEquals(4, storedCellX("Calculator"));
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(HomeScreen.find(launcher.folderContainer, "Clock"));
     }
 
     @Test

@@ -112,7 +112,7 @@ public class LauncherTest {
     }
 
     @Test
-    public void folderOpensIsRenamedAndCloses() {
+    public void folderOpensIsRenamedClosesAndOpensAgain() {
         Launcher launcher = HomeScreen.start().get();
         FolderIcon icon = (FolderIcon) HomeScreen.find(launcher.workspace, FolderIcon.class);
         icon.performClick();
@@ -132,6 +132,11 @@ public class LauncherTest {
                 "title=?", new String[]{"Utilities"}, null)) {
             assertEquals(1, c.getCount());
         }
+
+        // It opens again, with its apps.
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNotNull(HomeScreen.find(launcher.folderContainer, "Calculator"));
     }
 
     @Test
