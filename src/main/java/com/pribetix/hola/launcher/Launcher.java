@@ -328,6 +328,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 items.add(item);
             }
         }
+        for (ItemInfo item : all) {
+            if (item instanceof AppGroup) {
+                // A folder's apps in their stored places, row by row; equal places keep _id order.
+                java.util.Collections.sort(((AppGroup) item).items, new java.util.Comparator<AppItem>() {
+                    @Override
+                    public int compare(AppItem a, AppItem b) {
+                        return a.cellY != b.cellY ? a.cellY - b.cellY : a.cellX - b.cellX;
+                    }
+                });
+            }
+        }
         final int hotseatPx = Math.round(hotseatHeight * getResources().getDisplayMetrics().density);
         mainHandler.post(new Runnable() {
             @Override
@@ -739,8 +750,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /**
-     * Takes the named apps out of the folder holding the current items, deletes their rows, and
-     * keeps the workspace on the given page.
+     * Takes the named apps out of the folder holding the current items, deletes their rows, keeps
+     * the places of the others, and keeps the workspace on the given page.
      */
     void bindItemsWithPage(ArrayList names, ArrayList current, LauncherSettings settings, int page) {
         Folder folder = findFolder(current);
@@ -756,6 +767,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         }
         folder.bindItems();
+        for (AppItem item : group.items) {
+            storeFolderItem(item, group);
+        }
         workspace.setCurrentPage(page);
     }
 
@@ -1062,6 +1076,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         app.container = -102;
         app.folderId = group.id;
         group.items.add(app);
+        app.cellX = (group.items.size() - 1) % 4;
+        app.cellY = (group.items.size() - 1) / 4;
         app.id = insertItem(app, group.id);
         Folder folder = folderOf(group);
         if (folder != null) {

@@ -135,7 +135,7 @@ public class EditHomeScreenTest {
     }
 
     @Test
-    public void insideAnOpenFolderDraggingReordersAndDraggingOutClosesIt() {
+    public void insideAnOpenFolderDraggingReordersForGoodAndDraggingOutClosesIt() {
         Launcher launcher = HomeScreen.start().get();
         FolderIcon icon = (FolderIcon) HomeScreen.find(launcher.workspace, FolderIcon.class);
         icon.performClick();
@@ -144,6 +144,9 @@ public class EditHomeScreenTest {
         float[] clock = centre(launcher, HomeScreen.find(icon.folder, "Clock"));
         drag(launcher, HomeScreen.find(icon.folder, "Calculator"), clock[0], clock[1], true);
         assertEquals(calculator, icon.getInfo().items.get(1));
+        // The order comes back after a restart.
+        FolderIcon again = (FolderIcon) HomeScreen.find(HomeScreen.start().get().workspace, FolderIcon.class);
+        assertEquals(calculator.id, again.getInfo().items.get(1).id);
 
         // Out of the folder (above it) and resting there closes it; the app then goes to a free cell.
         View item = HomeScreen.find(icon.folder, "Calculator");

@@ -245,9 +245,15 @@ public class Folder extends LinearLayout implements View.OnClickListener {
         dragItem = null;
     }
 
+    /**
+     * Takes the app out; the others close up, and their places are kept.
+     */
     public void removeItem(AppItem item) {
         info.items.remove(item);
         bindItems();
+        for (AppItem other : info.items) {
+            launcher.storeFolderItem(other, info);
+        }
     }
 
     /**
