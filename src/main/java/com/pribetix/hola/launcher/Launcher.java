@@ -111,7 +111,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     Object pendingState;
     final HashMap<View, AppWidgetProviderInfo> widgetInfoMap = new HashMap<View, AppWidgetProviderInfo>();
     private WidgetAdvanceHandler advanceHandler;
-    private WidgetPreviewLoader previewLoader;
+    WidgetPreviewLoader previewLoader;
     private View pendingWidgetView;
 
     private LauncherCallbacks callbacks;

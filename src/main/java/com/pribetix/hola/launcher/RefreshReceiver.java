@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Calls launcher.refresh on any broadcast, whatever the intent.
+ * Calls launcher.refresh on any broadcast; a changed or removed package's widget previews are
+ * forgotten first.
  */
 class RefreshReceiver extends BroadcastReceiver {
     final Launcher launcher;
@@ -16,6 +17,10 @@ class RefreshReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
+        if (Intent.ACTION_PACKAGE_CHANGED.equals(intent.getAction())
+                || Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+            launcher.previewLoader.removePreviews(intent.getData().getSchemeSpecificPart());
+        }
         launcher.refresh();
     }
 }

@@ -106,6 +106,23 @@ public class WidgetPreviewLoader {
     }
 
     /**
+     * Forgets the previews of the package's widget providers, e.g. after the package changed or
+     * went.
+     */
+    public void removePreviews(String packageName) {
+        String prefix = "Widget:" + packageName + "/";
+        Cursor c = cacheDb.getReadableDatabase().query(TABLE, new String[]{"name"}, "substr(name, 1, ?) = ?",
+                new String[]{String.valueOf(prefix.length()), prefix}, null, null, null);
+        try {
+            while (c.moveToNext()) {
+                new CacheDeleteTask(cacheDb, c.getString(0)).execute();
+            }
+        } finally {
+            c.close();
+        }
+    }
+
+    /**
      * The cached preview, or null.
      */
     Bitmap readPreview(String name) {
