@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.pribetix.hola.launcher.R;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -21,6 +23,10 @@ class CalendarAdapter extends BaseAdapter {
      * Null for a blank cell.
      */
     private final ArrayList<CalendarMonth> days = new ArrayList<CalendarMonth>();
+    /**
+     * The day tapped last, whose selection is the index of the selected day; null for none.
+     */
+    private CalendarMonth selected;
 
     CalendarAdapter(Context context) {
         this.context = context;
@@ -30,6 +36,7 @@ class CalendarAdapter extends BaseAdapter {
         Calendar first = (Calendar) month.clone();
         first.set(Calendar.DAY_OF_MONTH, 1);
         days.clear();
+        selected = null;
         for (int i = Calendar.SUNDAY; i < first.get(Calendar.DAY_OF_WEEK); i++) {
             days.add(null);
         }
@@ -41,6 +48,14 @@ class CalendarAdapter extends BaseAdapter {
             days.add(day);
         }
         notifyDataSetChanged();
+    }
+
+    /**
+     * Selects the day: its selection is stored, and the grid is drawn again with it set apart.
+     */
+    void select(CalendarMonth day) {
+        selected = day;
+        day.updateSelection(day.getDay() - 1);
     }
 
     @Override
@@ -74,6 +89,8 @@ class CalendarAdapter extends BaseAdapter {
             cell.setText(String.valueOf(day.getDay()));
             cell.setTag(day);
         }
+        boolean isSelected = day != null && selected != null && selected.selection == day.getDay() - 1;
+        cell.setBackgroundColor(isSelected ? context.getResources().getColor(R.color.calendar_selected_day) : 0);
         return cell;
     }
 }

@@ -17,7 +17,7 @@ import java.util.Calendar;
 
 /**
  * Month calendar: the month's name over a grid of its days. A swipe along the orientation changes
- * the month, and a tap on a day goes to the DayClickListener.
+ * the month, and a tap on a day selects it and goes to the DayClickListener.
  */
 public class ExtendedCalendarView extends RelativeLayout implements AdapterView.OnItemClickListener {
 
@@ -81,8 +81,11 @@ public class ExtendedCalendarView extends RelativeLayout implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The blank cells before the first day hold no day.
         CalendarMonth day = adapter.getItem(position);
-        if (day != null && dayClickListener != null) {
-            dayClickListener.onDaySelected(parent, view, position, id, day);
+        if (day != null) {
+            adapter.select(day);
+            if (dayClickListener != null) {
+                dayClickListener.onDaySelected(parent, view, position, id, day);
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.pribetix.hola.launcher.widget.calendar;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -47,7 +48,7 @@ public class ExtendedCalendarViewTest {
     }
 
     @Test
-    public void swipesChangeTheMonthAndADayTapGoesToTheListener() {
+    public void swipesChangeTheMonthAndADayTapSelectsItAndGoesToTheListener() {
         Launcher launcher = HomeScreen.start().get();
         ExtendedCalendarView calendar = PlacedWidgets.find(launcher.workspace, ExtendedCalendarView.class);
         launcher.workspace.setCurrentPage(4);
@@ -80,5 +81,11 @@ public class ExtendedCalendarViewTest {
         assertEquals(15, picked[0].getDay());
         assertEquals(month.get(Calendar.MONTH) + 1, picked[0].getMonth());
         assertEquals(month.get(Calendar.YEAR), picked[0].getYear());
+        // The tapped day is the selected one, and its cell is drawn apart from the next day's.
+        assertEquals(14, picked[0].selection);
+        android.widget.ListAdapter days = grid.getAdapter();
+        assertEquals(calendar.getResources().getColor(R.color.calendar_selected_day),
+                ((ColorDrawable) days.getView(fifteenth, null, grid).getBackground()).getColor());
+        assertEquals(0, ((ColorDrawable) days.getView(fifteenth + 1, null, grid).getBackground()).getColor());
     }
 }
