@@ -1742,7 +1742,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             if (callbacks != null) {
                 callbacks.onHomeIntent();
             }
-            if (openFolderView instanceof Folder) {
+            if (openFolderView instanceof Folder && openFolderView.getParent() != null) {
                 closeFolder((Folder) openFolderView, true);
             }
             // Back from another app the list is gone at once; on the home screen it closes.
