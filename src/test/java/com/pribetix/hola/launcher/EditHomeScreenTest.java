@@ -7,8 +7,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -210,7 +208,7 @@ public class EditHomeScreenTest {
     }
 
     /** Installs a widget provider of the package org.example.clock. */
-    private AppWidgetProviderInfo installClockWidget() {
+    public static AppWidgetProviderInfo installClockWidget() {
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("org.example.clock", "org.example.clock.ClockWidget");
         provider.minWidth = 10;
@@ -222,28 +220,8 @@ public class EditHomeScreenTest {
         provider.providerInfo.nonLocalizedLabel = "Clock";
         provider.providerInfo.applicationInfo = new android.content.pm.ApplicationInfo();
         provider.providerInfo.applicationInfo.packageName = "org.example.clock";
-        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(provider);
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).addInstalledProvider(provider);
         return provider;
-    }
-
-    @Test
-    public void aRemovedPackageLosesItsWidgetPreview() {
-        installClockWidget();
-        HomeScreen.start().get().pickAppWidget();
-        HomeScreen.waitFor(() -> previews() == 1);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:org.example.clock")));
-        HomeScreen.waitFor(() -> previews() == 0);
-    }
-
-    /** The number of widget previews in the cache; -1 while it cannot be read. */
-    private int previews() {
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("widgetpreviews.db").getPath(),
-                null, SQLiteDatabase.OPEN_READONLY);
-             Cursor c = db.rawQuery("SELECT name FROM shortcut_and_widget_previews", null)) {
-            return c.getCount();
-        } catch (SQLiteException e) {
-            return -1;
-        }
     }
 
     @Test
