@@ -111,7 +111,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     Object pendingState;
     final HashMap<View, AppWidgetProviderInfo> widgetInfoMap = new HashMap<View, AppWidgetProviderInfo>();
     private WidgetAdvanceHandler advanceHandler;
-    private WidgetPreviewLoader previewLoader;
+    WidgetPreviewLoader previewLoader;
     private View pendingWidgetView;
 
     private LauncherCallbacks callbacks;
@@ -326,6 +326,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 widgets.add((AppInfo) item);
             } else {
                 items.add(item);
+            }
+        }
+        for (ItemInfo item : all) {
+            if (item instanceof AppGroup) {
+                // A folder's apps in their stored places, row by row; equal places keep _id order.
+                java.util.Collections.sort(((AppGroup) item).items, new java.util.Comparator<AppItem>() {
+                    @Override
+                    public int compare(AppItem a, AppItem b) {
+                        return a.cellY != b.cellY ? a.cellY - b.cellY : a.cellX - b.cellX;
+                    }
+                });
             }
         }
         final int hotseatPx = Math.round(hotseatHeight * getResources().getDisplayMetrics().density);
@@ -739,8 +750,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /**
-     * Takes the named apps out of the folder holding the current items, deletes their rows, and
-     * keeps the workspace on the given page.
+     * Takes the named apps out of the folder holding the current items, deletes their rows, keeps
+     * the places of the others, and keeps the workspace on the given page.
      */
     void bindItemsWithPage(ArrayList names, ArrayList current, LauncherSettings settings, int page) {
         Folder folder = findFolder(current);
@@ -756,6 +767,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         }
         folder.bindItems();
+        for (AppItem item : group.items) {
+            storeFolderItem(item, group);
+        }
         workspace.setCurrentPage(page);
     }
 
@@ -1062,6 +1076,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         app.container = -102;
         app.folderId = group.id;
         group.items.add(app);
+        app.cellX = (group.items.size() - 1) % 4;
+        app.cellY = (group.items.size() - 1) / 4;
         app.id = insertItem(app, group.id);
         Folder folder = folderOf(group);
         if (folder != null) {
@@ -1377,7 +1393,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (folder == null || folder.getParent() != null) {
             return;
         }
-        if (openFolderView instanceof Folder) {
+        if (openFolderView instanceof Folder && openFolderView.getParent() != null) {
             closeFolder((Folder) openFolderView, false);
         }
         if (callbacks != null) {
@@ -1726,7 +1742,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             if (callbacks != null) {
                 callbacks.onHomeIntent();
             }
-            if (openFolderView instanceof Folder) {
+            if (openFolderView instanceof Folder && openFolderView.getParent() != null) {
                 closeFolder((Folder) openFolderView, true);
             }
             // Back from another app the list is gone at once; on the home screen it closes.

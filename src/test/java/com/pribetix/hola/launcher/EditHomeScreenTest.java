@@ -135,7 +135,7 @@ public class EditHomeScreenTest {
     }
 
     @Test
-    public void insideAnOpenFolderDraggingReordersAndDraggingOutClosesIt() {
+    public void insideAnOpenFolderDraggingReordersForGoodAndDraggingOutClosesIt() {
         Launcher launcher = HomeScreen.start().get();
         FolderIcon icon = (FolderIcon) HomeScreen.find(launcher.workspace, FolderIcon.class);
         icon.performClick();
@@ -144,6 +144,9 @@ public class EditHomeScreenTest {
         float[] clock = centre(launcher, HomeScreen.find(icon.folder, "Clock"));
         drag(launcher, HomeScreen.find(icon.folder, "Calculator"), clock[0], clock[1], true);
         assertEquals(calculator, icon.getInfo().items.get(1));
+        // The order comes back after a restart.
+        FolderIcon again = (FolderIcon) HomeScreen.find(HomeScreen.start().get().workspace, FolderIcon.class);
+        assertEquals(calculator.id, again.getInfo().items.get(1).id);
 
         // Out of the folder (above it) and resting there closes it; the app then goes to a free cell.
         View item = HomeScreen.find(icon.folder, "Calculator");
@@ -161,6 +164,9 @@ public class EditHomeScreenTest {
         assertFalse(icon.getInfo().items.contains(calculator));
         assertNotNull(HomeScreen.find(launcher.workspace, "Calculator"));
         assertEquals(4, storedCellX("Calculator"));
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(HomeScreen.find(launcher.folderContainer, "Clock"));
     }
 
     @Test
@@ -201,10 +207,8 @@ public class EditHomeScreenTest {
         return popup == null ? null : HomeScreen.find(popup.getContentView(), text);
     }
 
-    @Test
-    public void anAppWidgetIsBoundPlacedAndRemoved() {
-        AppWidgetManager awm = AppWidgetManager.getInstance(app);
-        ShadowAppWidgetManager shadow = shadowOf(awm);
+    /** Installs a widget provider of the package org.example.clock. */
+    public static AppWidgetProviderInfo installClockWidget() {
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("org.example.clock", "org.example.clock.ClockWidget");
         provider.minWidth = 10;
@@ -216,7 +220,15 @@ public class EditHomeScreenTest {
         provider.providerInfo.nonLocalizedLabel = "Clock";
         provider.providerInfo.applicationInfo = new android.content.pm.ApplicationInfo();
         provider.providerInfo.applicationInfo.packageName = "org.example.clock";
-        shadow.addInstalledProvider(provider);
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).addInstalledProvider(provider);
+        return provider;
+    }
+
+    @Test
+    public void anAppWidgetIsBoundPlacedAndRemoved() {
+        AppWidgetManager awm = AppWidgetManager.getInstance(app);
+        ShadowAppWidgetManager shadow = shadowOf(awm);
+        AppWidgetProviderInfo provider = installClockWidget();
         shadow.setAllowedToBindAppWidgets(true);
 
         Launcher launcher = HomeScreen.start().get();
