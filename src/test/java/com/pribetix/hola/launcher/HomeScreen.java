@@ -49,7 +49,8 @@ public final class HomeScreen {
      * or resets it.
      */
     public static void finishRequests() {
-        for (int quiet = 0; quiet < 2; ) {
+        for (int quiet = 0, i = 0; quiet < 2; i++) {
+            assertTrue("requests still in flight", i < 1200);
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(25);
