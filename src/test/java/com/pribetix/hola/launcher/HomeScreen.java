@@ -129,8 +129,12 @@ public final class HomeScreen {
 
     /** Installs an app with a launcher activity of the given label. */
     public static ComponentName install(String pkg, String label) {
+        return install(new ComponentName(pkg, pkg + ".Main"), label);
+    }
+
+    /** Installs the component as a launcher activity of the given label. */
+    public static ComponentName install(ComponentName name, String label) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ComponentName name = new ComponentName(pkg, pkg + ".Main");
         ActivityInfo info = pm.addActivityIfNotPresent(name);
         info.nonLocalizedLabel = label;
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);

@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): starts the app in Robolectric as a user would. The application
  * comes up from the manifest, then the HOME activity, or the activity named by -Dactivity (".Name"
  * is taken in the app's package). It prints the texts the screen shows and saves a screenshot to
- * target/screen-&lt;Activity&gt;.png. The local stand-in server runs, and the server setting points at it.
+ * target/screen-&lt;Activity&gt;.png, and the toasts that it shows. The local stand-in server runs, and
+ * the server setting points at it; the device has the apps of stubs/apps.txt.
  * -Dsteps="click:Settings;back" gives the user's input, step by step; a screen of the app that a
  * step starts is followed.
  */
@@ -42,6 +43,15 @@ public class Start {
     @Test
     public void start() throws Exception {
         System.out.println("== stand-in server " + StandInServer.start());
+        // The device's apps: a line of stubs/apps.txt each, the component and its label.
+        for (String line : java.nio.file.Files.readAllLines(new File("stubs/apps.txt").toPath())) {
+            if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                String[] app = line.trim().split("\\s+", 2);
+                HomeScreen.install(android.content.ComponentName.unflattenFromString(app[0]), app[1]);
+            }
+        }
+        // The application came up before this test: its list of apps is read again, as at its start.
+        com.pribetix.hola.launcher.model.LauncherModel.getInstance().loadAllApps();
         Class<? extends Activity> cls = activityClass();
         Activity activity = Robolectric.buildActivity(cls, new Intent()).setup().get();
         // The host draws no frames of its own: tell the window's draw listeners one was drawn.
@@ -49,11 +59,13 @@ public class Start {
         java.util.Deque<Activity> screens = new java.util.ArrayDeque<Activity>();
         screens.push(activity);
         activity = waitAndFollow(screens);
+        int toasts = printToasts(0);
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
                 step(activity, step.trim());
                 activity = waitAndFollow(screens);
                 System.out.println("-- " + step.trim() + " -> " + activity.getClass().getSimpleName());
+                toasts = printToasts(toasts);
             }
         }
         System.out.println("== " + activity.getClass().getName());
@@ -76,7 +88,8 @@ public class Start {
 
     /**
      * One step of the user's input: click:TEXT, longclick:TEXT (a view showing the text, or an
-     * item of that title; also in a showing dialog or popup; in a list's row, the row's item click),
+     * item of that title, or a view that the text describes; also in a showing dialog or popup; in
+     * a list's row, the row's item click),
      * type:TEXT (into the focused field), enter (the field's action and the Enter key), back,
      * swipe:left|right (over the middle of the screen), wait:MS.
      */
@@ -92,16 +105,17 @@ public class Start {
                 }
                 break;
             case "longclick":
-                // Pressed, held and let go in place.
-                View held = target(shown(root, arg));
+                // Pressed where it shows, held until the view's own long press fires, and let go
+                // in place: letting go after a long press is no click.
+                View held = shown(root, arg);
                 int[] at = new int[2];
                 held.getLocationInWindow(at);
                 float x = at[0] + held.getWidth() / 2f;
                 float y = at[1] + held.getHeight() / 2f;
                 long t = android.os.SystemClock.uptimeMillis();
-                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                held.performLongClick();
-                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                held.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+                held.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
                 break;
             case "type":
                 field(activity).setText(arg);
@@ -163,19 +177,40 @@ public class Start {
 
     /** The view showing the text, also in a showing dialog or popup. */
     private static View shown(View root, String text) {
-        View view = HomeScreen.find(root, text);
+        View view = find(root, text);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (view == null && dialog != null && dialog.isShowing()) {
-            view = HomeScreen.find(dialog.getWindow().getDecorView(), text);
+            view = find(dialog.getWindow().getDecorView(), text);
         }
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (view == null && popup != null && popup.isShowing()) {
-            view = HomeScreen.find(popup.getContentView(), text);
+            view = find(popup.getContentView(), text);
         }
         if (view == null) {
             throw new IllegalArgumentException("nothing shows " + text);
         }
         return view;
+    }
+
+    /** The view showing the text, else the view that the text describes (an icon button's word). */
+    private static View find(View root, String text) {
+        View view = HomeScreen.find(root, text);
+        return view != null ? view : described(root, text);
+    }
+
+    private static View described(View root, String text) {
+        if (text.contentEquals(root.getContentDescription() == null ? "" : root.getContentDescription())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = described(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View target(View view) {
@@ -235,6 +270,19 @@ public class Start {
         return waitAndFollow(screens);
     }
 
+    /** Prints the toasts shown after the first {@code seen}, as "== toast TEXT"; answers how many were shown. */
+    private static int printToasts(int seen) {
+        List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (android.widget.Toast toast : toasts.subList(seen, toasts.size())) {
+            String text = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
+            System.out.println("== toast" + (text != null ? " " + text : ""));
+            if (text == null && toast.getView() != null) {
+                printTexts(toast.getView(), "  ");
+            }
+        }
+        return toasts.size();
+    }
+
     /** Runs the main looper for a moment, so posted work and animations finish. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -262,6 +310,8 @@ public class Start {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + "[" + view.getClass().getSimpleName() + "] " + ((TextView) view).getText());
+        } else if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
+            System.out.println(indent + "[" + view.getClass().getSimpleName() + "] (" + view.getContentDescription() + ")");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

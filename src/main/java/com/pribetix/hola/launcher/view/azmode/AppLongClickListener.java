@@ -87,7 +87,7 @@ class AppLongClickListener implements View.OnLongClickListener {
                 location[0]
                         - (owner.popup.getWidth() - v.getWidth()) / 2,
                 location[1] - owner.popup.getHeight() + 10);
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Consumed: letting go after the long press does not also open the app.
+        return true;
     }
 }

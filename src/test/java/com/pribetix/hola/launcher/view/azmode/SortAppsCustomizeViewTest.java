@@ -91,7 +91,7 @@ public class SortAppsCustomizeViewTest {
         SortAppsCustomizeView list = openList("Maps");
         View row = HomeScreen.find(list, "Maps");
 
-        row.performLongClick();
+        assertTrue(row.performLongClick());
         assertTrue(list.popup.isShowing());
         View popup = list.popup.getContentView();
         assertEquals(View.VISIBLE, popup.findViewById(R.id.ll_remove_app).getVisibility());
