@@ -93,32 +93,24 @@ public final class HomeScreen {
 
     /** The view showing the text, or the view whose tag's title it is. */
     public static View find(View root, String text) {
-        if (root.getTag() instanceof com.pribetix.hola.launcher.model.info.ItemInfo
-                && text.equals(String.valueOf(((com.pribetix.hola.launcher.model.info.ItemInfo) root.getTag()).title))) {
-            return root;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(root, view -> view.getTag() instanceof com.pribetix.hola.launcher.model.info.ItemInfo
+                && text.equals(String.valueOf(((com.pribetix.hola.launcher.model.info.ItemInfo) view.getTag()).title))
+                || view instanceof TextView && text.contentEquals(((TextView) view).getText()));
     }
 
     /** The first view of the class in the tree. */
     public static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
+        return find(root, type::isInstance);
+    }
+
+    /** The first view in the tree, depth first, that matches. */
+    public static View find(View root, java.util.function.Predicate<View> match) {
+        if (match.test(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
+                View found = find(((ViewGroup) root).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }

@@ -195,22 +195,8 @@ public class Start {
     /** The view showing the text, else the view that the text describes (an icon button's word). */
     private static View find(View root, String text) {
         View view = HomeScreen.find(root, text);
-        return view != null ? view : described(root, text);
-    }
-
-    private static View described(View root, String text) {
-        if (text.contentEquals(root.getContentDescription() == null ? "" : root.getContentDescription())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = described(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return view != null ? view : HomeScreen.find(root, v -> v.getContentDescription() != null
+                && text.contentEquals(v.getContentDescription()));
     }
 
     private static View target(View view) {

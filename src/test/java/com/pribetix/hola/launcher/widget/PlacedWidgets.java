@@ -1,7 +1,6 @@
 package com.pribetix.hola.launcher.widget;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Test support: the widgets that the theme pack placed on the home screen's pages.
@@ -13,17 +12,6 @@ public final class PlacedWidgets {
 
     /** The first view of the class under the root, depth first. */
     public static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return cls.cast(com.pribetix.hola.launcher.HomeScreen.find(root, cls));
     }
 }
