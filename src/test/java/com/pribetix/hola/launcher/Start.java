@@ -2,7 +2,6 @@ package com.pribetix.hola.launcher;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -18,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,12 +54,9 @@ public class Start {
         // The application came up before this test: its list of apps is read again, as at its start.
         com.pribetix.hola.launcher.model.LauncherModel.getInstance().loadAllApps();
         Class<? extends Activity> cls = activityClass();
-        Activity activity = Robolectric.buildActivity(cls, new Intent()).setup().get();
-        // The host draws no frames of its own: tell the window's draw listeners one was drawn.
-        activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
-        java.util.Deque<Activity> screens = new java.util.ArrayDeque<Activity>();
-        screens.push(activity);
-        activity = waitAndFollow(screens);
+        java.util.Deque<Screen> screens = new java.util.ArrayDeque<Screen>();
+        screens.push(new Screen(Robolectric.buildActivity(cls, new Intent()).setup(), null));
+        Activity activity = waitAndFollow(screens);
         int toasts = printToasts(0);
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
@@ -91,7 +89,8 @@ public class Start {
      * item of that title, or a view that the text describes; also in a showing dialog or popup; in
      * a list's row, the row's item click),
      * type:TEXT (into the focused field), enter (the field's action and the Enter key), back,
-     * swipe:left|right (over the middle of the screen), wait:MS.
+     * swipe:left|right (over the middle of the screen), tap:X,Y (a touch down and up at that
+     * point of the screenshot), home (the Home key: the HOME intent), wait:MS.
      */
     private static void step(Activity activity, String step) throws InterruptedException {
         String op = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
@@ -132,6 +131,18 @@ public class Start {
             case "swipe":
                 float from = root.getWidth() * ("left".equals(arg) ? 0.8f : 0.2f);
                 LauncherTest.swipe(root, from, root.getWidth() - from);
+                break;
+            case "tap":
+                String[] point = arg.split(",");
+                long down = android.os.SystemClock.uptimeMillis();
+                for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                            action, Float.parseFloat(point[0].trim()), Float.parseFloat(point[1].trim()), 0));
+                }
+                break;
+            case "home":
+                activity.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                        .setComponent(homeActivity()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             case "wait":
                 Thread.sleep(Long.parseLong(arg));
@@ -224,36 +235,136 @@ public class Start {
     }
 
     /**
-     * Lets the app's work finish, then goes to the screen of the app that it started, if any, or
-     * back to the one below when the screen closed.
+     * A screen of the app, with the intent that started it and its request code (-1: it was started
+     * for no result), and where it is in its life: resumed, paused or stopped.
      */
-    private static Activity waitAndFollow(java.util.Deque<Activity> screens) throws Exception {
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final ShadowActivity.IntentForResult started;
+        boolean paused;
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> controller, ShadowActivity.IntentForResult started) {
+            this.controller = controller;
+            this.started = started;
+            // The host draws no frames of its own: tell the window's draw listeners one was drawn.
+            controller.get().getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+
+        void pause() {
+            if (!paused) {
+                controller.windowFocusChanged(false).pause();
+            }
+            paused = true;
+        }
+
+        void stop() {
+            pause();
+            if (!stopped) {
+                controller.stop();
+            }
+            stopped = true;
+        }
+
+        /** Started again if it was stopped (onRestart, onStart), as before a result or a new intent. */
+        void restart() {
+            if (stopped) {
+                controller.restart();
+            }
+            stopped = false;
+        }
+
+        void resume() {
+            restart();
+            if (paused) {
+                controller.resume().windowFocusChanged(true);
+            }
+            paused = false;
+        }
+    }
+
+    /**
+     * Lets the app's work finish, then, as Android does, closes the screens that finished, with
+     * their results, and goes to the screen of the app that was started, if any. A singleTask
+     * screen (the home screen) on the stack gets the intent in onNewIntent instead, and the
+     * screens above it close.
+     */
+    private static Activity waitAndFollow(java.util.Deque<Screen> screens) throws Exception {
         // Work off the main thread (the home screen's loader, network answers) comes back to it.
         for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
             settle();
         }
-        while (screens.size() > 1 && screens.peek().isFinishing()) {
-            screens.pop();
+        while (screens.size() > 1 && screens.peek().activity().isFinishing()) {
+            close(screens, true);
         }
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowActivity.IntentForResult next = shadowOf(screens.peek().activity()).getNextStartedActivityForResult();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        if (next == null || next.getComponent() == null || !pkg.equals(next.getComponent().getPackageName())) {
+        if (next == null || next.intent.getComponent() == null || !pkg.equals(next.intent.getComponent().getPackageName())) {
             if (next != null) {
-                System.out.println("-- started " + next);
+                System.out.println("-- started " + next.intent);
             }
-            return screens.peek();
+            return screens.peek().activity();
         }
-        String name = next.getComponent().getClassName();
-        if (name.equals(pkg + ".Launcher")) {
-            name = pkg + ".LauncherExtension";
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        android.content.pm.ActivityInfo info = pm.getActivityInfo(next.intent.getComponent(), 0);
+        if (info.targetActivity != null) {
+            info = pm.getActivityInfo(new android.content.ComponentName(pkg, info.targetActivity), 0);
         }
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        Activity started = Robolectric.buildActivity(cls, next).setup().get();
-        started.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
-        screens.push(started);
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.name);
+        Screen running = null;
+        for (Screen screen : screens) {
+            running = info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+                    && screen.activity().getClass() == cls ? screen : running;
+        }
+        if (running != null) {
+            while (screens.peek() != running) {
+                screens.peek().activity().finish();
+                close(screens, false);
+            }
+            running.restart();
+            running.pause();
+            running.controller.newIntent(next.intent);
+            running.resume();
+        } else {
+            Screen below = screens.peek();
+            below.pause();
+            Screen started = new Screen(Robolectric.buildActivity(cls, next.intent).setup(), next);
+            android.content.res.TypedArray window = started.activity().getTheme().obtainStyledAttributes(
+                    new int[] {android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+            // A screen shown as a dialog, or see-through, leaves the one below it only paused.
+            if (!window.getBoolean(0, false) && !window.getBoolean(1, false)) {
+                below.stop();
+            }
+            window.recycle();
+            screens.push(started);
+        }
         return waitAndFollow(screens);
+    }
+
+    /**
+     * Closes the top screen, which finished: it pauses, its result goes to the screen below when
+     * that one started it for a result, the screen below comes back (when {@code show}), and the
+     * closed one stops and is destroyed.
+     */
+    private static void close(java.util.Deque<Screen> screens, boolean show) {
+        Screen closed = screens.pop();
+        Screen below = screens.peek();
+        closed.pause();
+        if (closed.started != null && closed.started.requestCode >= 0) {
+            below.restart();
+            ShadowActivity result = shadowOf(closed.activity());
+            shadowOf(below.activity()).receiveResult(closed.started.intent, result.getResultCode(), result.getResultIntent());
+        }
+        if (show) {
+            below.resume();
+        }
+        closed.controller.stop().destroy();
     }
 
     /** Prints the toasts shown after the first {@code seen}, as "== toast TEXT"; answers how many were shown. */
@@ -278,16 +389,17 @@ public class Start {
     private static Class<? extends Activity> activityClass() throws ClassNotFoundException {
         String name = System.getProperty("activity", "");
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        if (name.isEmpty()) {
-            Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(pkg);
-            List<ResolveInfo> homes = RuntimeEnvironment.getApplication().getPackageManager()
-                    .queryIntentActivities(home, 0);
-            name = homes.get(0).activityInfo.targetActivity != null
-                    ? homes.get(0).activityInfo.targetActivity : homes.get(0).activityInfo.name;
-        } else if (name.startsWith(".")) {
-            name = pkg + name;
-        }
+        name = name.isEmpty() ? homeActivity().getClassName() : name.startsWith(".") ? pkg + name : name;
         return (Class<? extends Activity>) Class.forName(name);
+    }
+
+    /** The app's activity for the HOME intent, from the manifest. */
+    private static android.content.ComponentName homeActivity() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(pkg);
+        android.content.pm.ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(home, 0).get(0).activityInfo;
+        return new android.content.ComponentName(pkg, info.targetActivity != null ? info.targetActivity : info.name);
     }
 
     static void printTexts(View view, String indent) {
