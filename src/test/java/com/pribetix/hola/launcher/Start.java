@@ -92,7 +92,7 @@ public class Start {
      * swipe:left|right (over the middle of the screen), tap:X,Y (a touch down and up at that
      * point of the screenshot), home (the Home key: the HOME intent), wait:MS.
      */
-    private static void step(Activity activity, String step) throws InterruptedException {
+    private static void step(Activity activity, String step) throws Exception {
         String op = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         View root = activity.getWindow().getDecorView();
@@ -310,11 +310,8 @@ public class Start {
             }
             return screens.peek().activity();
         }
-        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        android.content.pm.ActivityInfo info = pm.getActivityInfo(next.intent.getComponent(), 0);
-        if (info.targetActivity != null) {
-            info = pm.getActivityInfo(new android.content.ComponentName(pkg, info.targetActivity), 0);
-        }
+        android.content.pm.ActivityInfo info = target(RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(next.intent.getComponent(), 0));
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.name);
         Screen running = null;
@@ -386,7 +383,7 @@ public class Start {
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass() throws ClassNotFoundException {
+    private static Class<? extends Activity> activityClass() throws Exception {
         String name = System.getProperty("activity", "");
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         name = name.isEmpty() ? homeActivity().getClassName() : name.startsWith(".") ? pkg + name : name;
@@ -394,12 +391,18 @@ public class Start {
     }
 
     /** The app's activity for the HOME intent, from the manifest. */
-    private static android.content.ComponentName homeActivity() {
+    private static android.content.ComponentName homeActivity() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(pkg);
-        android.content.pm.ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(home, 0).get(0).activityInfo;
-        return new android.content.ComponentName(pkg, info.targetActivity != null ? info.targetActivity : info.name);
+        return new android.content.ComponentName(pkg, target(RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(home, 0).get(0).activityInfo).name);
+    }
+
+    /** The activity itself, for an alias the activity that it names. */
+    private static android.content.pm.ActivityInfo target(android.content.pm.ActivityInfo info) throws
+            android.content.pm.PackageManager.NameNotFoundException {
+        return info.targetActivity == null ? info : RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(new android.content.ComponentName(info.packageName, info.targetActivity), 0);
     }
 
     static void printTexts(View view, String indent) {
