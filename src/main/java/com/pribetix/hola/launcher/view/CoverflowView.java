@@ -99,8 +99,8 @@ public class CoverflowView extends RelativeLayout {
 		String centerUrl = null;
 		String rightUrl = null;
 		
-		// Positions outside the list are ignored and nothing changes.
-		if(position < 0 || position >= this.lists.size())
+		// With no list yet, or a position outside it, nothing changes.
+		if(lists == null || position < 0 || position >= this.lists.size())
 			return ;
 		
 		
@@ -170,7 +170,7 @@ public class CoverflowView extends RelativeLayout {
 			if(detaX < -20){
 				//往左边刷
 				
-				if(currentPosition + 1 < lists.size()){
+				if(lists != null && currentPosition + 1 < lists.size()){
 					setCurrentPosition(currentPosition + 1);
 				}
 				
