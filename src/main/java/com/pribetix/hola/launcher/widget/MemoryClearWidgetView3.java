@@ -136,7 +136,6 @@ public class MemoryClearWidgetView3 extends View {
 		// drawn, and it is later animated toward percent.
 		percent = (int) (((memoryData.totalMemory - memoryData.availableMemory) * 1.0f / memoryData.totalMemory) * 100);
 		displayPercent = percent;
-		timer1 = new Timer();
 
 		grayPaint = new Paint();
 		grayPaint.setColor(Color.GRAY);
@@ -162,7 +161,11 @@ public class MemoryClearWidgetView3 extends View {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// Memory usage refreshes every hour on timer2, from each attach on; detaching cancels
-		// the timers.
+		// the timers, and a clean that was under way goes on here.
+		timer1 = new Timer();
+		if (finished) {
+			timer1.schedule(new MemoryClearView3ProgressTask(this), 0, 25);
+		}
 		timer2 = new Timer();
 		task1 = new MemoryClearView3UsageTask(this);
 		timer2.schedule(task1, 0, 3600000);
@@ -178,6 +181,7 @@ public class MemoryClearWidgetView3 extends View {
 	 */
 	@Override
 	protected void onDetachedFromWindow() {
+		timer1.cancel();
 		task1.cancel();
 		timer2.cancel();
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -76,6 +77,26 @@ public class MemoryWidgetsTest {
         assertEquals("com.example.idle", shadowOf(activityManager).getBackgroundPackage());
         // Nothing more is free after this clean.
         assertEquals(launcher.getString(R.string.memory_optimization_best), toastText(R.id.memory_warn_tv));
+    }
+
+    @Test
+    public void aCleanOfTheWaterBallStopsWhileItIsOffTheScreenAndGoesOnWhenBack() throws Exception {
+        freeShare(0.05);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MemoryClearWidget3 widget = new MemoryClearWidget3(activity);
+        activity.setContentView(widget);
+        MemoryClearWidgetView3 ball = PlacedWidgets.find(widget, MemoryClearWidgetView3.class);
+        HomeScreen.waitFor(() -> ball.getWidth() > 0);
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        HomeScreen.waitFor(() -> ball.displayPercent > 95);
+
+        activity.setContentView(new View(activity));
+        Thread.sleep(50);
+        float shown = ball.displayPercent;
+        Thread.sleep(200);
+        assertEquals(shown, ball.displayPercent, 0);
+        activity.setContentView(widget);
+        HomeScreen.waitFor(() -> ShadowToast.getLatestToast() != null);
     }
 
     @Test
