@@ -130,7 +130,8 @@ public class DiamondMusicPlayer extends LinearLayout {
 
 	@Override
 	protected void onDetachedFromWindow() {
-		// Undoes init: unregisters the listeners, releases the player and cancels progress timing.
+		// Undoes init: unregisters the listeners, releases the player and stops the disc and the
+		// progress timing.
 		super.onDetachedFromWindow();
 		if (telephony != null) {
 			telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
@@ -139,6 +140,9 @@ public class DiamondMusicPlayer extends LinearLayout {
 			getContext().getContentResolver().unregisterContentObserver(mediaObserver);
 		}
 		playlist = null;
+		if (recordRotation != null) {
+			recordRotation.cancel();
+		}
 		if (player != null) {
 			player.release();
 			player = null;
@@ -166,13 +170,16 @@ public class DiamondMusicPlayer extends LinearLayout {
 		/* 初始化图片 */
 		playBitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/music/music_play.png");
 		pauseBitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/music/music_pause.png");
+		// Nothing plays after an attach, so the button shows play.
+		playButton.setImageBitmap(playBitmap);
 		progressTimer = new Timer();
 
-		// The first track is only prepared here, not started.
+		// The first track is only prepared here, not started; at its end the next one plays.
 		currentIndex = 0;
 		bindClicksAndUi();
 		if (playlist.size() > 0) {
 			playFile(((SongInfo) playlist.get(currentIndex)).getPath());
+			player.setOnCompletionListener(new PlaybackCompletionListener(this));
 		}
 		// The window is read from the first song on; centre it on the current one.
 		shiftWindow();
@@ -213,6 +220,10 @@ public class DiamondMusicPlayer extends LinearLayout {
 	public void refreshPlaylist() {
 		titleMaps.clear();
 		titles = loadTitles(getContext());
+		// With songs gone, the current index may be past the end; it then starts from the first.
+		if (currentIndex >= titles.size()) {
+			currentIndex = 0;
+		}
 		playlist = loadWindow(getContext());
 	}
 
@@ -299,7 +310,7 @@ public class DiamondMusicPlayer extends LinearLayout {
 				/* 监听播放完毕 */
 				player.setOnCompletionListener(new PlaybackCompletionListener(this));
 			} catch (Exception e) {
-
+				playing = false;
 			}
 			// The button shows pause while playing and play otherwise.
 			if (playing) {

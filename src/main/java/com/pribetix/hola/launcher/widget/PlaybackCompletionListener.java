@@ -16,6 +16,9 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mp) {
         player.stopRotation();
-        player.playNext();
+        // As for the next and previous taps, nothing follows once the library has no songs.
+        if (player.playlist.size() > 0) {
+            player.playNext();
+        }
     }
 }

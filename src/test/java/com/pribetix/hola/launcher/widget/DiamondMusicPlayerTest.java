@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore.Audio.Media;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -174,17 +175,52 @@ public class DiamondMusicPlayerTest {
     }
 
     @Test
+    public void goesOnWhenSongsAreDeletedAndStopsWhenNoneAreLeft() {
+        for (String title : new String[]{"Alpha", "Bravo", "Charlie", "Delta"}) {
+            Library.add(title);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DiamondMusicPlayer widget = new DiamondMusicPlayer(activity);
+        activity.setContentView(widget);
+        idle();
+        tap(widget, R.id.relative_premusic);
+        assertPlays(widget, "Delta");
+
+        Library.titles.remove("Delta");
+        activity.getContentResolver().notifyChange(Media.EXTERNAL_CONTENT_URI, null);
+        idle();
+        tap(widget, R.id.relative_premusic);
+        assertPlays(widget, "Charlie");
+
+        Library.titles.clear();
+        activity.getContentResolver().notifyChange(Media.EXTERNAL_CONTENT_URI, null);
+        idle();
+        shadowOf(widget.player).invokeCompletionListener();
+        assertFalse(widget.player.isPlaying());
+    }
+
+    @Test
     public void playsAgainAfterTheWidgetIsMoved() {
         Library.add("Alpha");
+        Library.add("Bravo");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout page = new FrameLayout(activity);
         activity.setContentView(page);
         DiamondMusicPlayer widget = new DiamondMusicPlayer(activity);
         page.addView(widget);
         idle();
+        // The first song, too, goes on to the next at its end.
+        tap(widget, R.id.fram_playmusic);
+        shadowOf(widget.player).invokeCompletionListener();
+        assertPlays(widget, "Bravo");
         page.removeView(widget);
         page.addView(widget);
         idle();
+        // Moving stops the music, and the disc with it.
+        View record = widget.findViewById(R.id.image_music_record);
+        float turned = record.getRotation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(turned, record.getRotation(), 0);
         tap(widget, R.id.fram_playmusic);
         assertPlays(widget, "Alpha");
     }
