@@ -39,12 +39,12 @@ public class DiamondPlayerLoadView extends View implements ProgressReceiver {
     /**
      * 当前进度
      */
-    private static float      progress;
+    private float             progress;
 
     /**
      * 全部进度
      */
-    private static float      maxProgress;
+    private float             maxProgress;
 
     /**
      * 圆心
@@ -112,8 +112,7 @@ public class DiamondPlayerLoadView extends View implements ProgressReceiver {
         dotPaint.setStrokeWidth(4.0f);
         dotPaint.setColor(Color.rgb(0xff, 0x60, 0x94));
 
-        // Initialising the shared static values here resets progress for every instance whenever a
-        // new view is built.
+        // Each view starts with no progress of its own.
         progress = 0.0f;
         maxProgress = 0.0f;
 
@@ -157,10 +156,9 @@ public class DiamondPlayerLoadView extends View implements ProgressReceiver {
 
     @Override
     public void updateProgress(int pro, int max) {
-        // Progress and max are static, so every instance of this view shares them, and a call on
-        // one view changes what all of them draw.
-        DiamondPlayerLoadView.progress = pro;
-        DiamondPlayerLoadView.maxProgress = max;
+        // Progress and max belong to this view alone.
+        progress = pro;
+        maxProgress = max;
         postInvalidate();
     }
 }
