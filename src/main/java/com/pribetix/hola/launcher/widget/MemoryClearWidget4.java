@@ -101,7 +101,6 @@ public class MemoryClearWidget4 extends LinearLayout{
 		pointer.setImageBitmap(m3HandBitmap);
 		btnBg.setImageBitmap(m3BtnBitmap);
 
-		timer = new Timer();
 		cleaning = false;
 		paused = false;
 		totalMem = memoryData.totalMemory;
@@ -116,7 +115,11 @@ public class MemoryClearWidget4 extends LinearLayout{
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		// Made on each attach, as detaching cancels it.
+		// Both timers are made on each attach, as detaching cancels them; a clean under way goes on.
+		timer = new Timer();
+		if (cleaning) {
+			timer.schedule(new MemoryClearWidget4AnimTask(this), 0, 3L);
+		}
 		refreshTimer = new Timer();
 		task = new MemoryClearWidget4UsageTask(this);
 		// Runs the usage task right away and then every 1,800,000 ms, which is 30 minutes.
@@ -126,8 +129,8 @@ public class MemoryClearWidget4 extends LinearLayout{
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Both timers are stopped on detach, but timer keeps running any animation task it has
-		// scheduled.
+		// Both timers are stopped on detach, with any animation task that timer has scheduled.
+		timer.cancel();
 		task.cancel();
 		refreshTimer.cancel();
 	}

@@ -18,6 +18,9 @@ class MemoryClearWidget4UsageTask extends TimerTask {
 
     public void run()
     {
+        // A clean's animation owns usedMem until it ends with the measured value.
+        if(widget.cleaning)
+            return;
         widget.memoryData.refresh();
         widget.usedMem = MemoryData.totalMemory - MemoryData.availableMemory;
         // Maps used memory onto 0..180 degrees, e.g. 1500 of 3000 MB gives 90; totalMem must be
