@@ -75,13 +75,14 @@ public class FlashlightWidget extends RelativeLayout implements View.OnClickList
     private void setTorch(boolean value) {
     	LauncherModel.getInstance().getToggleListener().onToggle();
     	int resId;
-		// The value is inverted: false turns the torch on, true turns it off.
-		if (!value) {
+		// The value is inverted: false turns the torch on, true turns it off. A torch that does not
+		// light stays off, and the next click tries again.
+		if (!value && turnOnTorch()) {
 			resId = R.drawable.flashlight_on;
-			turnOnTorch();
 		} else {
 			resId = R.drawable.flashlight_off;
 			turnOffTorch();
+			enabled = true;
 		}
 		icon.setImageResource(resId);
     }	
@@ -90,7 +91,7 @@ public class FlashlightWidget extends RelativeLayout implements View.OnClickList
 	private void openCamera() {
 		try {
 			// Opens only once; later calls reuse the static camera. An open failure leaves camera
-			// null, so turnOnTorch does nothing.
+			// null, so turnOnTorch reports the torch off.
 			if (null == camera) {
 				camera = Camera.open();
 				camera.startPreview();
@@ -99,7 +100,7 @@ public class FlashlightWidget extends RelativeLayout implements View.OnClickList
 		} catch (Exception e) {}
 	}
 
-    private void turnOnTorch() {
+    private boolean turnOnTorch() {
 		openCamera();
     	try {
     		if (null != cameraParams && null != cameraParams.getSupportedFlashModes() && cameraParams.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)) {
@@ -109,9 +110,11 @@ public class FlashlightWidget extends RelativeLayout implements View.OnClickList
     			// preview is running.
     			camera.setPreviewTexture(new SurfaceTexture(0));
     			camera.startPreview();
+    			return true;
     		}
     	} catch (Exception ex) {
-    	}		
+    	}
+    	return false;
     }
     
     private void turnOffTorch() {
