@@ -270,8 +270,9 @@ public class MemoryClearWidgetView3 extends View {
 
 		}
 		canvas.save();
-		// clipPath is never reset, so another circle is added on every draw. The clip keeps the
-		// waves inside the circle.
+		// clipPath is reset on every draw, so it holds this one circle. The clip keeps the waves
+		// inside the circle.
+		clipPath.reset();
 		clipPath.addCircle(waveCenter.pointX, waveCenter.pointY, radius,
 				Path.Direction.CCW);
 		canvas.clipPath(clipPath, Region.Op.REPLACE);
