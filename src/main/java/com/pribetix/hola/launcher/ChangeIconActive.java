@@ -126,10 +126,9 @@ public class ChangeIconActive extends Activity{
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		changeAppButton.setBackgroundResource(R.drawable.btn_select_app_selected);
 		ItemInfo itemInfo = new ItemInfo();
-		// 1001 is the result code SelectAppMoudleActive sets; any other result leaves the new icon
-		// unchanged, but the button background still switches.
+		// 1001 is the result code SelectAppMoudleActive sets; any other result, or an app that is
+		// no longer in the model, leaves the new icon and the button unchanged.
 		if (resultCode == 1001) {
 			String appName = data.getStringExtra("CLASS_INTENT");
 			for (Object info : LauncherModel.allApps) {
@@ -138,13 +137,14 @@ public class ChangeIconActive extends Activity{
 					break;
 				}
 			}
-			// When no app matches, itemInfo stays a bare ItemInfo and this cast fails unless
-			// ItemInfo is an AppEntry.
-			selectedApp = (AppEntry)itemInfo;
-			newIcon.setImageBitmap(selectedApp.icon);
-			newText.setText(selectedApp.title);
-			// title keeps the chosen app name so later steps read the current selection.
-			title = selectedApp.title.toString();
+			if (itemInfo instanceof AppEntry) {
+				changeAppButton.setBackgroundResource(R.drawable.btn_select_app_selected);
+				selectedApp = (AppEntry)itemInfo;
+				newIcon.setImageBitmap(selectedApp.icon);
+				newText.setText(selectedApp.title);
+				// title keeps the chosen app name so later steps read the current selection.
+				title = selectedApp.title.toString();
+			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -70,6 +70,9 @@ public class ChangeIconActiveTest {
         Intent open = new Intent(app, ChangeIconActive.class).putExtra("iconTitle", "Themes")
                 .putExtra("iconRes", "").putExtra("intent", "none");
         ChangeIconActive change = Robolectric.buildActivity(ChangeIconActive.class, open).setup().get();
+        // The picked app was removed meanwhile: nothing is selected.
+        change.onActivityResult(1001, 1001, new Intent().putExtra("CLASS_INTENT", "#Intent;component=org.example.gone/.Gone;end"));
+        assertEquals(app.getString(R.string.select_app_in_change_icon), change.newText.getText().toString());
         change.findViewById(R.id.btn_change_app).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent answer = shadowOf(app).getNextStartedActivity();
