@@ -492,12 +492,10 @@ public class IntentResolver {
 
 			// if the default app is not among the matching apps, then find a system one
 			if (isNotInList(defaultApp, allApps)) {
-				// if we don't find a system app, fall back to the first intent
+				// if we don't find a system app, try the next intent
 				defaultApp = findSystemApp(packageManager, allApps);
-				// Stops the whole search at the first ambiguous intent, which leads to returning
-				// intents.get(0).
 				if (defaultApp == null) {
-					break;
+					continue;
 				}
 			}
 
@@ -510,8 +508,8 @@ public class IntentResolver {
 	}
 
 	/**
-	 * Returns "package/class" for the launcher activity of the app that handles the first
-	 * parseable URI, or null.
+	 * Returns "package/class" for the launcher activity of the app that handles the first URI
+	 * that resolves to one app, or null.
 	 */
 	private static String resolveLaunchComponent(List<String> uris) {
 		PackageManager packageManager = LauncherApplication.getInstance()
@@ -535,12 +533,10 @@ public class IntentResolver {
 
 			// if the default app is not among the matching apps, then find a system one
 			if (isNotInList(defaultApp, allApps)) {
-				// if we don't find a system app, don't use this intent
+				// if we don't find a system app, don't use this intent: the next URI is tried
 				defaultApp = findSystemApp(packageManager, allApps);
-				// An ambiguous or unresolved intent ends the search with null, and later URIs are
-				// not tried.
 				if (defaultApp == null) {
-					return null;
+					continue;
 				}
 			}
 
@@ -552,8 +548,8 @@ public class IntentResolver {
 				return componentIntent.getComponent().getPackageName() + "/" +
 						componentIntent.getComponent().getClassName();
 			}
-			// Only the first parseable URI is ever resolved; when its package has no launch intent
-			// the result is null.
+			// Only the first URI that resolves is used; when its package has no launch intent the
+			// result is null.
 			break;
 		}
 
