@@ -28,8 +28,8 @@ public class ThemePackParser {
     private static final String TAG = ThemePackParser.class.getSimpleName();
 
     /**
-     * Extracts pack "1009" and then parses its config for the current theme folder. If the file is
-     * missing, the trace is printed and null is returned.
+     * Extracts pack "1009" and then parses and closes its config for the current theme folder. If
+     * the file is missing, the trace is printed and null is returned.
      */
     public ConfigHolder loadPackConfig() {
         unzipPack();
@@ -43,7 +43,15 @@ public class ThemePackParser {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        return parsePackConfig("1009",in);
+        ConfigHolder holder = parsePackConfig("1009",in);
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return holder;
     }
 
     /**
@@ -89,14 +97,16 @@ public class ThemePackParser {
             parser = Xml.newPullParser();
             parser.setInput(in, "UTF-8");
             Stack stack = new Stack();
+            // The context each open container was started in, given back when it closes.
+            Stack<String> tags = new Stack<String>();
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
                     default:
                         break;
                     // The document start sets the context to "themepack", so the top-level
-                    // children (version, description, density and so on) are matched only until
-                    // the first container tag changes it.
+                    // children (version, description, density and so on) are matched outside any
+                    // container.
                     case XmlPullParser.START_DOCUMENT:
                         tag = "themepack";
                         break;
@@ -126,6 +136,7 @@ public class ThemePackParser {
                         } else if ("themepack".equalsIgnoreCase(tag) && "type".equalsIgnoreCase(parser.getName())) {
                             holder.config.setType(Integer.valueOf(parser.nextText()));
                         } else if ("screen".equalsIgnoreCase(parser.getName())) {
+                            tags.push(tag);
                             tag = "screen";
                             screenItem = new ScreenItem();
                             holder.config.addScreen(screenItem);
@@ -137,6 +148,7 @@ public class ThemePackParser {
                         } else if ("screen".equalsIgnoreCase(tag) && "background".equalsIgnoreCase(parser.getName())) {
                             screenItem.setBackground(parser.nextText());
                         } else if ("widget".equalsIgnoreCase(parser.getName())) {
+                            tags.push(tag);
                             tag = "widget";
                             // The widget is handed to the item on top of the stack when it is
                             // created, and is filled in afterwards. The parent must therefore keep
@@ -176,6 +188,7 @@ public class ThemePackParser {
                             viewItem.setFlag(Boolean.parseBoolean(parser.nextText()));
                         } else if ("shortcut".equalsIgnoreCase(parser.getName())) {
                             shortcutItem = new ShortcutItem();
+                            tags.push(tag);
                             tag = "shortcut";
                             // add to parent
                             ConfigLoadListener listener = (ConfigLoadListener) stack.peek();
@@ -265,6 +278,7 @@ public class ThemePackParser {
                             // add to parent
                             holder.config.setGroup(groupItem);
                             stack.push(groupItem);
+                            tags.push(tag);
                             tag = "hotseat";
                         } else if ("hotseat".equalsIgnoreCase(tag) && "background".equalsIgnoreCase(parser.getName())) {
                             groupItem.setBackground(parser.nextText());
@@ -279,6 +293,7 @@ public class ThemePackParser {
                             if (listener != null) {
                                 listener.onConfigLoaded(folderItem);
                             }
+                            tags.push(tag);
                             tag = "folder";
                             stack.push(folderItem);
                         } else if ("folder".equalsIgnoreCase(tag) && "appId".equalsIgnoreCase(parser.getName())) {
@@ -315,6 +330,7 @@ public class ThemePackParser {
                             if (listener != null) {
                                 listener.onConfigLoaded(groupItem);
                             }
+                            tags.push(tag);
                             tag = "ViewGroup";
                             stack.push(groupItem);
                         } else if ("ViewGroup".equalsIgnoreCase(tag) && "background".equalsIgnoreCase(parser.getName())) {
@@ -352,9 +368,8 @@ public class ThemePackParser {
                             groupItem.className = cn;
                         }
                         break;
-                    // Closing a tag never restores the tag context. After a nested container
-                    // closes, field tags still match the last opened container type until a new
-                    // one starts.
+                    // Closing a container restores the context it was opened in, so a parent's own
+                    // fields may follow its children.
                     case XmlPullParser.END_TAG:
                         // Every container that was pushed must be popped here, or the stack
                         // misattributes later items. Widget and shortcut were never pushed, so
@@ -373,12 +388,17 @@ public class ThemePackParser {
                             appId = -1;
                             shortcutItem = null;
                         } else if ("ViewGroup".equalsIgnoreCase(parser.getName())) {
-                            groupItem = null;
                             stack.pop();
+                            // A ViewGroup nested in the hotseat or another ViewGroup gives the
+                            // context back to that group.
+                            groupItem = stack.peek() instanceof GroupItem ? (GroupItem) stack.peek() : null;
                         } else if ("folder".equalsIgnoreCase(parser.getName())) {
-                            folderItem = null;
                             stack.pop();
+                            folderItem = stack.peek() instanceof FolderItem ? (FolderItem) stack.peek() : null;
+                        } else {
+                            break;
                         }
+                        tag = tags.pop();
                         break;
                 }
                 // Advancing after a nextText() call moves past the end tag that nextText() already

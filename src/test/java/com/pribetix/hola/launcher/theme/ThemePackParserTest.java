@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -43,12 +44,7 @@ public class ThemePackParserTest {
                 + values.get("spanX") + "," + values.get("spanY"));
     }
 
-    @Test
-    public void aPackConfigGivesThePackTheScreenAndItsItems() throws Exception {
-        PackItem pack;
-        try (InputStream in = new FileInputStream("stubs/server/data/themes/themepack_1012/pack_config_mdpi.xml")) {
-            pack = new ThemePackParser().parsePackConfig("1012", in).getConfig();
-        }
+    private void save(PackItem pack) {
         pack.save(new ItemSink() {
             private long id;
 
@@ -63,6 +59,13 @@ public class ThemePackParserTest {
                 return values.getAsLong("_id");
             }
         });
+    }
+
+    @Test
+    public void aPackConfigGivesThePackTheScreenAndItsItems() throws Exception {
+        try (InputStream in = new FileInputStream("stubs/server/data/themes/themepack_1012/pack_config_mdpi.xml")) {
+            save(new ThemePackParser().parsePackConfig("1012", in).getConfig());
+        }
 
         ContentValues packRow = rows.get(2).get(0);
         assertEquals("1012", packRow.getAsString("templateMode"));
@@ -83,5 +86,17 @@ public class ThemePackParserTest {
         ContentValues hotseat = rows.get(1).stream().filter(v -> v.getAsInteger("itemType") == 1).findFirst().get();
         assertEquals(-101, (long) hotseat.getAsLong("container"));
         assertEquals(hotseat.getAsLong("_id"), item("Phone").getAsLong("parent"));
+    }
+
+    @Test
+    public void aContainersOwnFieldsMayFollowItsChildren() {
+        String xml = "<themepack><screen><page>0</page><folder><shortcut><original_title>Calculator</original_title>"
+                + "</shortcut><original_title>Tools</original_title><cell>0,2,1,1</cell></folder></screen>"
+                + "<hotseat><ViewGroup><original_title>Row</original_title></ViewGroup><background>dock</background>"
+                + "</hotseat></themepack>";
+        save(new ThemePackParser().parsePackConfig("1", new ByteArrayInputStream(xml.getBytes())).getConfig());
+        assertItem("Tools", 2, -100, "0,2,1,1");
+        assertEquals("dock", rows.get(1).stream().filter(v -> v.getAsInteger("container") == -101).findFirst().get()
+                .getAsString("background"));
     }
 }
