@@ -45,8 +45,8 @@ class GuideThemeDownloadHandler extends FileAsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, File file) {
 		// file.getAbsolutePath() runs before the null check below, so a null file throws here.
 		String md5 = ThemeUtils.fileMd5(file.getAbsolutePath());
-		// A missing or mismatched MD5 is logged, and the download is retried with no limit while
-		// the network is up.
+		// A missing or mismatched MD5 is logged, and the download is retried while the network is
+		// up; GuideThemeActivity closes the guide after the third attempt.
 		if (file == null || md5 == null || !md5.equalsIgnoreCase(theme.getMd5())) {
 			// 下载文件不完整或者下载失败 重新下载
 			Log.e(GuideThemeActivity.TAG, theme.getMode() + " Md5 inconformity");
@@ -71,7 +71,10 @@ class GuideThemeDownloadHandler extends FileAsyncHttpResponseHandler {
 
 	@Override
 	public void onProgress(long bytesWritten, long totalSize) {
-		// For example, 300 of 1200 bytes gives 25. A total of 0 gives a meaningless value.
+		// For example, 300 of 1200 bytes gives 25. An unknown total (0 or less) shows no progress.
+		if (totalSize <= 0) {
+			return;
+		}
 		int progress = (int) (bytesWritten * 1.0 / totalSize * 100);
 		activity.downloadProgress.setProgress(progress);
 		activity.applyText.setText(progress + "%");

@@ -131,7 +131,7 @@ public class ThemeDetailActivity extends Activity {
 
     /**
      * Every call counts as an attempt, including those that fail early; the fourth call closes the
-     * screen instead of downloading.
+     * screen instead of downloading, and so does a theme without a download link.
      */
     final void downloadTheme(final ThemeInfo theme) {
         retryCount++;
@@ -139,6 +139,7 @@ public class ThemeDetailActivity extends Activity {
             finish();
         } else if (theme.getDownload() == null) {
             Toast.makeText(this, R.string.network_connect_error, Toast.LENGTH_LONG).show();
+            finish();
         } else {
             ThemeListLoader loader = new ThemeListLoader();
             // The file is fetched into a "<mode>tmp" file under the theme root directory, for

@@ -41,8 +41,8 @@ class ThemeDetailDownloadHandler extends FileAsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, File file) {
 		// file.getAbsolutePath() runs before the null check below, so a null file throws here.
 		String md5 = ThemeUtils.fileMd5(file.getAbsolutePath());
-		// When the checksum is missing or differs, the download is started again with no retry
-		// limit.
+		// When the checksum is missing or differs, the download is started again; downloadTheme
+		// closes the screen after the third attempt.
 		if (file == null || md5 == null || !md5.equalsIgnoreCase(theme.getMd5())) {
 			// 下载文件不完整或者下载失败 重新下载
 			if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -68,8 +68,11 @@ class ThemeDetailDownloadHandler extends FileAsyncHttpResponseHandler {
 
 	@Override
 	public void onProgress(long bytesWritten, long totalSize) {
-		// For example, 512 of 2048 bytes gives 25. An unknown total of 0 or less gives a
-		// meaningless percentage.
+		// For example, 512 of 2048 bytes gives 25. An unknown total of 0 or less shows no
+		// progress.
+		if (totalSize <= 0) {
+			return;
+		}
 		int progress = (int) ((bytesWritten * 1.0 / totalSize) * 100);
 		activity.downloadProgress.setProgress(progress);
 		activity.applyButton.setText(progress + "%");

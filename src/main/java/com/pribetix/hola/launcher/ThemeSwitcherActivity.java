@@ -67,6 +67,8 @@ public class ThemeSwitcherActivity extends Activity {
                 themeGrid.setAdapter(new ThemeListAdapter(this, this, themes));
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A broken cached list is loaded again; a failed load says so and closes.
+                new ThemeListLoader().loadThemes(new ThemeSwitcherLoadListener(this));
             }
         } else if (NetworkUtils.isNetworkAvailable(this)) {
             new ThemeListLoader().loadThemes(new ThemeSwitcherLoadListener(this));

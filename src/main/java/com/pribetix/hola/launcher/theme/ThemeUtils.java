@@ -263,7 +263,8 @@ public class ThemeUtils {
             // retry once after freeing memory
             System.gc();
             try {
-                bitmap = BitmapFactory.decodeStream(is);
+                // The failed decode consumed part of the stream, so the file is read again.
+                bitmap = BitmapFactory.decodeFile(filePath);
                 ConfigManager.getInstance().getStore().put(pkn + "#" + path, bitmap);
                 return bitmap;
             } catch (OutOfMemoryError e1) {
@@ -587,6 +588,14 @@ public class ThemeUtils {
         // opaque images.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         InputStream is = context.getResources().openRawResource(rawId);
-        return BitmapFactory.decodeStream(is, null, options);
+        try {
+            return BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
