@@ -92,6 +92,7 @@ public class GuideThemeActivity extends Activity {
 		}else {
 			if (themeInfo.getDownload() == null) {
 				Toast.makeText(this, R.string.network_connect_error, Toast.LENGTH_LONG).show();
+				finish();
 			}else {
 				// Downloads into a "<mode>tmp" file under the theme root, keeping partial data
 				// apart from the final name.
