@@ -32,7 +32,7 @@ class ForgetPasswordOkListener implements View.OnClickListener {
         if (savedEmail.length() > 0) {
             boolean isChinease = DimenUtils.isChinese(parent.fragment.getActivity());
             RequestParams params = new RequestParams();
-            String url = ServerSetting.url("http://pwd-service.example/pwd.php");
+            String url = ServerSetting.url("https://pwd-service.example/pwd.php");
             if (!isChinease) {
                 url = url.replace("com", "net");
                 params.put("lang", "en");
@@ -60,7 +60,7 @@ class ForgetPasswordOkListener implements View.OnClickListener {
             } else {
                 boolean isChinease = DimenUtils.isChinese(parent.fragment.getActivity());
                 RequestParams params = new RequestParams();
-                String url = ServerSetting.url("http://pwd-service.example/pwd.php");
+                String url = ServerSetting.url("https://pwd-service.example/pwd.php");
                 if (!isChinease) {
                     url = url.replace("com", "net");
                     params.put("lang", "en");
