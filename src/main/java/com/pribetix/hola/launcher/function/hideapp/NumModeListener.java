@@ -19,11 +19,11 @@ class NumModeListener implements android.view.View.OnClickListener {
             parent.activity.setPasswordLayout.setVisibility(View.VISIBLE);
             parent.activity.prefs.edit().putBoolean("private_app_lockstate", true).apply();
             parent.activity.prefs.edit().putString("private_app_lockmodel", "NUMLOCK").apply();
-            PrivateAppActivity.lockState = true;
-            PrivateAppActivity.lockType = 2;
         }
         parent.activity.prefs.edit().putBoolean("private_app_lockstate", true).apply();
         parent.activity.prefs.edit().putString("private_app_lockmodel", "NUMLOCK").apply();
+        PrivateAppActivity.lockState = true;
+        PrivateAppActivity.lockType = 2;
         parent.activity.noLockImage.setBackgroundResource(R.drawable.unlock_image_icon_close);
         parent.activity.patternImage.setBackgroundResource(R.drawable.unlock_image_icon_close);
         parent.activity.numImage.setBackgroundResource(R.drawable.unlock_image_icon_selected);

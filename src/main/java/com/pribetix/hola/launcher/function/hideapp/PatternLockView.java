@@ -98,6 +98,7 @@ public class PatternLockView extends View {
         prefs = getContext().getSharedPreferences(LauncherModel.getPrefsName(), 0);
         nodes = new PatternCell[3][3];
         path = new ArrayList();
+        lastNode = null;
         finished = false;
         dirty = false;
         // With no stored pattern and passwordMode still 0, this is first-time setup. After the
@@ -255,7 +256,7 @@ public class PatternLockView extends View {
                     lengthplaceholder = viewWidth / 2 - lengthNumber / 2.0f;
                     canvas.drawText((getResources().getString(R.string.errorpwdtry) + " " + (3 - errorCount) + " "
                             + getResources().getString(R.string.times)), lengthplaceholder, preFixH, textPaint);
-                } else if (passwordMode == 1 && errorCount == 3) {
+                } else if (passwordMode == 1 && errorCount >= 3) {
                     // 超出三次错误
                     lengthNumber = textPaint.measureText((getResources().getString(R.string.overerrorcount)));
                     lengthplaceholder = viewWidth / 2 - lengthNumber / 2.0f;
@@ -272,7 +273,7 @@ public class PatternLockView extends View {
                     }
                 } else {
 
-                    if (passwordMode == 0 && errorCount == 3) {
+                    if (passwordMode == 0 && errorCount >= 3) {
                         // 超出三次错误
                         lengthNumber = textPaint.measureText((getResources().getString(R.string.overerrorcount)));
                         lengthplaceholder = viewWidth / 2 - lengthNumber / 2.0f;
@@ -348,14 +349,12 @@ public class PatternLockView extends View {
                         // Moving the finger switches the prompt back to ENTERPWD. This also
                         // replaces the NOPWD and FIRSTSETPWD prompts while drawing.
                         passwordState = PasswordMode.ENTERPWD;
-                        // A cell is added only once. The size check still allows a jump that adds
-                        // a middle cell plus the target cell.
+                        // A cell is added only once.
                         if (path.size() <= 9 && !path.contains(n) && n != null) {
                             // When the finger skips over a cell lying exactly between the last
-                            // cell and the new one, that middle cell is added first. Because the
-                            // middle is not checked against the path, it can be added a second
-                            // time.
-                            if (findMiddleNode(lastNode, n) != null) {
+                            // cell and the new one, that middle cell is added first, unless it is
+                            // already in the path.
+                            if (findMiddleNode(lastNode, n) != null && !path.contains(findMiddleNode(lastNode, n))) {
                                 PatternCell middle = findMiddleNode(lastNode, n);
                                 middle.state = CellState.EPRESSSTATE;
                                 n.state = CellState.EPRESSSTATE;

@@ -17,11 +17,11 @@ class PatternModeListener implements android.view.View.OnClickListener {
         if (pattern.equals("")) {
             parent.activity.modeDialog.dismiss();
             parent.activity.patternLayout.setVisibility(View.VISIBLE);
-            PrivateAppActivity.lockState = true;
-            PrivateAppActivity.lockType = 1;
         }
         parent.activity.prefs.edit().putBoolean("private_app_lockstate", true).apply();
         parent.activity.prefs.edit().putString("private_app_lockmodel", "PATTERNLOCK").apply();
+        PrivateAppActivity.lockState = true;
+        PrivateAppActivity.lockType = 1;
         parent.activity.noLockImage.setBackgroundResource(R.drawable.unlock_image_icon_close);
         parent.activity.patternImage.setBackgroundResource(R.drawable.unlock_image_icon_selected);
         parent.activity.numImage.setBackgroundResource(R.drawable.unlock_image_icon_close);

@@ -53,7 +53,7 @@ public class SetPasswordFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.setpassword_fragment, container);
+        rootView = inflater.inflate(R.layout.setpassword_fragment, container, false);
         initViews();
         return rootView;
     }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -241,6 +242,42 @@ public class PrivateAppActivityTest {
         assertEquals(View.VISIBLE, layout.getVisibility());
         assertFalse(activity.getSharedPreferences(LauncherModel.getPrefsName(), Context.MODE_PRIVATE)
                 .getBoolean("private_app_patternlock", false));
+    }
+
+    @Test
+    public void aPatternStartedOffTheCellsAfterAWrongOneIsTakenAsDrawn() {
+        activityPrefs().edit().putString("private_app_lockmodel", "PATTERNLOCK").putBoolean("private_app_lockstate", true)
+                .putBoolean("private_app_patternlock", true).putString("private_app_patternpassword", "1236").commit();
+        View layout = open().get().findViewById(R.id.ll_patternview);
+        View lock = ((android.view.ViewGroup) layout).getChildAt(0);
+        swipe(lock, 4, 5, 6, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // Down left of cell 1, then across 1, 2, 3 and 6.
+        swipe(lock, 0, 1, 2, 3, 6);
+        assertEquals(View.GONE, layout.getVisibility());
+    }
+
+    @Test
+    public void aModeChosenAgainWithItsLockSetIsTheChosenOne() {
+        activityPrefs().edit().putString("private_app_lockmodel", "NUMLOCK").putBoolean("private_app_lockstate", true)
+                .putBoolean("private_app_locked", true).putString("private_app_password", "4071").commit();
+        PrivateAppActivity activity = open().get();
+        chooseLockMode(activity, R.id.ll_selectnopwd);
+        chooseLockMode(activity, R.id.ll_selectnum);
+        assertTrue(PrivateAppActivity.lockState);
+        assertEquals(2, PrivateAppActivity.lockType);
+    }
+
+    @Test
+    public void thePinPadFragmentCanBeAddedToAContainer() {
+        PrivateAppActivity activity = open().get();
+        SetPasswordFragment pad = new SetPasswordFragment();
+        activity.getFragmentManager().beginTransaction().add(R.id.private_bg, pad).commitNow();
+        assertEquals(activity.findViewById(R.id.private_bg), pad.getView().getParent());
+    }
+
+    private SharedPreferences activityPrefs() {
+        return app.getSharedPreferences(LauncherModel.getPrefsName(), Context.MODE_PRIVATE);
     }
 
     static void enterPin(PrivateAppActivity activity, String pin) {
