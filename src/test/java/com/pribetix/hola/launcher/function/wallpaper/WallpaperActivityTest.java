@@ -133,4 +133,20 @@ public class WallpaperActivityTest {
         Wait.until("the reloaded pictures", () -> grid(page).size() == 3);
         assertEquals(List.of("Desert", "Forest", "Lake"), grid(page));
     }
+
+    @Test
+    public void aCategoryGridIsAsLargeAsItsRowsAndColumns() {
+        com.pribetix.hola.launcher.function.wallpaper.views.CateGridLayout grid =
+                new com.pribetix.hola.launcher.function.wallpaper.views.CateGridLayout(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 8; i++) {
+            android.view.View cell = new android.view.View(grid.getContext());
+            cell.setMinimumWidth(30);
+            cell.setMinimumHeight(20);
+            grid.addView(cell);
+        }
+        int most = android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.AT_MOST);
+        grid.measure(most, most);
+        assertEquals(120, grid.getMeasuredWidth());
+        assertEquals(40, grid.getMeasuredHeight());
+    }
 }

@@ -29,7 +29,8 @@ public class CateGridLayout extends ViewGroup {
 
   /**
    * Children are measured with UNSPECIFIED specs so each reports its natural size. This view then
-   * takes the largest child width and height, resolved against the parent's specs.
+   * takes the columns and rows of cells of the largest child width and height, with the spacing
+   * around them, resolved against the parent's specs.
    */
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -70,8 +71,9 @@ public class CateGridLayout extends ViewGroup {
         }
       }
 
-      widthSize = resolveSize(maxChildWidth, widthMeasureSpec);
-      heightSize = resolveSize(maxChildHeight, heightMeasureSpec);
+      int rows = (childCount + columnCount - 1) / columnCount;
+      widthSize = resolveSize(maxChildWidth * columnCount + spacing * (columnCount + 1), widthMeasureSpec);
+      heightSize = resolveSize(maxChildHeight * rows + spacing * (rows + 1), heightMeasureSpec);
       setMeasuredDimension(widthSize, heightSize);
     }
   }
