@@ -32,6 +32,8 @@ class NewEmailResponseHandler extends JsonHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(parent.parent.fragment.getActivity(), R.string.foto_error_find_password, Toast.LENGTH_LONG).show();
+            parent.popup.dismiss();
         }
     }
 

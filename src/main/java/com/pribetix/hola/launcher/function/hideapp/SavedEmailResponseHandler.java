@@ -30,6 +30,8 @@ class SavedEmailResponseHandler extends JsonHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(parent.parent.fragment.getActivity(), R.string.foto_error_find_password, Toast.LENGTH_LONG).show();
+            parent.popup.dismiss();
         }
     }
 

@@ -23,12 +23,11 @@ class GridScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // lastScrollY holds the highest first visible item so far and never goes down; 0 means
-        // VISIBLE.
+        // lastScrollY holds the first visible item of the last call; 0 means VISIBLE.
         if(firstVisibleItem > this.fragment.lastScrollY) {
-            this.fragment.lastScrollY = firstVisibleItem;
             this.fragment.shadowView.setVisibility(0);
         }
+        this.fragment.lastScrollY = firstVisibleItem;
 
     }
 }

@@ -32,6 +32,7 @@ class ImageLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
+        this.activity.hideProgress();
     }
 
     @Override

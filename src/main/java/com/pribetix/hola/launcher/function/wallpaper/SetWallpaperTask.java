@@ -44,9 +44,10 @@ class SetWallpaperTask implements Runnable {
             }
         }
 
-        // When decoding failed, no result runnable is posted, so the progress UI is not hidden
-        // here.
-        if(bitmap != null) {
+        // When decoding failed, the failure runnable hides the progress UI.
+        if(bitmap == null) {
+            this.activity.runOnUiThread(new ApplyFailRunnable(this));
+        } else {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);
 
             try {

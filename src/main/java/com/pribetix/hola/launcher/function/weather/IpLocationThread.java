@@ -34,8 +34,7 @@ final class IpLocationThread extends Thread {
             HttpGet request = new HttpGet(ServerSetting.url("http://ip-api.com/json/"));
             HttpResponse response = client.execute(request);
 
-            // A status other than 200, or a status value other than "success" or "fail", triggers
-            // neither callback, so the caller gets no answer.
+            // A status other than 200, or a status value other than "success", reports failure.
             if (response.getStatusLine().getStatusCode() == 200) {
                 String result = EntityUtils.toString(response.getEntity());
                 JSONObject json = new JSONObject(result);
@@ -44,10 +43,12 @@ final class IpLocationThread extends Thread {
                     // getString throws if "city" is absent, which then reports failure.
                     String location = json.getString("city");
                     callback.onLocationFound(location);
-                } else if ("fail".equals(status)) {
+                } else {
                     callback.onLocationFailed();
                 }
 
+            } else {
+                callback.onLocationFailed();
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
