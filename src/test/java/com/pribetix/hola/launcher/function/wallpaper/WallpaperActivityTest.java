@@ -4,11 +4,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pribetix.hola.launcher.R;
 import com.pribetix.hola.launcher.function.wallpaper.mode.WallpaperInfo;
+import com.pribetix.hola.launcher.function.wallpaper.views.CateGridLayout;
 import com.pribetix.hola.launcher.server.StandInServer;
 
 import org.junit.Before;
@@ -136,15 +139,14 @@ public class WallpaperActivityTest {
 
     @Test
     public void aCategoryGridIsAsLargeAsItsRowsAndColumns() {
-        com.pribetix.hola.launcher.function.wallpaper.views.CateGridLayout grid =
-                new com.pribetix.hola.launcher.function.wallpaper.views.CateGridLayout(RuntimeEnvironment.getApplication());
+        CateGridLayout grid = new CateGridLayout(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 8; i++) {
-            android.view.View cell = new android.view.View(grid.getContext());
+            View cell = new View(grid.getContext());
             cell.setMinimumWidth(30);
             cell.setMinimumHeight(20);
             grid.addView(cell);
         }
-        int most = android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.AT_MOST);
+        int most = MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST);
         grid.measure(most, most);
         assertEquals(120, grid.getMeasuredWidth());
         assertEquals(40, grid.getMeasuredHeight());
