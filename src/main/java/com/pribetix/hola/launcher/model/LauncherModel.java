@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 
 import com.pribetix.hola.launcher.model.info.AppEntry;
 import com.pribetix.hola.launcher.provider.GridConfig;
-import com.pribetix.hola.launcher.provider.GridConfig2;
+import com.pribetix.hola.launcher.provider.GridConfigHolder;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class LauncherModel {
     public static ArrayList<AppEntry> allApps = new ArrayList<AppEntry>();
 
     private final Context context;
-    private final GridConfig2 gridConfig;
+    private final GridConfigHolder gridConfig;
     private final IconCache iconCache;
     /** Nothing in the launcher listens to the toggle widgets yet, so it does nothing. */
     private final ToggleListener toggleListener = new ToggleListener() {
@@ -46,7 +46,7 @@ public class LauncherModel {
 
     private LauncherModel(Context context) {
         this.context = context;
-        gridConfig = new GridConfig2(createGridConfig(context));
+        gridConfig = new GridConfigHolder(createGridConfig(context));
         iconCache = new IconCache(context, gridConfig.getConfig().iconSize);
         loadAllApps();
     }
@@ -63,7 +63,7 @@ public class LauncherModel {
         allApps.clear();
     }
 
-    public GridConfig2 getGridConfig() {
+    public GridConfigHolder getGridConfig() {
         return gridConfig;
     }
 

@@ -2,7 +2,7 @@ package com.pribetix.hola.launcher.theme;
 
 import android.util.Xml;
 
-import com.pribetix.hola.launcher.provider.GridConfig2;
+import com.pribetix.hola.launcher.provider.GridConfigHolder;
 import com.pribetix.hola.launcher.model.LauncherModel;
 import com.pribetix.hola.launcher.theme2.CustomViewItem;
 import com.pribetix.hola.launcher.theme2.FolderItem;
@@ -81,7 +81,7 @@ public class ThemePackParser {
         // Pack "1010" forces the shared grid to 3 columns by 4 rows before parsing. This changes
         // the global model even if parsing later fails.
         if ("1010".equalsIgnoreCase(pf)) {
-            GridConfig2 config = LauncherModel.getInstance().getGridConfig();
+            GridConfigHolder config = LauncherModel.getInstance().getGridConfig();
             config.getConfig().columns = 3.0F;
             config.getConfig().rows = 4.0F;
         }

@@ -15,7 +15,7 @@ import android.util.Patterns;
 
 import com.pribetix.hola.launcher.LauncherApplication;
 import com.pribetix.hola.launcher.provider.GridConfig;
-import com.pribetix.hola.launcher.provider.GridConfig2;
+import com.pribetix.hola.launcher.provider.GridConfigHolder;
 import com.pribetix.hola.launcher.model.LauncherModel;
 import com.pribetix.hola.launcher.utils.AppState;
 
@@ -305,7 +305,7 @@ public class ThemeUtils {
      * the application context.
      */
     public static String getThemeFolderName() {
-        GridConfig2 mGridConfig = LauncherModel.getInstance().getGridConfig();
+        GridConfigHolder mGridConfig = LauncherModel.getInstance().getGridConfig();
         GridConfig config = null;
         if (mGridConfig != null) {
             config = mGridConfig.getConfig();

@@ -3,10 +3,10 @@ package com.pribetix.hola.launcher.provider;
 /**
  * Holds the grid configuration in use.
  */
-public class GridConfig2 {
+public class GridConfigHolder {
     private final GridConfig config;
 
-    public GridConfig2(GridConfig config) {
+    public GridConfigHolder(GridConfig config) {
         this.config = config;
     }
 
