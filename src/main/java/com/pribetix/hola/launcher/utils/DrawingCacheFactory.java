@@ -12,10 +12,10 @@ public class DrawingCacheFactory {
     private static DrawingCacheFactory instance;
 
     /** Padding in pixels around the view in the bitmaps made here. */
-    public int cacheMode;
+    public int padding;
 
     private DrawingCacheFactory(Context context) {
-        cacheMode = Math.round(2 * context.getResources().getDisplayMetrics().density);
+        padding = Math.round(2 * context.getResources().getDisplayMetrics().density);
     }
 
     public static DrawingCacheFactory getInstance(Context context) {
@@ -32,10 +32,10 @@ public class DrawingCacheFactory {
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             return null;
         }
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth() + cacheMode * 2,
-                view.getHeight() + cacheMode * 2, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth() + padding * 2,
+                view.getHeight() + padding * 2, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.translate(cacheMode - view.getScrollX(), cacheMode - view.getScrollY());
+        canvas.translate(padding - view.getScrollX(), padding - view.getScrollY());
         view.draw(canvas);
         return bitmap;
     }

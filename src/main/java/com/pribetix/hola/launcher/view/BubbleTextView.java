@@ -365,7 +365,7 @@ public class BubbleTextView extends TextView {
         // grandparent must be a CellLayout, or the cast fails.
         if (getParent() instanceof ShortcutAndWidgetContainer) {
             ((CellLayout) this.getParent().getParent()).setChildPressed(this,
-                    touchBitmap, drawingCacheFactory.cacheMode);
+                    touchBitmap, drawingCacheFactory.padding);
         }
         updateIconPressed();
     }
