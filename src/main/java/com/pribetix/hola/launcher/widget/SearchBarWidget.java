@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.pribetix.hola.launcher.R;
-import com.pribetix.hola.launcher.utils.LauncherDbReadHelper;
+import com.pribetix.hola.launcher.utils.UsageCounter;
 
 /**
  * Search bar that takes its look only from its layout. A tap on its button is passed to
@@ -15,7 +15,7 @@ import com.pribetix.hola.launcher.utils.LauncherDbReadHelper;
  */
 public class SearchBarWidget extends RelativeLayout {
 
-    LauncherDbReadHelper dbHelper;
+    UsageCounter dbHelper;
     private RelativeLayout searchView;
     private Button searchButton;
 
@@ -40,7 +40,7 @@ public class SearchBarWidget extends RelativeLayout {
     private void init() {
         // inflate views
         LayoutInflater.from(getContext()).inflate(R.layout.search_drop_target_bar, this, true);
-        dbHelper = new LauncherDbReadHelper(getContext());
+        dbHelper = new UsageCounter(getContext());
         // get views
         searchView = (RelativeLayout)findViewById(R.id.rl_searchview);
         searchButton = (Button)searchView.findViewById(R.id.top_searchButton);

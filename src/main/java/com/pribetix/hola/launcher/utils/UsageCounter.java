@@ -8,10 +8,10 @@ import com.pribetix.hola.launcher.model.LauncherModel;
 /**
  * Keeps the launcher's usage counts in its preferences.
  */
-public class LauncherDbReadHelper {
+public class UsageCounter {
     private final SharedPreferences prefs;
 
-    public LauncherDbReadHelper(Context context) {
+    public UsageCounter(Context context) {
         prefs = context.getSharedPreferences(LauncherModel.getPrefsName(), Context.MODE_PRIVATE);
     }
 
