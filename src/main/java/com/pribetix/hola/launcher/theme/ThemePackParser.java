@@ -185,7 +185,7 @@ public class ThemePackParser {
                         } else if ("widget".equalsIgnoreCase(tag) && "original_title".equalsIgnoreCase(parser.getName())) {
                             viewItem.setTitle(parser.nextText());
                         } else if ("widget".equalsIgnoreCase(tag) && "systemApp".equalsIgnoreCase(parser.getName())) {
-                            viewItem.setFlag(Boolean.parseBoolean(parser.nextText()));
+                            viewItem.setSystemApp(Boolean.parseBoolean(parser.nextText()));
                         } else if ("shortcut".equalsIgnoreCase(parser.getName())) {
                             shortcutItem = new ShortcutItem();
                             tags.push(tag);

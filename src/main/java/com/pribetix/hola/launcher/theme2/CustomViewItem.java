@@ -8,7 +8,7 @@ import android.content.ContentValues;
 public class CustomViewItem extends ThemeItem {
 	private String resourceDir;
 	private String component;
-	private boolean flag;
+	private boolean systemApp;
 
 	public void setComponent(String component) {
 		this.component = component;
@@ -17,8 +17,8 @@ public class CustomViewItem extends ThemeItem {
 	public void setResourceDir(String resourceDir) {
 		this.resourceDir = resourceDir;
 	}
-	public void setFlag(boolean flag) {
-		this.flag = flag;
+	public void setSystemApp(boolean systemApp) {
+		this.systemApp = systemApp;
 	}
 
 	@Override
