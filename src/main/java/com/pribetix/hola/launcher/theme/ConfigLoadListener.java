@@ -6,5 +6,5 @@ import com.pribetix.hola.launcher.theme2.ThemeItem;
  * Callback that receives the theme item after a config load.
  */
 public interface ConfigLoadListener {
-    void onConfigLoaded(ThemeItem themeName);
+    void onConfigLoaded(ThemeItem item);
 }

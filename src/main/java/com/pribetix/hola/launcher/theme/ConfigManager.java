@@ -51,20 +51,20 @@ public class ConfigManager {
      * The profile is recorded before parsing, so Constants.currentProfile holds the previous
      * config's template mode, or "" if none was set.
      */
-    public void load(String config) {
+    public void load(String mode) {
         Constants.currentProfile = getInstance().getProfileName();
         File currentXmlFile = null;
         FileInputStream fis = null;
         ThemePackParser parser = new ThemePackParser();
         try {
-            currentXmlFile = new File(ThemeUtils.getCurrentConfigPath(config));
+            currentXmlFile = new File(ThemeUtils.getCurrentConfigPath(mode));
             fis = new FileInputStream(currentXmlFile);
         } catch (FileNotFoundException e) {
             // When the file is missing, parsing goes ahead with a null stream; the current config
             // is kept if the parser returns null.
             e.printStackTrace();
         }
-        ConfigHolder configHolder = parser.parsePackConfig(config, fis);
+        ConfigHolder configHolder = parser.parsePackConfig(mode, fis);
         if (configHolder != null) {
             setConfig(configHolder.getConfig());
         }

@@ -71,16 +71,16 @@ public class ThemePackParser {
      * open screen, hotseat, folder and ViewGroup items. Number parse failures
      * (NumberFormatException) are not caught and propagate. The stream is not closed here.
      */
-    public ConfigHolder parsePackConfig(String pf, InputStream in) {
+    public ConfigHolder parsePackConfig(String mode, InputStream in) {
         ConfigHolder holder = new ConfigHolder();
-        holder.label = pf;
+        holder.label = mode;
         // A null stream, for example a missing config file, gives null instead of an empty holder.
         if (in == null) {
             return null;
         }
         // Pack "1010" forces the shared grid to 3 columns by 4 rows before parsing. This changes
         // the global model even if parsing later fails.
-        if ("1010".equalsIgnoreCase(pf)) {
+        if ("1010".equalsIgnoreCase(mode)) {
             GridConfigHolder config = LauncherModel.getInstance().getGridConfig();
             config.getConfig().columns = 3.0F;
             config.getConfig().rows = 4.0F;
@@ -408,12 +408,12 @@ public class ThemePackParser {
         } catch (XmlPullParserException e) {
             e.printStackTrace();
             Map<String, String> map = new HashMap<>();
-            map.put("mode", pf);
+            map.put("mode", mode);
             FlurryAgent.logEvent("ThemeFailed", map);
         } catch (IOException e) {
             e.printStackTrace();
             Map<String, String> map = new HashMap<>();
-            map.put("mode", pf);
+            map.put("mode", mode);
             FlurryAgent.logEvent("ThemeFailed", map);
         }
         holder.config.updateScreenCount();

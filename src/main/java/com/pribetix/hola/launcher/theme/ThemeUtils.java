@@ -72,9 +72,9 @@ public class ThemeUtils {
      * The delimiter is a regular expression, so characters such as "." or "|" must be escaped by
      * the caller; "4x5" with "x" gives {4, 5}.
      */
-    public static int[] parseIntPair(String cell, String deler) {
+    public static int[] parseIntPair(String cell, String delimiter) {
         int[] data = new int[2];
-        String[] parts = cell.split(deler);
+        String[] parts = cell.split(delimiter);
         if (parts.length != 2) {
             Log.e(TAG, "cell is error,cannot split 2 int");
             return null;
@@ -178,7 +178,7 @@ public class ThemeUtils {
      */
     public static String fileMd5(String filePath) {
         InputStream in = null;
-        String generatedPassword = null;
+        String md5Hex = null;
         try {
             byte[] buffer = new byte[1024];
             in = new FileInputStream(filePath);
@@ -190,7 +190,7 @@ public class ThemeUtils {
             }
 
             byte[] md5Bytes = md5.digest();
-            generatedPassword = bytesToHex(md5Bytes);
+            md5Hex = bytesToHex(md5Bytes);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -202,7 +202,7 @@ public class ThemeUtils {
                 }
             }
         }
-        return generatedPassword;
+        return md5Hex;
 
     }
 
@@ -284,9 +284,9 @@ public class ThemeUtils {
     /**
      * The second argument is a path relative to the pack directory.
      */
-    public static String getThemeFilePath(String pkn, String width) {
+    public static String getThemeFilePath(String pkn, String path) {
         return ThemeUtils.getThemePackDir(pkn)
-                + "/" + width;
+                + "/" + path;
     }
 
     public static String getThemePackDir(String pkn) {
@@ -296,8 +296,8 @@ public class ThemeUtils {
     /**
      * e.g. pack "1001" with folder "hdpi" gives ".../themepack_1001/pack_config_hdpi.xml".
      */
-    public static String getPackConfigPath(String pkn, String width) {
-        return ThemeUtils.getThemePackDir(pkn) + "/pack_config_" + width + ".xml";
+    public static String getPackConfigPath(String pkn, String folder) {
+        return ThemeUtils.getThemePackDir(pkn) + "/pack_config_" + folder + ".xml";
     }
 
     /**
@@ -305,23 +305,23 @@ public class ThemeUtils {
      * the application context.
      */
     public static String getThemeFolderName() {
-        GridConfigHolder mGridConfig = LauncherModel.getInstance().getGridConfig();
+        GridConfigHolder holder = LauncherModel.getInstance().getGridConfig();
         GridConfig config = null;
-        if (mGridConfig != null) {
-            config = mGridConfig.getConfig();
+        if (holder != null) {
+            config = holder.getConfig();
         } else {
             config = LauncherModel.getInstance().createGridConfig(LauncherApplication.getInstance());
         }
-        String d = AppState.themeFolder;
+        String folder = AppState.themeFolder;
 
         // a 20x16 grid on a screen whose density is not 2.0 uses the "_1" variant
         if ((int) config.sizeX == 20 && (int) config.sizeY == 16) {
             if (LauncherApplication.getInstance().getResources().getDisplayMetrics().density != 2.0f) {
-                return d + "_1";
+                return folder + "_1";
             }
-            return d;
+            return folder;
         } else {
-            return d;
+            return folder;
         }
     }
 

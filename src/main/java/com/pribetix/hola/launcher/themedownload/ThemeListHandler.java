@@ -50,10 +50,10 @@ class ThemeListHandler extends JsonHttpResponseHandler{
 	}
 
 	@Override
-	public void onFailure(int statuCode, Header[] headers, Throwable e,
+	public void onFailure(int statusCode, Header[] headers, Throwable e,
                   JSONObject content) {
 		// Throws NullPointerException if e is null, in which case onFailure is never called.
-		Log.i(ThemeListLoader.TAG, "onFailure: statuCode:" + statuCode + e.toString());
+		Log.i(ThemeListLoader.TAG, "onFailure: statuCode:" + statusCode + e.toString());
 
         callback.onFailure();
 	}
