@@ -231,7 +231,7 @@ public class ThemeUtils {
         // Decoded bitmaps are cached under "profile#path", so the same relative path in two theme
         // packs never shares an entry.
         if (ConfigManager.getInstance().getStore().containsKey(pkn + "#" + path)) {
-            Bitmap bitmap = (Bitmap) ConfigManager.getInstance().getStore().get(pkn + "#" + path);
+            Bitmap bitmap = ConfigManager.getInstance().getStore().get(pkn + "#" + path);
             if (bitmap != null) {
                 return bitmap;
             } else {
@@ -326,8 +326,7 @@ public class ThemeUtils {
     }
 
     public static String getCurrentConfigPath(String pkn) {
-        String path = getPackConfigPath(pkn, getThemeFolderName());
-        return path;
+        return getPackConfigPath(pkn, getThemeFolderName());
     }
 
 
