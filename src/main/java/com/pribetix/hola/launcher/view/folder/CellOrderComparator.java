@@ -17,18 +17,18 @@ class CellOrderComparator implements Comparator<AppItem>
 		return compareCells(lhs, rhs);
 	}
 
-	public CellOrderComparator(Folder paramFolder, int paramInt)
+	public CellOrderComparator(Folder folder, int columns)
 	{
-		folder = paramFolder;
-		columns = paramInt;
+		this.folder = folder;
+		this.columns = columns;
 	}
 
 	/**
 	 * Orders by row-major index cellY*columns+cellX. With 4 columns, (1,2) gives 9 and sorts
 	 * before (2,2), which gives 10.
 	 */
-	public int compareCells(AppItem paramApplicationInfo1, AppItem paramApplicationInfo2)
+	public int compareCells(AppItem lhs, AppItem rhs)
 	{
-		return paramApplicationInfo1.cellY * columns + paramApplicationInfo1.cellX - (paramApplicationInfo2.cellY * columns + paramApplicationInfo2.cellX);
+		return lhs.cellY * columns + lhs.cellX - (rhs.cellY * columns + rhs.cellX);
 	}
 }

@@ -7,10 +7,10 @@ public class FolderAutoScroller extends AutoScrollHelper
 {
 	private final ScrollView scrollView;
 	
-	public FolderAutoScroller(ScrollView paramScrollView)
+	public FolderAutoScroller(ScrollView scrollView)
 	{
-		super(paramScrollView);
-		scrollView = paramScrollView;
+		super(scrollView);
+		this.scrollView = scrollView;
 		setActivationDelay(0);
 		setEdgeType(1);
 		setExclusive(true);

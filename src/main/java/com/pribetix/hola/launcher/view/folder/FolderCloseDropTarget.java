@@ -7,12 +7,12 @@ class FolderCloseDropTarget implements OnAlarmListener
 {
 	final Folder folder;
 	
-	FolderCloseDropTarget(Folder paramFolder) { folder = paramFolder; }
+	FolderCloseDropTarget(Folder folder) { this.folder = folder; }
 
 	/**
 	 * Fires when the alarm expires. The alarm argument itself is ignored.
 	 */
-	public void onAlarm(Alarm paramDragObject)
+	public void onAlarm(Alarm alarm)
 	{
 		folder.completeDragExit();
 	}

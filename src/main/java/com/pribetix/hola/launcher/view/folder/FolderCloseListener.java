@@ -9,12 +9,12 @@ class FolderCloseListener extends AnimatorListenerAdapter
 {
 	final Folder folder;
 	
-	FolderCloseListener(Folder paramFolder) { folder = paramFolder; }
+	FolderCloseListener(Folder folder) { this.folder = folder; }
 
 	/**
 	 * Close completion runs before the layer reset, and state returns to 0 only after both.
 	 */
-	public void onAnimationEnd(Animator paramAnimator)
+	public void onAnimationEnd(Animator animation)
 	{
 		folder.onCloseComplete();
 		folder.setLayerType(0, null);
@@ -24,7 +24,7 @@ class FolderCloseListener extends AnimatorListenerAdapter
 	/**
 	 * Closing also holds state 1 while animating, the same as opening.
 	 */
-	public void onAnimationStart(Animator paramAnimator)
+	public void onAnimationStart(Animator animation)
 	{
 		folder.sendCustomAccessibilityEvent(32, folder.getContext().getString(R.string.folder_closed));
 		folder.state = 1;

@@ -6,8 +6,8 @@ package com.pribetix.hola.launcher.view.folder;
 class FolderContentLayerResetter implements Runnable {
 	final Folder folder;
 	
-	FolderContentLayerResetter(Folder paramFolder) {
-		folder = paramFolder;
+	FolderContentLayerResetter(Folder folder) {
+		this.folder = folder;
 	}
 
 	public void run() {

@@ -7,12 +7,12 @@ class FolderDropTarget implements OnAlarmListener
 {
 	final Folder folder;
 	
-	FolderDropTarget(Folder paramFolder) { folder = paramFolder; }
+	FolderDropTarget(Folder folder) { this.folder = folder; }
 
 	/**
 	 * The alarm argument is not read. Only the folder's emptyCell and targetCell fields are used.
 	 */
-	public void onAlarm(Alarm paramDragObject)
+	public void onAlarm(Alarm alarm)
 	{
 		folder.reorderItems(folder.emptyCell, folder.targetCell);
 	}

@@ -8,21 +8,21 @@ class FolderIconAnimListener extends AnimatorListenerAdapter
 	final Runnable endAction;
 	final FolderIcon icon;
 	
-	FolderIconAnimListener(FolderIcon paramFolderIcon, Runnable paramRunnable)
+	FolderIconAnimListener(FolderIcon icon, Runnable endAction)
 	{
-		icon = paramFolderIcon;
-		endAction = paramRunnable;
+		this.icon = icon;
+		this.endAction = endAction;
 	}
 
 	/**
 	 * animating is true only between the start and the end of the animation.
 	 */
-	public void onAnimationStart(Animator paramAnimator)
+	public void onAnimationStart(Animator animation)
 	{
 		icon.animating = true;
 	}
 
-	public void onAnimationEnd(Animator paramAnimator)
+	public void onAnimationEnd(Animator animation)
 	{
 		icon.animating = false;
 		// endAction, if any, runs after animating has been cleared.

@@ -9,24 +9,24 @@ class FolderItemAddHandler implements OnAlarmListener
 {
 	final FolderIcon icon;
 	
-	FolderItemAddHandler(FolderIcon paramFolderIcon)
+	FolderItemAddHandler(FolderIcon icon)
 	{
-		icon = paramFolderIcon;
+		this.icon = icon;
 	}
 
-	public void onAlarm(Alarm paramDragObject)
+	public void onAlarm(Alarm alarm)
 	{
-		AppItem localAppItem = null;
+		AppItem item = null;
 		// An AppEntry is converted to an AppItem and forced to a 1x1 span. Any other dragInfo must
 		// already be an AppItem, or the cast throws.
 		if ((icon.dragInfo instanceof AppEntry)) {
-			AppEntry bigLocalAppItem = (AppEntry)icon.dragInfo;
-			localAppItem = bigLocalAppItem.toAppItem();
-			localAppItem.spanX = 1;
-			localAppItem.spanY = 1;
+			AppEntry entry = (AppEntry)icon.dragInfo;
+			item = entry.toAppItem();
+			item.spanX = 1;
+			item.spanY = 1;
 		} else {
-			localAppItem = (AppItem)icon.dragInfo;
+			item = (AppItem)icon.dragInfo;
 		}
-		icon.folder.beginExternalDrag(localAppItem);
+		icon.folder.beginExternalDrag(item);
 	}
 }

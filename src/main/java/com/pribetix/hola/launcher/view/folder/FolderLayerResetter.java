@@ -7,8 +7,8 @@ package com.pribetix.hola.launcher.view.folder;
 class FolderLayerResetter implements Runnable {
 	final Folder folder;
 	
-	FolderLayerResetter(Folder paramFolder) {
-		folder = paramFolder;
+	FolderLayerResetter(Folder folder) {
+		this.folder = folder;
 	}
 
 	public void run() {

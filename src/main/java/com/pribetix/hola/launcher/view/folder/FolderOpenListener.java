@@ -10,22 +10,22 @@ class FolderOpenListener extends AnimatorListenerAdapter
 	final Folder folder;
 	final Runnable endAction;
 	
-	FolderOpenListener(Folder paramFolder, Runnable paramRunnable)
+	FolderOpenListener(Folder folder, Runnable endAction)
 	{
-		folder = paramFolder;
-		endAction = paramRunnable;
+		this.folder = folder;
+		this.endAction = endAction;
 	}
 
 	/**
 	 * State is 1 while the open animation runs and becomes 2 only once it ends.
 	 */
-	public void onAnimationStart(Animator paramAnimator)
+	public void onAnimationStart(Animator animation)
 	{
 		folder.sendCustomAccessibilityEvent(32, String.format(folder.getContext().getString(R.string.folder_opened), Integer.valueOf(folder.content.getCountX()), Integer.valueOf(folder.content.getCountY())));
 		folder.state = 1;
 	}
 
-	public void onAnimationEnd(Animator paramAnimator)
+	public void onAnimationEnd(Animator animation)
 	{
 		folder.state = 2;
 		// endAction is optional. When present, it runs before onOpenComplete.

@@ -84,9 +84,9 @@ public class FolderRingAnimator {
         collapseAnimator.start();
     }
 
-    public void setCenter(int paramInt1, int paramInt2) {
-        centerX = paramInt1;
-        centerY = paramInt2;
+    public void setCenter(int x, int y) {
+        centerX = x;
+        centerY = y;
     }
 
     public void setCellLayout(CellLayout cellLayout) {

@@ -10,18 +10,18 @@ class FolderRingScaleUpdater implements ValueAnimator.AnimatorUpdateListener
 	final INode target;
 	final FolderIcon icon;
 	
-	FolderRingScaleUpdater(FolderIcon paramFolderIcon, boolean paramBoolean, float paramFloat1, INode paramH, float paramFloat2)
+	FolderRingScaleUpdater(FolderIcon icon, boolean reverse, float startX, INode target, float startY)
 	{
-		icon = paramFolderIcon;
-		reverse = paramBoolean;
-		startX = paramFloat1;
-		target = paramH;
-		startY = paramFloat2;
+		this.icon = icon;
+		this.reverse = reverse;
+		this.startX = startX;
+		this.target = target;
+		this.startY = startY;
 	}
 
-	public void onAnimationUpdate(ValueAnimator paramValueAnimator)
+	public void onAnimationUpdate(ValueAnimator animation)
 	{
-		float f = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
+		float f = ((Float)animation.getAnimatedValue()).floatValue();
 		// When reversed, progress runs from 1 down to 0 and the preview background fades along
 		// with it.
 		if (reverse)

@@ -7,10 +7,10 @@ class RemoveFolderItemRunnable implements Runnable
 	final FolderIcon icon;
 	final AppItem item;
 
-	RemoveFolderItemRunnable(FolderIcon paramFolderIcon, AppItem paramApplicationInfo)
+	RemoveFolderItemRunnable(FolderIcon icon, AppItem item)
 	{
-		icon = paramFolderIcon;
-		item = paramApplicationInfo;
+		this.icon = icon;
+		this.item = item;
 	}
 
 	/**

@@ -6,14 +6,14 @@ import android.animation.AnimatorListenerAdapter;
 class RingCollapseEndListener extends AnimatorListenerAdapter {
 	final FolderRingAnimator ring;
 
-	RingCollapseEndListener(FolderRingAnimator paramFolderRingAnimator) {
-		ring = paramFolderRingAnimator;
+	RingCollapseEndListener(FolderRingAnimator ring) {
+		this.ring = ring;
 	}
 
 	/**
 	 * The ring is removed and the preview shown again (VISIBLE, 0) only after the collapse ends.
 	 */
-	public void onAnimationEnd(Animator paramAnimator) {
+	public void onAnimationEnd(Animator animation) {
 		if (ring.cellLayout != null) {
 			ring.cellLayout.hideFolderRing(ring);
 		}

@@ -6,14 +6,14 @@ import android.animation.AnimatorListenerAdapter;
 class RingExpandStartListener extends AnimatorListenerAdapter {
 	final FolderRingAnimator ring;
 
-	RingExpandStartListener(FolderRingAnimator paramFolderRingAnimator) {
-		ring = paramFolderRingAnimator;
+	RingExpandStartListener(FolderRingAnimator ring) {
+		this.ring = ring;
 	}
 
 	/**
 	 * Hides the folder preview background (INVISIBLE, 4) while the ring grows.
 	 */
-	public void onAnimationStart(Animator paramAnimator) {
+	public void onAnimationStart(Animator animation) {
 		if (ring.folderIcon != null) {
 			ring.folderIcon.previewBackground.setVisibility(4);
 		}
