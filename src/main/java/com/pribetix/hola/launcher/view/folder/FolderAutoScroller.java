@@ -12,7 +12,7 @@ public class FolderAutoScroller extends AutoScrollHelper
 		super(scrollView);
 		this.scrollView = scrollView;
 		setActivationDelay(0);
-		setEdgeType(1);
+		setEdgeType(EDGE_TYPE_INSIDE_EXTEND);
 		setExclusive(true);
 		setMaximumVelocity(1500.0F, 1500.0F);
 		setRampUpDuration(0);

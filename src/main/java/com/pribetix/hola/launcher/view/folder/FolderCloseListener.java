@@ -2,6 +2,8 @@ package com.pribetix.hola.launcher.view.folder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.pribetix.hola.launcher.R;
 
@@ -17,7 +19,7 @@ class FolderCloseListener extends AnimatorListenerAdapter
 	public void onAnimationEnd(Animator animation)
 	{
 		folder.onCloseComplete();
-		folder.setLayerType(0, null);
+		folder.setLayerType(View.LAYER_TYPE_NONE, null);
 		folder.state = 0;
 	}
 
@@ -26,7 +28,7 @@ class FolderCloseListener extends AnimatorListenerAdapter
 	 */
 	public void onAnimationStart(Animator animation)
 	{
-		folder.sendCustomAccessibilityEvent(32, folder.getContext().getString(R.string.folder_closed));
+		folder.sendCustomAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, folder.getContext().getString(R.string.folder_closed));
 		folder.state = 1;
 	}
 }

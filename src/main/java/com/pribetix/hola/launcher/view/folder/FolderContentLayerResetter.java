@@ -1,5 +1,7 @@
 package com.pribetix.hola.launcher.view.folder;
 
+import android.view.View;
+
 /**
  * Same reset as FolderLayerResetter, but only for the folder's content view.
  */
@@ -11,6 +13,6 @@ class FolderContentLayerResetter implements Runnable {
 	}
 
 	public void run() {
-		folder.content.setLayerType(0, null);
+		folder.content.setLayerType(View.LAYER_TYPE_NONE, null);
 	}
 }

@@ -1,5 +1,7 @@
 package com.pribetix.hola.launcher.view.folder;
 
+import android.view.View;
+
 /**
  * Runnable that puts the folder view back to layer type 0 (LAYER_TYPE_NONE), dropping any hardware
  * layer.
@@ -12,6 +14,6 @@ class FolderLayerResetter implements Runnable {
 	}
 
 	public void run() {
-		folder.setLayerType(0, null);
+		folder.setLayerType(View.LAYER_TYPE_NONE, null);
 	}
 }

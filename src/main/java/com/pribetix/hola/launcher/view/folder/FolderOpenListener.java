@@ -2,6 +2,7 @@ package com.pribetix.hola.launcher.view.folder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.pribetix.hola.launcher.R;
 
@@ -21,7 +22,7 @@ class FolderOpenListener extends AnimatorListenerAdapter
 	 */
 	public void onAnimationStart(Animator animation)
 	{
-		folder.sendCustomAccessibilityEvent(32, String.format(folder.getContext().getString(R.string.folder_opened), Integer.valueOf(folder.content.getCountX()), Integer.valueOf(folder.content.getCountY())));
+		folder.sendCustomAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, String.format(folder.getContext().getString(R.string.folder_opened), Integer.valueOf(folder.content.getCountX()), Integer.valueOf(folder.content.getCountY())));
 		folder.state = 1;
 	}
 

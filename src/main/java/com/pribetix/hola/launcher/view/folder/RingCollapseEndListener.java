@@ -2,6 +2,7 @@ package com.pribetix.hola.launcher.view.folder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class RingCollapseEndListener extends AnimatorListenerAdapter {
 	final FolderRingAnimator ring;
@@ -18,7 +19,7 @@ class RingCollapseEndListener extends AnimatorListenerAdapter {
 			ring.cellLayout.hideFolderRing(ring);
 		}
 		if (ring.folderIcon != null) {
-			ring.folderIcon.previewBackground.setVisibility(0);
+			ring.folderIcon.previewBackground.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.pribetix.hola.launcher.view.folder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class RingExpandStartListener extends AnimatorListenerAdapter {
 	final FolderRingAnimator ring;
@@ -15,7 +16,7 @@ class RingExpandStartListener extends AnimatorListenerAdapter {
 	 */
 	public void onAnimationStart(Animator animation) {
 		if (ring.folderIcon != null) {
-			ring.folderIcon.previewBackground.setVisibility(4);
+			ring.folderIcon.previewBackground.setVisibility(View.INVISIBLE);
 		}
 	}
 }
