@@ -72,8 +72,8 @@ public class Folder extends LinearLayout implements View.OnClickListener {
         findViewById(R.id.folder_remove).setOnClickListener(this);
         scrollView = (ScrollView) findViewById(R.id.folder_scroll);
         autoScroller = new FolderAutoScroller(scrollView);
-        reorderAlarm.setOnAlarmListener(new FolderDropTarget(this));
-        closeAlarm.setOnAlarmListener(new FolderCloseDropTarget(this));
+        reorderAlarm.setOnAlarmListener(new FolderReorderAlarmListener(this));
+        closeAlarm.setOnAlarmListener(new FolderExitAlarmListener(this));
     }
 
     public ScrollView getScrollView() {

@@ -3,11 +3,11 @@ package com.pribetix.hola.launcher.view.folder;
 import com.pribetix.hola.launcher.control.OnAlarmListener;
 import com.pribetix.hola.launcher.utils.Alarm;
 
-class FolderDropTarget implements OnAlarmListener
+class FolderReorderAlarmListener implements OnAlarmListener
 {
 	final Folder folder;
 	
-	FolderDropTarget(Folder folder) { this.folder = folder; }
+	FolderReorderAlarmListener(Folder folder) { this.folder = folder; }
 
 	/**
 	 * The alarm argument is not read. Only the folder's emptyCell and targetCell fields are used.

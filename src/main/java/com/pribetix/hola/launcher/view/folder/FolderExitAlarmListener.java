@@ -3,11 +3,11 @@ package com.pribetix.hola.launcher.view.folder;
 import com.pribetix.hola.launcher.control.OnAlarmListener;
 import com.pribetix.hola.launcher.utils.Alarm;
 
-class FolderCloseDropTarget implements OnAlarmListener
+class FolderExitAlarmListener implements OnAlarmListener
 {
 	final Folder folder;
 	
-	FolderCloseDropTarget(Folder folder) { this.folder = folder; }
+	FolderExitAlarmListener(Folder folder) { this.folder = folder; }
 
 	/**
 	 * Fires when the alarm expires. The alarm argument itself is ignored.
