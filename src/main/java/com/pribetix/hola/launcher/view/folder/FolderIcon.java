@@ -41,7 +41,7 @@ public class FolderIcon extends FrameLayout {
     /** Items that the preview leaves out while they are on their way in. */
     public ArrayList hiddenItems = new ArrayList();
     public ImageView previewBackground;
-    public INode animParams = new INode();
+    public PreviewParams animParams = new PreviewParams();
     FolderRingAnimator ringAnimator;
     private BubbleTextView folderName;
     private AppGroup info;
@@ -113,7 +113,7 @@ public class FolderIcon extends FrameLayout {
         info.items.add(item);
         folder.bindItems();
         folder.showItem(item);
-        INode target = new INode();
+        PreviewParams target = new PreviewParams();
         float nudge = previewBackground.getWidth() / 4f;
         ValueAnimator va = ValueAnimator.ofFloat(0f, 1f);
         va.setDuration(300);

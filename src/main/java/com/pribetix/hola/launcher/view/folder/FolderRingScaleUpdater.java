@@ -7,10 +7,10 @@ class FolderRingScaleUpdater implements ValueAnimator.AnimatorUpdateListener
 	final boolean reverse;
 	final float startX;
 	final float startY;
-	final INode target;
+	final PreviewParams target;
 	final FolderIcon icon;
 	
-	FolderRingScaleUpdater(FolderIcon icon, boolean reverse, float startX, INode target, float startY)
+	FolderRingScaleUpdater(FolderIcon icon, boolean reverse, float startX, PreviewParams target, float startY)
 	{
 		this.icon = icon;
 		this.reverse = reverse;
