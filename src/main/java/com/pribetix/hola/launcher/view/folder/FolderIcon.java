@@ -117,8 +117,8 @@ public class FolderIcon extends FrameLayout {
         float nudge = previewBackground.getWidth() / 4f;
         ValueAnimator va = ValueAnimator.ofFloat(0f, 1f);
         va.setDuration(300);
-        va.addUpdateListener(new FolderRingScaleUpdater(this, false, nudge, target, nudge));
-        va.addListener(new FolderIconAnimListener(this, new RemoveFolderItemRunnable(this, item)));
+        va.addUpdateListener(new FolderPreviewUpdater(this, false, nudge, target, nudge));
+        va.addListener(new FolderIconAnimListener(this, new ShowDroppedItemRunnable(this, item)));
         va.start();
     }
 

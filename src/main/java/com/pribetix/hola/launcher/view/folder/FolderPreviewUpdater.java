@@ -2,7 +2,7 @@ package com.pribetix.hola.launcher.view.folder;
 
 import android.animation.ValueAnimator;
 
-class FolderRingScaleUpdater implements ValueAnimator.AnimatorUpdateListener
+class FolderPreviewUpdater implements ValueAnimator.AnimatorUpdateListener
 {
 	final boolean reverse;
 	final float startX;
@@ -10,7 +10,7 @@ class FolderRingScaleUpdater implements ValueAnimator.AnimatorUpdateListener
 	final PreviewParams target;
 	final FolderIcon icon;
 	
-	FolderRingScaleUpdater(FolderIcon icon, boolean reverse, float startX, PreviewParams target, float startY)
+	FolderPreviewUpdater(FolderIcon icon, boolean reverse, float startX, PreviewParams target, float startY)
 	{
 		this.icon = icon;
 		this.reverse = reverse;

@@ -2,12 +2,12 @@ package com.pribetix.hola.launcher.view.folder;
 
 import com.pribetix.hola.launcher.model.info.AppItem;
 
-class RemoveFolderItemRunnable implements Runnable
+class ShowDroppedItemRunnable implements Runnable
 {
 	final FolderIcon icon;
 	final AppItem item;
 
-	RemoveFolderItemRunnable(FolderIcon icon, AppItem item)
+	ShowDroppedItemRunnable(FolderIcon icon, AppItem item)
 	{
 		this.icon = icon;
 		this.item = item;
