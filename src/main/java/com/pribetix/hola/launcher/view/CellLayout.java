@@ -249,7 +249,7 @@ public class CellLayout extends ViewGroup {
             }
         }
         // The originals keep where everything is now; the targets are changed below.
-        plan.applyTargets();
+        plan.saveOriginals();
         boolean fits = true;
         for (View child : covered) {
             CellState state = (CellState) plan.targetStates.get(child);

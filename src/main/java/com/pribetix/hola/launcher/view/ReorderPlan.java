@@ -29,7 +29,7 @@ class ReorderPlan {
      * Pairs each target state with its original by view and copies between them; restoreOriginals
      * makes the reverse call.
      */
-    void applyTargets() {
+    void saveOriginals() {
         for (Object view : targetStates.keySet()) {
             CellState targetState = (CellState) targetStates.get(view);
             CellState originalState = (CellState) originalStates.get(view);
