@@ -1347,8 +1347,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                workspace.setValue(screenId);
-                workspace.prepare(animate ? 300 : 0);
+                workspace.setPendingScreen(screenId);
+                workspace.snapToPendingScreen(animate ? 300 : 0);
                 if (onComplete != null) {
                     onComplete.run();
                 }

@@ -12,12 +12,12 @@ class PostDelayedRunnable implements Runnable {
     }
 
     /**
-     * Does nothing if the workspace is null; otherwise prepares it, then posts the action after
+     * Does nothing if the workspace is null; otherwise snaps it to the pending screen, then posts the action after
      * Launcher.postDelay.
      */
     public void run() {
         if (launcher.workspace != null) {
-            launcher.workspace.prepare(delay);
+            launcher.workspace.snapToPendingScreen(delay);
             launcher.workspace.postDelayed(action, Launcher.postDelay);
         }
     }

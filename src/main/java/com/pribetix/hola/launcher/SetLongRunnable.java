@@ -13,6 +13,6 @@ class SetLongRunnable implements Runnable {
      * The workspace is not null-checked here, unlike in PostDelayedRunnable.
      */
     public void run() {
-        launcher.workspace.setValue(value);
+        launcher.workspace.setPendingScreen(value);
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * The home-screen pages side by side, one CellLayout a screen. A horizontal swipe moves between
  * them; a swipe to the right on the first page drives the overlay instead. A screen can be asked
- * for ahead of time (setValue), and is moved to by prepare.
+ * for ahead of time (setPendingScreen), and is moved to by snapToPendingScreen.
  */
 public class Workspace extends ViewGroup {
 
@@ -93,9 +93,9 @@ public class Workspace extends ViewGroup {
     }
 
     /**
-     * Asks for the screen with this id; prepare moves to it.
+     * Asks for the screen with this id; snapToPendingScreen moves to it.
      */
-    public void setValue(long screenId) {
+    public void setPendingScreen(long screenId) {
         pendingScreen = screenId;
     }
 
@@ -106,7 +106,7 @@ public class Workspace extends ViewGroup {
     /**
      * Moves to the screen asked for, taking the given time in ms.
      */
-    public void prepare(int duration) {
+    public void snapToPendingScreen(int duration) {
         int index = screenIds.indexOf(pendingScreen);
         pendingScreen = -1;
         if (index >= 0) {
