@@ -221,7 +221,7 @@ public class CoverflowView extends RelativeLayout {
 	
 	
 	
-	public void setChangePosition(PositionListener positionListener){
+	public void setPositionListener(PositionListener positionListener){
 		this.changePositionListener = positionListener;
 	}
 

@@ -25,7 +25,7 @@ public class CoverflowViewTest {
     public void swipesBeforeTheListDoNothingAndAfterItStep() {
         CoverflowView view = new CoverflowView(RuntimeEnvironment.getApplication());
         List<Integer> shown = new ArrayList<Integer>();
-        view.setChangePosition(shown::add);
+        view.setPositionListener(shown::add);
         swipe(view, -100);
         swipe(view, 100);
         assertEquals(Arrays.asList(), shown);
