@@ -116,9 +116,9 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
     /**
      * true hides the list button, false shows it.
      */
-    public void setFlatMode(boolean showListenrIcon) {
+    public void setFlatMode(boolean flat) {
         ImageButton listButton = (ImageButton) findViewById(R.id.foto_apps_list_select);
-        if (showListenrIcon) {
+        if (flat) {
             listButton.setVisibility(View.GONE);
         } else {
             listButton.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
         searchInput.requestFocus();
     }
 
-    public AppListAdapter getAppListAdatper() {
+    public AppListAdapter getAppListAdapter() {
         return adapter;
     }
 
@@ -147,10 +147,10 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
     }
 
     @Override
-    public boolean onKey(View v, int i, KeyEvent keyEvent) {
+    public boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
         // A ClassCastException from the helper is printed and the key is reported as handled.
         try {
-            return KeyEventHelper.handleKeyEvent(v, i, keyEvent);
+            return KeyEventHelper.handleKeyEvent(v, keyCode, keyEvent);
         } catch (ClassCastException e) {
             e.printStackTrace();
             return true;
