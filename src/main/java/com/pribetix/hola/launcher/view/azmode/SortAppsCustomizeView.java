@@ -64,7 +64,7 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
         ImageButton listButton = (ImageButton) findViewById(R.id.foto_apps_list_select);
         // The list button stays hidden until setFlatMode(false).
         listButton.setVisibility(View.GONE);
-        listButton.setOnClickListener(new ListenerClickListener(this));
+        listButton.setOnClickListener(new ListButtonClickListener(this));
 
 
         launcher = (Launcher) context;

@@ -47,7 +47,7 @@ public class AddItemIntoFolderActivity extends Activity implements View.OnClickL
 	List appInfos = new ArrayList();
 	private int pageCount = 0;
 	private ViewGroup.LayoutParams indicatorParams = new ViewGroup.LayoutParams(DimenUtils.dpToPx(15), DimenUtils.dpToPx(15));
-	View.OnClickListener clickListener = new ActivityClickListener(this);
+	View.OnClickListener clickListener = new AppPickClickListener(this);
 
 	private boolean addMode;
 

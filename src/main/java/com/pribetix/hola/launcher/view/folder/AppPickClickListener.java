@@ -8,10 +8,10 @@ import com.pribetix.hola.launcher.view.BubbleTextView;
 /**
  * Picks an app on the add/remove screen, or drops it again on a second tap.
  */
-class ActivityClickListener implements View.OnClickListener {
+class AppPickClickListener implements View.OnClickListener {
     final AddItemIntoFolderActivity activity;
 
-    ActivityClickListener(AddItemIntoFolderActivity activity) {
+    AppPickClickListener(AddItemIntoFolderActivity activity) {
         this.activity = activity;
     }
 

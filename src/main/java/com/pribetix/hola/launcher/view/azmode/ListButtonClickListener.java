@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards list button taps to the owner's SortAppsListener, which setListener must have set
  * beforehand.
  */
-class ListenerClickListener implements View.OnClickListener {
+class ListButtonClickListener implements View.OnClickListener {
     final SortAppsCustomizeView owner;
 
-    ListenerClickListener(SortAppsCustomizeView sortAppsCustomizeView) {
+    ListButtonClickListener(SortAppsCustomizeView sortAppsCustomizeView) {
         this.owner = sortAppsCustomizeView;
     }
 
