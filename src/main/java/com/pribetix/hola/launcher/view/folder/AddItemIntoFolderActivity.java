@@ -210,7 +210,6 @@ public class AddItemIntoFolderActivity extends Activity implements View.OnClickL
 	private ArrayList collectNewItems() {
 		ArrayList newItems = new ArrayList();
 		if(appInfos != null && appInfos.size() > 0) {
-			int newSize = appInfos.size();
 			for(Iterator iterator = appInfos.iterator(); iterator.hasNext();) {
 				AppEntry appItem = (AppEntry)iterator.next();   
 				if(appItem.getIntent() != null &&
