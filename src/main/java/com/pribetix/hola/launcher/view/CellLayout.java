@@ -507,7 +507,7 @@ public class CellLayout extends ViewGroup {
             cellVSpan = 1;
         }
 
-        public void computeLayout(int w, int h, int hspace, int vspace, boolean isLayoutRtl, int mCountX) {
+        public void computeLayout(int w, int h, int hspace, int vspace, boolean isLayoutRtl, int countX) {
             // Views that cannot reposition keep their last computed size and position.
             if (canReposition) {
                 int myCellHSpan = cellHSpan;
@@ -517,7 +517,7 @@ public class CellLayout extends ViewGroup {
 
                 if (isLayoutRtl) {
                     // Mirrors the column. Example: countX 4, cellX 0, span 2 gives column 2.
-                    myCellX = mCountX - myCellX - cellHSpan;
+                    myCellX = countX - myCellX - cellHSpan;
                 }
 
                 // Spans include the gaps between cells. Example: w 80, hspace 10, margins 0, span 2,

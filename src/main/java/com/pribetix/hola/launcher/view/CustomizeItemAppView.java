@@ -129,7 +129,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView{
 		
 		// Titles store line breaks as a literal backslash-n, so "Mail\\nBox" is shown on two
 		// lines. The title must be non-null.
-		String string = itemInfo.title.toString().replace("\\n", "\n");
+		String title = itemInfo.title.toString().replace("\\n", "\n");
 		
 		AppItem appItem;
 		switch (itemInfo.styleId) {
@@ -146,7 +146,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView{
 				iconView.setImageDrawable(new BitmapDrawable(ThemeUtils.loadThemeBitmap(context, itemInfo.iconPath)));
 			}
 			
-			titleView.setText(string);
+			titleView.setText(title);
 			// textColor must be a form Color.parseColor accepts, such as "#FF0000"; otherwise it
 			// throws.
 			titleView.setTextColor(Color.parseColor(itemInfo.textColor));
@@ -166,7 +166,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView{
 				}
 			}
 
-			titleView.setText(string);
+			titleView.setText(title);
 			titleView.setTextColor(Color.parseColor(itemInfo.textColor));
 
 
@@ -228,7 +228,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView{
 
 			ImageView leftImgView = (ImageView) findViewById(R.id.TII_left_image);
 			
-			titleView.setText(string);
+			titleView.setText(title);
 			titleView.setTextColor(Color.parseColor(itemInfo.textColor));
 			if(itemInfo.iconPath == null || itemInfo.iconPath.equals("")) {
 				leftImgView.setImageDrawable(new BitmapDrawable(ThemeUtils.loadThemeBitmap(context, "icon/left_title.png")));
@@ -261,7 +261,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView{
 			ImageView bg_Img = (ImageView) findViewById(R.id.TII_add_background_image);
 			
 			
-			titleView.setText(string);
+			titleView.setText(title);
 			titleView.setTextColor(Color.parseColor(itemInfo.textColor));
 			
 			
@@ -281,7 +281,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView{
 			break;
 		case 1008:
 			
-			titleView.setText(string);
+			titleView.setText(title);
 			titleView.setTextColor(Color.parseColor(itemInfo.textColor));
 
 			// Only style 1008 accepts a non-AppItem here. An AppEntry supplies its icon field. The
@@ -309,7 +309,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView{
 		case 1009:
 			ImageView bgImg = (ImageView) findViewById(R.id.TII_add_background_image);
 
-			titleView.setText(string);
+			titleView.setText(title);
 			titleView.setTextColor(Color.parseColor(itemInfo.textColor));
 
 			// Styles 1009 and 1011 always load iconPath and have no fallback to the app bitmap.
@@ -323,7 +323,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView{
 		case 1010:
 			ImageView bgImage = (ImageView) findViewById(R.id.TII_add_background_image);
 
-			titleView.setText(string);
+			titleView.setText(title);
 			titleView.setTextColor(Color.parseColor(itemInfo.textColor));
 
 
@@ -362,17 +362,17 @@ public class CustomizeItemAppView extends CustomizeItemBaseView{
 	 */
 	public void playClickAnimation(final View view) {
 		
-		final ObjectAnimator processAnim = ObjectAnimator.ofFloat(iconView, "scaleX", 1.0f,1.2f).setDuration(50);
-		final ObjectAnimator processAnim2 = ObjectAnimator.ofFloat(iconView, "scaleY", 1.0f,1.2f).setDuration(50);
+		final ObjectAnimator growX = ObjectAnimator.ofFloat(iconView, "scaleX", 1.0f,1.2f).setDuration(50);
+		final ObjectAnimator growY = ObjectAnimator.ofFloat(iconView, "scaleY", 1.0f,1.2f).setDuration(50);
 		
-		final ObjectAnimator processAnim3 = ObjectAnimator.ofFloat(iconView, "scaleX", 1.2f,1.0f).setDuration(50);
-		final ObjectAnimator processAnim4 = ObjectAnimator.ofFloat(iconView, "scaleY", 1.2f,1.0f).setDuration(50);
+		final ObjectAnimator shrinkX = ObjectAnimator.ofFloat(iconView, "scaleX", 1.2f,1.0f).setDuration(50);
+		final ObjectAnimator shrinkY = ObjectAnimator.ofFloat(iconView, "scaleY", 1.2f,1.0f).setDuration(50);
 		
-		processAnim4.addListener(new AnimEndListener(this,view));
+		shrinkY.addListener(new AnimEndListener(this,view));
 		
 		animatorSet = new AnimatorSet();
-		animatorSet.play(processAnim).with(processAnim2);
-		animatorSet.play(processAnim3).with(processAnim4).after(processAnim2);
+		animatorSet.play(growX).with(growY);
+		animatorSet.play(shrinkX).with(shrinkY).after(growY);
 		animatorSet.start();
 		
 	}

@@ -81,8 +81,8 @@ public class CustomizeItemBaseView extends RelativeLayout implements View.OnClic
 		
 		CustomizeItemBaseView viewImpl = null;
 		try {
-			Class<?> intentionClass = Class.forName(className);
-			Constructor<?> constructor = intentionClass.getConstructor(new Class[]{Context.class});
+			Class<?> viewClass = Class.forName(className);
+			Constructor<?> constructor = viewClass.getConstructor(new Class[]{Context.class});
 			viewImpl = (CustomizeItemBaseView) constructor.newInstance(new Object[]{context});
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();

@@ -93,7 +93,7 @@ public class SideBar extends View {
         final OnLetterChangedListener listener = this.listener;
         // Slot under the finger; values outside 0 to length-1 are stored as the selection but
         // never reported.
-        final int c = (int) (y / getHeight() * displayChars.length);
+        final int slot = (int) (y / getHeight() * displayChars.length);
         final int oldSelectedIndex = selectedIndex;
         switch (action) {
             // Release clears the selection so touching the same slot again fires once more.
@@ -104,11 +104,11 @@ public class SideBar extends View {
             default:
                 // The listener fires only when the finger enters a different slot, not on every
                 // move.
-                if (oldSelectedIndex != c) {
-                    if (c >= 0 && c < displayChars.length && listener != null) {
-                        listener.onLetterChanged(displayChars[c]);
+                if (oldSelectedIndex != slot) {
+                    if (slot >= 0 && slot < displayChars.length && listener != null) {
+                        listener.onLetterChanged(displayChars[slot]);
                     }
-                    selectedIndex = c;
+                    selectedIndex = slot;
                     invalidate();
                 }
                 break;

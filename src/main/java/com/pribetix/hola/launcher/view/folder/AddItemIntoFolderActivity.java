@@ -61,8 +61,8 @@ public class AddItemIntoFolderActivity extends Activity implements View.OnClickL
 		
 		// A missing "currentItems" extra gives null here and addAll then throws, so callers must
 		// always supply the list.
-		ArrayList items =  this.getIntent().getStringArrayListExtra("currentItems");
-		this.currentItems.addAll(items);
+		ArrayList givenItems =  this.getIntent().getStringArrayListExtra("currentItems");
+		this.currentItems.addAll(givenItems);
 		// Defaults to add mode when the flag is absent.
 		this.addMode = this.getIntent().getBooleanExtra("addOrRemoveFlag", true);
 		this.contentPager = (ViewPager) findViewById(R.id.viewpager_content);
@@ -211,10 +211,10 @@ public class AddItemIntoFolderActivity extends Activity implements View.OnClickL
 		ArrayList newItems = new ArrayList();
 		if(appInfos != null && appInfos.size() > 0) {
 			for(Iterator iterator = appInfos.iterator(); iterator.hasNext();) {
-				AppEntry appItem = (AppEntry)iterator.next();   
-				if(appItem.getIntent() != null &&
-						appItem.getIntent().getComponent() != null) {
-					ComponentName name = appItem.getIntent().getComponent();
+				AppEntry app = (AppEntry)iterator.next();   
+				if(app.getIntent() != null &&
+						app.getIntent().getComponent() != null) {
+					ComponentName name = app.getIntent().getComponent();
 					String component = name.getPackageName() + "#" + name.getClassName();
 					if(!currentItems.contains(component)) {
 						newItems.add(component);
@@ -262,10 +262,10 @@ public class AddItemIntoFolderActivity extends Activity implements View.OnClickL
 		if(appInfos != null && appInfos.size() > 0) {
 			ArrayList<String> newItems = new ArrayList<String>();
 			for(Iterator iterator = appInfos.iterator(); iterator.hasNext();) {
-				AppEntry appItem = (AppEntry)iterator.next();
-				if(appItem.getIntent() != null &&
-						appItem.getIntent().getComponent() != null) {
-					ComponentName name = appItem.getIntent().getComponent();
+				AppEntry app = (AppEntry)iterator.next();
+				if(app.getIntent() != null &&
+						app.getIntent().getComponent() != null) {
+					ComponentName name = app.getIntent().getComponent();
 					String component = name.getPackageName() + "#" + name.getClassName();
 					// Duplicates are removed, so each component is listed once even if selected
 					// twice.
