@@ -84,7 +84,7 @@ public class CellMoveAnimation {
         // A running swing on this view is cancelled first so two animators never write its
         // translation at once.
         if (layout.shakeAnimators.containsKey(view)) {
-            CellMoveAnimation oldAnimation = (CellMoveAnimation) layout.shakeAnimators.get(view);
+            CellMoveAnimation oldAnimation = layout.shakeAnimators.get(view);
             oldAnimation.cancelAnimator();
             layout.shakeAnimators.remove(view);
             // Nothing to move towards: just ease the view back into place
