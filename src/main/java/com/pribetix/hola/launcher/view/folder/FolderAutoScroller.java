@@ -7,12 +7,12 @@ public class FolderAutoScroller extends AutoScrollHelper
 {
 	private final ScrollView scrollView;
 	
-	public FolderAutoScroller(ScrollView paramScrollView)
+	public FolderAutoScroller(ScrollView scrollView)
 	{
-		super(paramScrollView);
-		scrollView = paramScrollView;
+		super(scrollView);
+		this.scrollView = scrollView;
 		setActivationDelay(0);
-		setEdgeType(1);
+		setEdgeType(EDGE_TYPE_INSIDE_EXTEND);
 		setExclusive(true);
 		setMaximumVelocity(1500.0F, 1500.0F);
 		setRampUpDuration(0);

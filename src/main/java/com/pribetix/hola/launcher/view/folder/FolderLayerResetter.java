@@ -1,5 +1,7 @@
 package com.pribetix.hola.launcher.view.folder;
 
+import android.view.View;
+
 /**
  * Runnable that puts the folder view back to layer type 0 (LAYER_TYPE_NONE), dropping any hardware
  * layer.
@@ -7,11 +9,11 @@ package com.pribetix.hola.launcher.view.folder;
 class FolderLayerResetter implements Runnable {
 	final Folder folder;
 	
-	FolderLayerResetter(Folder paramFolder) {
-		folder = paramFolder;
+	FolderLayerResetter(Folder folder) {
+		this.folder = folder;
 	}
 
 	public void run() {
-		folder.setLayerType(0, null);
+		folder.setLayerType(View.LAYER_TYPE_NONE, null);
 	}
 }

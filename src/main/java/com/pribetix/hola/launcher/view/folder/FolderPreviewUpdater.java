@@ -2,26 +2,26 @@ package com.pribetix.hola.launcher.view.folder;
 
 import android.animation.ValueAnimator;
 
-class FolderRingScaleUpdater implements ValueAnimator.AnimatorUpdateListener
+class FolderPreviewUpdater implements ValueAnimator.AnimatorUpdateListener
 {
 	final boolean reverse;
 	final float startX;
 	final float startY;
-	final INode target;
+	final PreviewParams target;
 	final FolderIcon icon;
 	
-	FolderRingScaleUpdater(FolderIcon paramFolderIcon, boolean paramBoolean, float paramFloat1, INode paramH, float paramFloat2)
+	FolderPreviewUpdater(FolderIcon icon, boolean reverse, float startX, PreviewParams target, float startY)
 	{
-		icon = paramFolderIcon;
-		reverse = paramBoolean;
-		startX = paramFloat1;
-		target = paramH;
-		startY = paramFloat2;
+		this.icon = icon;
+		this.reverse = reverse;
+		this.startX = startX;
+		this.target = target;
+		this.startY = startY;
 	}
 
-	public void onAnimationUpdate(ValueAnimator paramValueAnimator)
+	public void onAnimationUpdate(ValueAnimator animation)
 	{
-		float f = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
+		float f = ((Float)animation.getAnimatedValue()).floatValue();
 		// When reversed, progress runs from 1 down to 0 and the preview background fades along
 		// with it.
 		if (reverse)

@@ -2,15 +2,15 @@ package com.pribetix.hola.launcher.view.folder;
 
 import com.pribetix.hola.launcher.model.info.AppItem;
 
-class RemoveFolderItemRunnable implements Runnable
+class ShowDroppedItemRunnable implements Runnable
 {
 	final FolderIcon icon;
 	final AppItem item;
 
-	RemoveFolderItemRunnable(FolderIcon paramFolderIcon, AppItem paramApplicationInfo)
+	ShowDroppedItemRunnable(FolderIcon icon, AppItem item)
 	{
-		icon = paramFolderIcon;
-		item = paramApplicationInfo;
+		this.icon = icon;
+		this.item = item;
 	}
 
 	/**

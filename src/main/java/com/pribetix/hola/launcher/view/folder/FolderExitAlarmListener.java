@@ -3,16 +3,16 @@ package com.pribetix.hola.launcher.view.folder;
 import com.pribetix.hola.launcher.control.OnAlarmListener;
 import com.pribetix.hola.launcher.utils.Alarm;
 
-class FolderCloseDropTarget implements OnAlarmListener
+class FolderExitAlarmListener implements OnAlarmListener
 {
 	final Folder folder;
 	
-	FolderCloseDropTarget(Folder paramFolder) { folder = paramFolder; }
+	FolderExitAlarmListener(Folder folder) { this.folder = folder; }
 
 	/**
 	 * Fires when the alarm expires. The alarm argument itself is ignored.
 	 */
-	public void onAlarm(Alarm paramDragObject)
+	public void onAlarm(Alarm alarm)
 	{
 		folder.completeDragExit();
 	}
