@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Replaces the manager's category list with the "data" array from the server.
  */
 class CategoryResponseHandler extends JsonHttpResponseHandler {
-    final WallpaperManager2 manager;
+    final OnlineWallpaperManager manager;
     final CategoryCallback callback;
 
-    CategoryResponseHandler(WallpaperManager2 manager,CategoryCallback callback) {
+    CategoryResponseHandler(OnlineWallpaperManager manager,CategoryCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }

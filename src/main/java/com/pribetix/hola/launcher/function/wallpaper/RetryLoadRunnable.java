@@ -11,6 +11,6 @@ class RetryLoadRunnable implements Runnable {
     public void run() {
         // Loads the category's list again from its first page; ListLoadHandler ends the
         // pull-refresh animation.
-        WallpaperManager2.getInstance().loadWallpapers(fragment.position, 0, 30, 0L, new ListLoadHandler(fragment));
+        OnlineWallpaperManager.getInstance().loadWallpapers(fragment.position, 0, 30, 0L, new ListLoadHandler(fragment));
     }
 }

@@ -62,10 +62,10 @@ public class WallpaperActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Every caller shares the one WallpaperManager2 singleton and its cached lists.
+	 * Every caller shares the one OnlineWallpaperManager singleton and its cached lists.
 	 */
-	final WallpaperManager2 getWallpaperManager() {
-		return WallpaperManager2.getInstance();
+	final OnlineWallpaperManager getWallpaperManager() {
+		return OnlineWallpaperManager.getInstance();
 	}
 
 	@Override

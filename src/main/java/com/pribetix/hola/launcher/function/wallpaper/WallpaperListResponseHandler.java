@@ -19,12 +19,12 @@ import org.json.JSONObject;
  * Parses one page of a category and appends it to the manager's cache.
  */
 class WallpaperListResponseHandler extends JsonHttpResponseHandler {
-    final WallpaperManager2 manager;
+    final OnlineWallpaperManager manager;
     final int categoryId;
     final int pageIndex;
     final LoadCallback callback;
 
-    WallpaperListResponseHandler(WallpaperManager2 manager, int categoryId, int pageIndex,LoadCallback callback) {
+    WallpaperListResponseHandler(OnlineWallpaperManager manager, int categoryId, int pageIndex,LoadCallback callback) {
         this.manager = manager;
         this.categoryId = categoryId;
         this.pageIndex = pageIndex;

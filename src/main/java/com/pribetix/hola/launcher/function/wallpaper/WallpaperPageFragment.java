@@ -104,7 +104,7 @@ public class WallpaperPageFragment extends Fragment {
         return (ArrayList)(list == null?new ArrayList():list);
     }
 
-    private WallpaperManager2 getDataSource() {
-        return WallpaperManager2.getInstance();
+    private OnlineWallpaperManager getDataSource() {
+        return OnlineWallpaperManager.getInstance();
     }
 }

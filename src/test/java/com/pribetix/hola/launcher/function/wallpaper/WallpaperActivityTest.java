@@ -39,8 +39,8 @@ public class WallpaperActivityTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        WallpaperManager2.getInstance().categories.clear();
-        WallpaperManager2.getInstance().wallpapersByCategory.clear();
+        OnlineWallpaperManager.getInstance().categories.clear();
+        OnlineWallpaperManager.getInstance().wallpapersByCategory.clear();
     }
 
     private static WallpaperActivity openWithTabs() throws InterruptedException {
@@ -119,7 +119,7 @@ public class WallpaperActivityTest {
         Wait.until("Nature's pictures", () -> grid(page(activity, 0)).size() == 3);
         WallpaperPageFragment page = page(activity, 0);
         // The shown list loses its pictures; only a reload from the server brings them back.
-        WallpaperManager2.getInstance().getWallpapers(1).clear();
+        OnlineWallpaperManager.getInstance().getWallpapers(1).clear();
 
         ViewGroup frame = page.pullRefreshLayout;
         long down = SystemClock.uptimeMillis();

@@ -40,8 +40,8 @@ public class WallpaperImageShowActivityTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        WallpaperManager2.getInstance().categories.clear();
-        WallpaperManager2.getInstance().wallpapersByCategory.clear();
+        OnlineWallpaperManager.getInstance().categories.clear();
+        OnlineWallpaperManager.getInstance().wallpapersByCategory.clear();
     }
 
     /** Opens the category tabs and taps Nature's second picture, Forest. */

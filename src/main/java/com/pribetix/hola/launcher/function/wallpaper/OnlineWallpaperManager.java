@@ -12,24 +12,24 @@ import java.util.HashMap;
  * Process-wide cache of categories and of wallpapers keyed per category. None of its lists are
  * synchronized.
  */
-public class WallpaperManager2 {
+public class OnlineWallpaperManager {
 
-	private WallpaperManager2() {
+	private OnlineWallpaperManager() {
 		recentItems = new ArrayList();
 		categories = new ArrayList();
 		wallpapersByCategory = new HashMap();
 	}
 
-	private static WallpaperManager2 instance = null;
+	private static OnlineWallpaperManager instance = null;
 
 	/**
 	 * Double-checked locking; instance is not volatile.
 	 */
-	public static WallpaperManager2 getInstance() {
+	public static OnlineWallpaperManager getInstance() {
 		if (instance == null) {
-			synchronized (WallpaperManager2.class) {
+			synchronized (OnlineWallpaperManager.class) {
 				if (instance == null) {
-					instance = new WallpaperManager2();
+					instance = new OnlineWallpaperManager();
 				}
 			}
 		}

@@ -16,9 +16,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperManager2Test {
+public class OnlineWallpaperManagerTest {
     private String server;
-    private final WallpaperManager2 manager = WallpaperManager2.getInstance();
+    private final OnlineWallpaperManager manager = OnlineWallpaperManager.getInstance();
     private final List<Object> results = new ArrayList<Object>();
 
     @Before
