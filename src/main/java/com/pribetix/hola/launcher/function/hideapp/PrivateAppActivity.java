@@ -94,7 +94,7 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
      */
     SharedPreferences prefs;
 
-    View.OnClickListener backClickListener = new SelectAppClickListener2(this);
+    View.OnClickListener selectToHideListener = new SelectToHideClickListener(this);
     View.OnLongClickListener longClickListener = new EnterSelectModeListener(this);
     private Bitmap background;
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.pribetix.hola.launcher.model.info.AppEntry;
 import com.pribetix.hola.launcher.view.BubbleTextView;
 
-class SelectAppClickListener2 implements View.OnClickListener {
+class SelectToHideClickListener implements View.OnClickListener {
 
     final PrivateAppActivity activity;
 
-    SelectAppClickListener2(PrivateAppActivity activity) {
+    SelectToHideClickListener(PrivateAppActivity activity) {
         this.activity = activity;
     }
 
