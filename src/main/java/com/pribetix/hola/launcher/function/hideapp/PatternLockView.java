@@ -95,7 +95,7 @@ public class PatternLockView extends View {
 
     // 初始化UI
     public void initialize() {
-        prefs = getContext().getSharedPreferences(LauncherModel.getPrefsName(), 0);
+        prefs = getContext().getSharedPreferences(LauncherModel.getPrefsName(), Context.MODE_PRIVATE);
         nodes = new PatternCell[3][3];
         path = new ArrayList();
         lastNode = null;

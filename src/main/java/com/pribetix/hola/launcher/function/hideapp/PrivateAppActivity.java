@@ -128,7 +128,7 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
         if(background != null){
             bgLayout.setBackground(new BitmapDrawable(background));
         }
-        prefs = getSharedPreferences(LauncherModel.getPrefsName(), 0);
+        prefs = getSharedPreferences(LauncherModel.getPrefsName(), MODE_PRIVATE);
         initLockModel();
         initLockState();
         // 加载所有应用

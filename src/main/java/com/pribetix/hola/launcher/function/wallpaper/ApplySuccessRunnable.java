@@ -19,6 +19,6 @@ class ApplySuccessRunnable implements Runnable {
     public void run() {
         this.task.activity.loadingProgressBar.setVisibility(View.INVISIBLE);
         WallpaperImageShowActivity.fragmentLayout.setVisibility(View.INVISIBLE);
-        Toast.makeText(this.task.activity, R.string.sucessful_apply_wallpaper, 1).show();
+        Toast.makeText(this.task.activity, R.string.sucessful_apply_wallpaper, Toast.LENGTH_LONG).show();
     }
 }

@@ -2,6 +2,7 @@ package com.pribetix.hola.launcher.function.wallpaper;
 
 import android.app.Instrumentation;
 import android.util.Log;
+import android.view.KeyEvent;
 
 /**
  * sendKeyDownUpSync blocks and may not run on the main thread, so it runs here.
@@ -17,8 +18,7 @@ class BackKeyThread extends Thread {
     public void run() {
         try {
             Instrumentation instrumentation = new Instrumentation();
-            // 4 is the back key code
-            instrumentation.sendKeyDownUpSync(4);
+            instrumentation.sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
         } catch (Exception e) {
             // Failures are only logged, and then the back press is lost.
             Log.e("Excep sendPointerSync", e.toString());

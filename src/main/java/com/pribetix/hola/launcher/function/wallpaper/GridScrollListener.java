@@ -1,5 +1,6 @@
 package com.pribetix.hola.launcher.function.wallpaper;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -14,18 +15,17 @@ class GridScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // A value of 0 means SCROLL_STATE_IDLE; 8 means GONE.
-        if(scrollState == 0) {
-            this.fragment.shadowView.setVisibility(8);
+        if(scrollState == SCROLL_STATE_IDLE) {
+            this.fragment.shadowView.setVisibility(View.GONE);
         }
 
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // lastScrollY holds the first visible item of the last call; 0 means VISIBLE.
+        // lastScrollY holds the first visible item of the last call.
         if(firstVisibleItem > this.fragment.lastScrollY) {
-            this.fragment.shadowView.setVisibility(0);
+            this.fragment.shadowView.setVisibility(View.VISIBLE);
         }
         this.fragment.lastScrollY = firstVisibleItem;
 

@@ -25,7 +25,7 @@ class PullRefreshHandler implements PtrHandler {
         // With no network the refresh is ended at once through refreshComplete() so the header does not stay
         // stuck.
         if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
-            Toast.makeText(fragment.getActivity(), R.string.notification_network_set, 1).show();
+            Toast.makeText(fragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
             fragment.pullRefreshLayout.refreshComplete();
         } else {
             fragment.scheduleRefresh();

@@ -25,9 +25,9 @@ class SaveImageClickListener implements View.OnClickListener {
         File file = ImageLoader.getInstance().getDiskCache().get(((ImageItem)this.activity.imageItems.get(this.activity.imagePager.getCurrentItem())).getPicUrl());
         if(file != null && file.exists()) {
             if(ImageSaver.saveFile(file)) {
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.save_success), 0).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.save_fail), 0).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
             }
         } else {
             this.activity.downloadImage(((ImageItem)this.activity.imageItems.get(this.activity.imagePager.getCurrentItem())).getPicUrl(), "DOWNLOAD_IMAGE");

@@ -21,7 +21,7 @@ class SaveSuccessRunnable implements Runnable {
     @Override
     public void run() {
         if(this.file != null) {
-            Toast.makeText(this.task.listener.activity, this.task.listener.activity.getResources().getString(R.string.save_success), 0).show();
+            Toast.makeText(this.task.listener.activity, this.task.listener.activity.getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -106,7 +106,7 @@ public class WeatherDetailActivity extends Activity {
             rootLayout.setBackground(new BitmapDrawable(backgroundBitmap));
         }
 
-        prefs = getSharedPreferences("weather_config", 0);
+        prefs = getSharedPreferences("weather_config", MODE_PRIVATE);
 
         // Cached weather is shown at once and copied into AppState before the update broadcast is
         // sent, so receivers read the new values.
