@@ -23,11 +23,10 @@ class GridScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // lastScrollY holds the first visible item of the last call.
-        if(firstVisibleItem > this.fragment.lastScrollY) {
+        if(firstVisibleItem > this.fragment.lastFirstVisibleItem) {
             this.fragment.shadowView.setVisibility(View.VISIBLE);
         }
-        this.fragment.lastScrollY = firstVisibleItem;
+        this.fragment.lastFirstVisibleItem = firstVisibleItem;
 
     }
 }

@@ -170,7 +170,7 @@ public class WallpaperImageShowActivity extends Activity {
 	}
 
 
-	public void downloadImage(String url, String suffix) {
+	public void downloadImage(String url, String action) {
 		// Without a connection a short toast is shown and no load is started.
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			Toast.makeText(context, context.getResources().getString(R.string.network_connect_error), Toast.LENGTH_SHORT).show();
@@ -178,7 +178,7 @@ public class WallpaperImageShowActivity extends Activity {
 		}
 
 
-		imageLoader.loadImage(url, new ImageLoadListener(this, suffix, url));
+		imageLoader.loadImage(url, new ImageLoadListener(this, action, url));
 
 	}
 

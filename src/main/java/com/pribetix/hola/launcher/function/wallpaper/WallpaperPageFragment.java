@@ -25,7 +25,7 @@ public class WallpaperPageFragment extends Fragment {
     int page;
     long pageToken;
     Activity hostActivity;
-    int lastScrollY = 0;
+    int lastFirstVisibleItem = 0;
     PtrClassicFrameLayout pullRefreshLayout;
     ImageView shadowView;
     int position;

@@ -17,12 +17,12 @@ class WallpaperPagerAdapter extends FragmentPagerAdapter
   final WallpaperActivity activity;
   private List titles;
 
-  public WallpaperPagerAdapter(WallpaperActivity paramWallpaperActivity, FragmentManager paramFragmentManager, List paramList1, List paramList2)
+  public WallpaperPagerAdapter(WallpaperActivity activity, FragmentManager fragmentManager, List categories, List titles)
   {
-    super(paramFragmentManager);
-    this.activity = paramWallpaperActivity;
-    this.categories = paramList1;
-    this.titles = paramList2;
+    super(fragmentManager);
+    this.activity = activity;
+    this.categories = categories;
+    this.titles = titles;
   }
 
   @Override
@@ -34,17 +34,17 @@ class WallpaperPagerAdapter extends FragmentPagerAdapter
   }
 
   @Override
-  public Fragment getItem(int paramInt)
+  public Fragment getItem(int position)
   {
     // The modulo avoids running past the end when there are more titles than categories; an empty
     // category list would divide by zero.
-    return WallpaperPageFragment.newInstance(((WallpaperCategory)this.categories.get(paramInt % this.categories.size())).id);
+    return WallpaperPageFragment.newInstance(((WallpaperCategory)this.categories.get(position % this.categories.size())).id);
   }
 
   @Override
-  public CharSequence getPageTitle(int paramInt)
+  public CharSequence getPageTitle(int position)
   {
     // The index is taken modulo the number of categories while it reads titles.
-    return (CharSequence)this.titles.get(paramInt % this.categories.size());
+    return (CharSequence)this.titles.get(position % this.categories.size());
   }
 }
