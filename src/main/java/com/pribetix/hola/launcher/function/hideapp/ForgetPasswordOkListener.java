@@ -19,12 +19,12 @@ class ForgetPasswordOkListener implements View.OnClickListener {
     final EditText emailInput;
     final EditText emailAgainInput;
 
-    ForgetPasswordOkListener(ForgetPasswordClickListener l, String s, PopupWindow popupWindow, EditText setEmailEdit, EditText setEmailEdit2) {
+    ForgetPasswordOkListener(ForgetPasswordClickListener l, String email, PopupWindow popupWindow, EditText setEmailEdit, EditText setEmailAgainEdit) {
         parent = l;
-        savedEmail = s;
+        savedEmail = email;
         popup = popupWindow;
         emailInput = setEmailEdit;
-        emailAgainInput = setEmailEdit2;
+        emailAgainInput = setEmailAgainEdit;
     }
 
     @Override

@@ -32,28 +32,28 @@ class PrivateAppAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
-		return apps.get(arg0);
+		return apps.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 
-		return arg0;
+		return position;
 	}
 	@Override
-	public View getView(int arg0, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		
 		View retval = null;
-		if(arg0 < apps.size()){
+		if(position < apps.size()){
 			retval = activity.inflater.inflate(R.layout.foto_apps_customize_application,
 	                null);
-	        retval.setTag((AppEntry)getItem(arg0));
-	        AppEntry app = (AppEntry)getItem(arg0);	        
+	        retval.setTag((AppEntry)getItem(position));
+	        AppEntry app = (AppEntry)getItem(position);	        
 	        BubbleTextView view_icon = (BubbleTextView)retval.findViewById(R.id.application_icon);
-	        view_icon.applyShortcutInfo((AppEntry)getItem(arg0));
-	        view_icon.setTag((AppEntry)getItem(arg0));
+	        view_icon.applyShortcutInfo((AppEntry)getItem(position));
+	        view_icon.setTag((AppEntry)getItem(position));
 	        view_icon.setTextColor(activity.getResources().getColor(R.color.foto_appliction_icon_textview_color));
 	        view_icon.setOnLongClickListener(activity.longClickListener);
 	        view_icon.setOnClickListener(new LaunchAppClickListener(this));
