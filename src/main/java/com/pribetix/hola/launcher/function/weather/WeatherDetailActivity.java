@@ -289,32 +289,32 @@ public class WeatherDetailActivity extends Activity {
      * Maps degrees to one of eight compass points, each 45 degrees wide and centred on its
      * direction. For example, 30 gives north-east and 350 gives north.
      */
-    public String windDirectionName(float dren, Context context) {
+    public String windDirectionName(float degrees, Context context) {
 
-        if (dren >= 337.5 || (dren >= 0 && dren < 22.5)) {
+        if (degrees >= 337.5 || (degrees >= 0 && degrees < 22.5)) {
             return context.getResources().getString(R.string.wind_direction_n);
         }
-        if (dren >= 22.5 && dren < 67.5) {
+        if (degrees >= 22.5 && degrees < 67.5) {
             return context.getResources().getString(R.string.wind_direction_n_e);
         }
-        if (dren >= 67.5 && dren < 112.5) {
+        if (degrees >= 67.5 && degrees < 112.5) {
             return context.getResources().getString(R.string.wind_direction_e);
         }
-        if (dren >= 112.5 && dren < 157.5) {
+        if (degrees >= 112.5 && degrees < 157.5) {
             return context.getResources().getString(R.string.wind_direction_s_e);
         }
 
-        if (dren >= 157.5 && dren < 202.5) {
+        if (degrees >= 157.5 && degrees < 202.5) {
             return context.getResources().getString(R.string.wind_direction_s);
         }
-        if (dren >= 202.5 && dren < 247.5) {
+        if (degrees >= 202.5 && degrees < 247.5) {
             return context.getResources().getString(R.string.wind_direction_s_w);
         }
 
-        if (dren >= 247.5 && dren < 292.5) {
+        if (degrees >= 247.5 && degrees < 292.5) {
             return context.getResources().getString(R.string.wind_direction_w);
         }
-        if (dren >= 292.5 && dren < 337.5) {
+        if (degrees >= 292.5 && degrees < 337.5) {
             return context.getResources().getString(R.string.wind_direction_n_w);
         }
 
