@@ -49,11 +49,11 @@ class PrivateAppAdapter extends BaseAdapter {
 		if(position < apps.size()){
 			retval = activity.inflater.inflate(R.layout.foto_apps_customize_application,
 	                null);
-	        retval.setTag((AppEntry)getItem(position));
+	        retval.setTag(getItem(position));
 	        AppEntry app = (AppEntry)getItem(position);	        
 	        BubbleTextView view_icon = (BubbleTextView)retval.findViewById(R.id.application_icon);
 	        view_icon.applyShortcutInfo((AppEntry)getItem(position));
-	        view_icon.setTag((AppEntry)getItem(position));
+	        view_icon.setTag(getItem(position));
 	        view_icon.setTextColor(activity.getResources().getColor(R.color.foto_appliction_icon_textview_color));
 	        view_icon.setOnLongClickListener(activity.longClickListener);
 	        view_icon.setOnClickListener(new LaunchAppClickListener(this));

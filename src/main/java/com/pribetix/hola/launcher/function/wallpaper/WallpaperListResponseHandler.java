@@ -59,7 +59,7 @@ class WallpaperListResponseHandler extends JsonHttpResponseHandler {
                         }
                     }
                     // The token comes from meta.mixid, and 0 is used when it is missing.
-                    JSONObject meta = JsonUtils.optJSONObject(response, "meta", (JSONObject) null);
+                    JSONObject meta = JsonUtils.optJSONObject(response, "meta", null);
                     long pageToken = meta != null ? JsonUtils.optLong(meta, "mixid", 0L) : 0L;
                     // The next offset counts raw JSON entries, filtered ones included, for example
                     // 20 entries at offset 40 report 60.

@@ -101,7 +101,7 @@ public class WallpaperPageFragment extends Fragment {
     final ArrayList loadList() {
         ArrayList list = this.getDataSource().getWallpapers(this.position);
         // Never returns null, so callers can call size() safely.
-        return (ArrayList)(list == null?new ArrayList():list);
+        return list == null?new ArrayList():list;
     }
 
     private OnlineWallpaperManager getDataSource() {
