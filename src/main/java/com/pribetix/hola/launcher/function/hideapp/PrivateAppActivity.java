@@ -186,7 +186,6 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
             // 根据循环待隐藏的应用
             for (int i = 0; i < titles.size(); i++) {
                 for (int j = 0; j < allApps.size(); j++) {
-                    String entryName = ((AppEntry) allApps.get(j)).componentName.getPackageName() + "#" + ((AppEntry) allApps.get(j)).componentName.getClassName();
                     if ((((AppEntry) allApps.get(j)).componentName.getPackageName() + "#" + ((AppEntry) allApps.get(j)).componentName.getClassName()).equals(titles.get(i))) {
                         hiddenApps.add(allApps.get(j));
                     }
