@@ -36,7 +36,7 @@ public class PatternLockView extends View {
     private float touchX;// 触摸点X
     private float touchY;// 触摸点Y
     private Boolean dirty;
-    private Refreshable listener;// 接口回调
+    private PatternCallback listener;// 接口回调
     private boolean finished;// 绘制过程是否结束，通过判断用户手指是否离开屏幕
     private PasswordMode passwordState;
     private String password = "";
@@ -57,7 +57,7 @@ public class PatternLockView extends View {
         super(context, attrs, defStyle);
     }
 
-    public void setIPatternListener(Refreshable listener) {
+    public void setPatternCallback(PatternCallback listener) {
         this.listener = listener;
     }
 
@@ -404,7 +404,7 @@ public class PatternLockView extends View {
                                             ((PatternCell) path.get(i)).state = CellState.ERIGHTSTATE;
                                         }
                                         // The pattern is saved to preferences only when a listener
-                                        // is set, and the listener is then refreshed. Without a
+                                        // is set, and the listener is then called. Without a
                                         // listener the cells only turn green.
                                         if (listener != null) {
                                             prefs.edit()
@@ -414,7 +414,7 @@ public class PatternLockView extends View {
                                                     .apply();
                                             prefs.edit()
                                                     .putString("private_app_lockmodel", "PATTERNLOCK").apply();
-                                            listener.refresh();
+                                            listener.onPatternMatched();
                                         }
                                         break;
                                 }

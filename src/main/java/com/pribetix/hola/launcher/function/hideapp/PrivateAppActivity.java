@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 私密应用
  */
-public class PrivateAppActivity extends Activity implements PasswordCallback, Refreshable {
+public class PrivateAppActivity extends Activity implements PasswordCallback, PatternCallback {
 
     private static final String TAG = PrivateAppActivity.class.getSimpleName();
 
@@ -209,7 +209,7 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
         addAppImage = (ImageView) findViewById(R.id.img_addapp);
         // 图案区域内第一个被添加进来的对象
         patternLockView = (PatternLockView) patternLayout.getChildAt(0);
-        patternLockView.setIPatternListener(this);
+        patternLockView.setPatternCallback(this);
         if(background != null){
             setPasswordLayout.setBackground(new BitmapDrawable(background));
             patternLayout.setBackground(new BitmapDrawable(background));
@@ -280,7 +280,7 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
     }
 
     @Override
-    public void refresh() {
+    public void onPatternMatched() {
         patternLayout.setVisibility(View.GONE);
     }
 

@@ -1,0 +1,5 @@
+package com.pribetix.hola.launcher.function.hideapp;
+
+public interface PatternCallback {
+	void onPatternMatched();
+}

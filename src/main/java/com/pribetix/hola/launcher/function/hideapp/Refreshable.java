@@ -1,5 +1,0 @@
-package com.pribetix.hola.launcher.function.hideapp;
-
-public interface Refreshable {
-	void refresh();
-}
