@@ -14,21 +14,21 @@ class BackspaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.enteredDigitsAlt.size() == 0) {
+        if (fragment.typedDigits.size() == 0) {
             fragment.cancelDeleteText.setText(R.string.foto_set_password_cancel);
             if (fragment.prefs.getBoolean("private_app_locked", false)) {
                 fragment.listener.onPasswordCheck();
             } else {
                 fragment.listener.onPasswordMatched();
             }
-        } else if (fragment.enteredDigitsAlt.size() == 1) {
+        } else if (fragment.typedDigits.size() == 1) {
             fragment.cancelDeleteText.setText(R.string.foto_set_password_cancel);
-            fragment.enteredDigitsAlt.clear();
+            fragment.typedDigits.clear();
         } else {
-            fragment.enteredDigitsAlt.remove(fragment.enteredDigitsAlt.size() - 1);
+            fragment.typedDigits.remove(fragment.typedDigits.size() - 1);
         }
         for (int i = 0; i < 4; i++) {
-            if (i < fragment.enteredDigitsAlt.size() && fragment.enteredDigitsAlt.size() > 0)
+            if (i < fragment.typedDigits.size() && fragment.typedDigits.size() > 0)
                 fragment.pinImages[i].setImageResource(R.drawable.icon_password_circle_small_click);
             else
                 fragment.pinImages[i].setImageResource(R.drawable.icon_password_circle_small_normal);

@@ -22,28 +22,28 @@ class DigitSelectListener implements android.widget.AdapterView.OnItemClickListe
         }
         fragment.cancelDeleteText.setText(R.string.foto_set_password_delete);
         int result = ((Integer) view.getTag()).intValue();
-        if (fragment.enteredDigitsAlt.size() < 5) {
-            fragment.enteredDigitsAlt.add(Integer.valueOf(result));
+        if (fragment.typedDigits.size() < 5) {
+            fragment.typedDigits.add(Integer.valueOf(result));
             for (int i = 0; i < 4; i++)
-                if (i < fragment.enteredDigitsAlt.size() && fragment.enteredDigitsAlt.size() > 0)
+                if (i < fragment.typedDigits.size() && fragment.typedDigits.size() > 0)
                     fragment.pinImages[i].setImageResource(R.drawable.icon_password_circle_small_click);
                 else
                     fragment.pinImages[i].setImageResource(R.drawable.icon_password_circle_small_normal);
 
         }
-        if (fragment.enteredDigitsAlt.size() == 4) {
+        if (fragment.typedDigits.size() == 4) {
             for (int i = 0; i < 4; i++)
                 fragment.pinImages[i].setImageResource(R.drawable.icon_password_circle_small_click);
 
             if (fragment.prefs.getBoolean("private_app_locked", false)) {
-                String verifyPassword = new StringBuilder(String.valueOf(fragment.enteredDigitsAlt.get(0)))
-                        .append(String.valueOf(fragment.enteredDigitsAlt.get(1)))
-                        .append(String.valueOf(fragment.enteredDigitsAlt.get(2)))
-                        .append(String.valueOf(fragment.enteredDigitsAlt.get(3))).toString();
+                String verifyPassword = new StringBuilder(String.valueOf(fragment.typedDigits.get(0)))
+                        .append(String.valueOf(fragment.typedDigits.get(1)))
+                        .append(String.valueOf(fragment.typedDigits.get(2)))
+                        .append(String.valueOf(fragment.typedDigits.get(3))).toString();
                 if (verifyPassword.equals(fragment.password)) {
                     fragment.listener.onPasswordMatched();
                 } else {
-                    fragment.enteredDigitsAlt.clear();
+                    fragment.typedDigits.clear();
                     for (int j = 0; j < 4; j++)
                         fragment.pinImages[j].setImageResource(R.drawable.icon_password_circle_small_normal);
 
@@ -51,32 +51,32 @@ class DigitSelectListener implements android.widget.AdapterView.OnItemClickListe
                     fragment.cancelDeleteText.setText(R.string.foto_set_password_cancel);
                     Toast.makeText(fragment.getActivity(), R.string.foto_set_password_input_error, Toast.LENGTH_LONG).show();
                 }
-            } else if (fragment.enteredDigits.size() != 4) {
+            } else if (fragment.firstEntryDigits.size() != 4) {
                 for (int j = 0; j < 4; j++)
-                    fragment.enteredDigits.add(fragment.enteredDigitsAlt.get(j));
+                    fragment.firstEntryDigits.add(fragment.typedDigits.get(j));
 
-                fragment.enteredDigitsAlt.clear();
+                fragment.typedDigits.clear();
                 for (int j = 0; j < 4; j++)
                     fragment.pinImages[j].setImageResource(R.drawable.icon_password_circle_small_normal);
 
                 fragment.hintText.setText(R.string.foto_set_password_again);
                 fragment.cancelDeleteText.setText(R.string.foto_set_password_cancel);
             } else {
-                String pwd = new StringBuilder(String.valueOf(fragment.enteredDigits.get(0)))
-                        .append(String.valueOf(fragment.enteredDigits.get(1)))
-                        .append(String.valueOf(fragment.enteredDigits.get(2)))
-                        .append(String.valueOf(fragment.enteredDigits.get(3))).toString();
-                String verifyPassword = new StringBuilder(String.valueOf(fragment.enteredDigitsAlt.get(0)))
-                        .append(String.valueOf(fragment.enteredDigitsAlt.get(1)))
-                        .append(String.valueOf(fragment.enteredDigitsAlt.get(2)))
-                        .append(String.valueOf(fragment.enteredDigitsAlt.get(3))).toString();
+                String pwd = new StringBuilder(String.valueOf(fragment.firstEntryDigits.get(0)))
+                        .append(String.valueOf(fragment.firstEntryDigits.get(1)))
+                        .append(String.valueOf(fragment.firstEntryDigits.get(2)))
+                        .append(String.valueOf(fragment.firstEntryDigits.get(3))).toString();
+                String verifyPassword = new StringBuilder(String.valueOf(fragment.typedDigits.get(0)))
+                        .append(String.valueOf(fragment.typedDigits.get(1)))
+                        .append(String.valueOf(fragment.typedDigits.get(2)))
+                        .append(String.valueOf(fragment.typedDigits.get(3))).toString();
                 if (pwd.equals(verifyPassword)) {
                     fragment.prefs.edit().putString("private_app_password", pwd).apply();
                     fragment.prefs.edit().putBoolean("private_app_locked", true).apply();
                     fragment.listener.onPasswordSaved();
                 } else {
-                    fragment.enteredDigits.clear();
-                    fragment.enteredDigitsAlt.clear();
+                    fragment.firstEntryDigits.clear();
+                    fragment.typedDigits.clear();
                     Toast.makeText(fragment.getActivity(), R.string.foto_set_password_two_different, Toast.LENGTH_LONG).show();
                     fragment.hintText.setText(R.string.foto_set_password);
                     fragment.cancelDeleteText.setText(R.string.foto_set_password_cancel);

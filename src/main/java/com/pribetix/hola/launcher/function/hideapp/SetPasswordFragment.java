@@ -29,8 +29,8 @@ public class SetPasswordFragment extends Fragment {
             R.drawable.num_password_0};
 	ImageView[] pinImages = new ImageView[4];
 
-    ArrayList enteredDigits = new ArrayList();
-    ArrayList enteredDigitsAlt = new ArrayList();
+    ArrayList firstEntryDigits = new ArrayList();
+    ArrayList typedDigits = new ArrayList();
     // 提示文字
     TextView hintText;
     // 取消 or 删除
