@@ -47,16 +47,16 @@ class PasswordPadAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         View view = View.inflate(context, R.layout.gridview_item, null);
-		ImageView textView = (ImageView) view.findViewById(R.id.textviewdemo);
+		ImageView digitImage = (ImageView) view.findViewById(R.id.textviewdemo);
 		if (position < 9) {
-            textView.setImageResource(fragment.numberIcons[position]);
+            digitImage.setImageResource(fragment.numberIcons[position]);
 			view.setTag(position + 1);
 		} else if (position == 10) {
-            textView.setImageResource(fragment.numberIcons[position - 1]);
+            digitImage.setImageResource(fragment.numberIcons[position - 1]);
 			view.setTag(0);
 		} else {
 
-            textView.setBackground(new ColorDrawable(fragment.getResources().getColor(
+            digitImage.setBackground(new ColorDrawable(fragment.getResources().getColor(
 					android.R.color.transparent)));
 
 		}
