@@ -361,7 +361,7 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Pa
         return showAgainTitles;
     }
 
-    public Void initLockModel() {
+    public void initLockModel() {
         if (prefs.getString("private_app_lockmodel", "").equals("")) {
             if (!prefs.getBoolean("private_app_patternlock", false) && !prefs.getBoolean("private_app_locked", false)) {
                 prefs.edit().putString("private_app_lockmodel", "NOPWD").apply();
@@ -380,7 +380,6 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Pa
         } else {
             lockType = 0;
         }
-        return null;
     }
 
     public void initLockState() {
