@@ -1,6 +1,6 @@
 package com.pribetix.hola.launcher.function.wallpaper;
 
-import com.pribetix.hola.launcher.function.wallpaper.util.DensityUtils;
+import com.pribetix.hola.launcher.function.wallpaper.util.DeviceUtils;
 import com.pribetix.hola.launcher.function.wallpaper.mode.WallpaperInfo;
 import com.pribetix.hola.launcher.utils.ServerSetting;
 import com.loopj.android.http.AsyncHttpClient;
@@ -60,7 +60,7 @@ public class OnlineWallpaperManager {
 		String host = "dl.fotoable.net";
 		// China gets the .com host. Outside debug mode a "cdn." prefix is added, giving for
 		// example cdn.dl.fotoable.net.
-		if (DensityUtils.getCountry().equalsIgnoreCase("CN")) {
+		if (DeviceUtils.getCountry().equalsIgnoreCase("CN")) {
             host = "dl.fotoable.com";
         }
         if(!WallpaperConfig.debugMode){
@@ -72,7 +72,7 @@ public class OnlineWallpaperManager {
 
 	public static String getWallpaperListUrl(int categoryId) {
 		String host = "dl.fotoable.net";
-		if (DensityUtils.getCountry().equalsIgnoreCase("CN")) {
+		if (DeviceUtils.getCountry().equalsIgnoreCase("CN")) {
             host = "dl.fotoable.com";
 		}
         if(!WallpaperConfig.debugMode){

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.pribetix.hola.launcher.R;
-import com.pribetix.hola.launcher.function.wallpaper.util.DensityUtils;
+import com.pribetix.hola.launcher.function.wallpaper.util.DeviceUtils;
 import com.pribetix.hola.launcher.function.wallpaper.util.StatusBarTinter;
 import com.pribetix.hola.launcher.utils.NetworkUtils;
 import com.viewpagerindicator.TabPageIndicator;
@@ -39,7 +39,7 @@ public class WallpaperActivity extends FragmentActivity {
 
 		// The translucent status bar is only turned on from API level 19.
 		if(Build.VERSION.SDK_INT >= 19){
-		    DensityUtils.setTranslucentStatus(true,this);
+		    DeviceUtils.setTranslucentStatus(true,this);
         }
 		StatusBarTinter statusBarTinter = new StatusBarTinter(this);
 		statusBarTinter.setStatusBarTintEnabled(true);

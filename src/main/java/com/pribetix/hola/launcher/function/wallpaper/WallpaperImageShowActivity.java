@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pribetix.hola.launcher.R;
-import com.pribetix.hola.launcher.function.wallpaper.util.DensityUtils;
+import com.pribetix.hola.launcher.function.wallpaper.util.DeviceUtils;
 import com.pribetix.hola.launcher.function.wallpaper.util.DisplayOptions;
 import com.pribetix.hola.launcher.function.wallpaper.mode.GalleryViewPager;
 import com.pribetix.hola.launcher.function.wallpaper.mode.ImageItem;
@@ -92,7 +92,7 @@ public class WallpaperImageShowActivity extends Activity {
 		imagePager.setCurrentItem(currentIndex);
 
 		// The navigation bar is hidden only on devices that have one.
-		if(DensityUtils.hasNavigationBar(this)){
+		if(DeviceUtils.hasNavigationBar(this)){
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
 	}

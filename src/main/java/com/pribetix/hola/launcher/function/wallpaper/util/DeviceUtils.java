@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * Locale and window helpers of the wallpaper screens.
  */
-public class DensityUtils {
+public class DeviceUtils {
 
 	/**
 	 * The country of the default locale, e.g. "CN".
