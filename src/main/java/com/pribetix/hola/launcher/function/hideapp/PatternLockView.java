@@ -190,13 +190,13 @@ public class PatternLockView extends View {
                     canvas.drawCircle(c.x, c.y, 17, haloPaint);
                 } else if (c.state == CellState.EERRORSTATE) {
                     circlePaint.setColor(getResources().getColor(R.color.patternlock_red));
-                    Paint f = new Paint();
-                    f.setColor(getResources().getColor(R.color.patternlock_red));
-                    f.setAlpha(80);
+                    Paint errorHaloPaint = new Paint();
+                    errorHaloPaint.setColor(getResources().getColor(R.color.patternlock_red));
+                    errorHaloPaint.setAlpha(80);
                     // 画实心圆
                     canvas.drawCircle(c.x, c.y, 10, circlePaint);
                     // 画半透明外圈
-                    canvas.drawCircle(c.x, c.y, 17, f);
+                    canvas.drawCircle(c.x, c.y, 17, errorHaloPaint);
                 } else if (c.state == CellState.ERIGHTSTATE) {
                     circlePaint.setColor(getResources().getColor(R.color.patternlock_green));
                     // 画实心圆
