@@ -17,7 +17,7 @@ class BackspaceClickListener implements View.OnClickListener {
         if (fragment.typedDigits.size() == 0) {
             fragment.cancelDeleteText.setText(R.string.foto_set_password_cancel);
             if (fragment.prefs.getBoolean("private_app_locked", false)) {
-                fragment.listener.onPasswordCheck();
+                fragment.listener.onPasswordCancelled();
             } else {
                 fragment.listener.onPasswordMatched();
             }

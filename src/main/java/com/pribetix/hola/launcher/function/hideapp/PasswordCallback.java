@@ -5,7 +5,7 @@ package com.pribetix.hola.launcher.function.hideapp;
  */
 public interface PasswordCallback {
 
-	void onPasswordCheck();
+	void onPasswordCancelled();
 
 	void onPasswordSaved();
 

@@ -285,7 +285,7 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Pa
     }
 
     @Override
-    public void onPasswordCheck() {
+    public void onPasswordCancelled() {
         finish();
     }
 
