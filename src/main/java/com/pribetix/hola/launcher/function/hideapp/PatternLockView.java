@@ -36,7 +36,7 @@ public class PatternLockView extends View {
     private float touchX;// 触摸点X
     private float touchY;// 触摸点Y
     private Boolean dirty;
-    private Refreshable listener;// 接口回调
+    private PatternCallback listener;// 接口回调
     private boolean finished;// 绘制过程是否结束，通过判断用户手指是否离开屏幕
     private PasswordMode passwordState;
     private String password = "";
@@ -57,7 +57,7 @@ public class PatternLockView extends View {
         super(context, attrs, defStyle);
     }
 
-    public void setIPatternListener(Refreshable listener) {
+    public void setPatternCallback(PatternCallback listener) {
         this.listener = listener;
     }
 
@@ -95,7 +95,7 @@ public class PatternLockView extends View {
 
     // 初始化UI
     public void initialize() {
-        prefs = getContext().getSharedPreferences(LauncherModel.getPrefsName(), 0);
+        prefs = getContext().getSharedPreferences(LauncherModel.getPrefsName(), Context.MODE_PRIVATE);
         nodes = new PatternCell[3][3];
         path = new ArrayList();
         lastNode = null;
@@ -190,13 +190,13 @@ public class PatternLockView extends View {
                     canvas.drawCircle(c.x, c.y, 17, haloPaint);
                 } else if (c.state == CellState.EERRORSTATE) {
                     circlePaint.setColor(getResources().getColor(R.color.patternlock_red));
-                    Paint f = new Paint();
-                    f.setColor(getResources().getColor(R.color.patternlock_red));
-                    f.setAlpha(80);
+                    Paint errorHaloPaint = new Paint();
+                    errorHaloPaint.setColor(getResources().getColor(R.color.patternlock_red));
+                    errorHaloPaint.setAlpha(80);
                     // 画实心圆
                     canvas.drawCircle(c.x, c.y, 10, circlePaint);
                     // 画半透明外圈
-                    canvas.drawCircle(c.x, c.y, 17, f);
+                    canvas.drawCircle(c.x, c.y, 17, errorHaloPaint);
                 } else if (c.state == CellState.ERIGHTSTATE) {
                     circlePaint.setColor(getResources().getColor(R.color.patternlock_green));
                     // 画实心圆
@@ -404,7 +404,7 @@ public class PatternLockView extends View {
                                             ((PatternCell) path.get(i)).state = CellState.ERIGHTSTATE;
                                         }
                                         // The pattern is saved to preferences only when a listener
-                                        // is set, and the listener is then refreshed. Without a
+                                        // is set, and the listener is then called. Without a
                                         // listener the cells only turn green.
                                         if (listener != null) {
                                             prefs.edit()
@@ -414,7 +414,7 @@ public class PatternLockView extends View {
                                                     .apply();
                                             prefs.edit()
                                                     .putString("private_app_lockmodel", "PATTERNLOCK").apply();
-                                            listener.refresh();
+                                            listener.onPatternMatched();
                                         }
                                         break;
                                 }

@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 私密应用
  */
-public class PrivateAppActivity extends Activity implements PasswordCallback, Refreshable {
+public class PrivateAppActivity extends Activity implements PasswordCallback, PatternCallback {
 
     private static final String TAG = PrivateAppActivity.class.getSimpleName();
 
@@ -94,7 +94,7 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
      */
     SharedPreferences prefs;
 
-    View.OnClickListener backClickListener = new SelectAppClickListener2(this);
+    View.OnClickListener selectToHideListener = new SelectToHideClickListener(this);
     View.OnLongClickListener longClickListener = new EnterSelectModeListener(this);
     private Bitmap background;
 
@@ -128,7 +128,7 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
         if(background != null){
             bgLayout.setBackground(new BitmapDrawable(background));
         }
-        prefs = getSharedPreferences(LauncherModel.getPrefsName(), 0);
+        prefs = getSharedPreferences(LauncherModel.getPrefsName(), MODE_PRIVATE);
         initLockModel();
         initLockState();
         // 加载所有应用
@@ -186,7 +186,6 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
             // 根据循环待隐藏的应用
             for (int i = 0; i < titles.size(); i++) {
                 for (int j = 0; j < allApps.size(); j++) {
-                    String entryName = ((AppEntry) allApps.get(j)).componentName.getPackageName() + "#" + ((AppEntry) allApps.get(j)).componentName.getClassName();
                     if ((((AppEntry) allApps.get(j)).componentName.getPackageName() + "#" + ((AppEntry) allApps.get(j)).componentName.getClassName()).equals(titles.get(i))) {
                         hiddenApps.add(allApps.get(j));
                     }
@@ -210,7 +209,7 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
         addAppImage = (ImageView) findViewById(R.id.img_addapp);
         // 图案区域内第一个被添加进来的对象
         patternLockView = (PatternLockView) patternLayout.getChildAt(0);
-        patternLockView.setIPatternListener(this);
+        patternLockView.setPatternCallback(this);
         if(background != null){
             setPasswordLayout.setBackground(new BitmapDrawable(background));
             patternLayout.setBackground(new BitmapDrawable(background));
@@ -281,12 +280,12 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
     }
 
     @Override
-    public void refresh() {
+    public void onPatternMatched() {
         patternLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onPasswordCheck() {
+    public void onPasswordCancelled() {
         finish();
     }
 
@@ -362,7 +361,7 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
         return showAgainTitles;
     }
 
-    public Void initLockModel() {
+    public void initLockModel() {
         if (prefs.getString("private_app_lockmodel", "").equals("")) {
             if (!prefs.getBoolean("private_app_patternlock", false) && !prefs.getBoolean("private_app_locked", false)) {
                 prefs.edit().putString("private_app_lockmodel", "NOPWD").apply();
@@ -381,7 +380,6 @@ public class PrivateAppActivity extends Activity implements PasswordCallback, Re
         } else {
             lockType = 0;
         }
-        return null;
     }
 
     public void initLockState() {

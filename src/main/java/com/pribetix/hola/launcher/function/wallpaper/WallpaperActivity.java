@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.pribetix.hola.launcher.R;
-import com.pribetix.hola.launcher.function.wallpaper.util.DensityUtils;
+import com.pribetix.hola.launcher.function.wallpaper.util.DeviceUtils;
 import com.pribetix.hola.launcher.function.wallpaper.util.StatusBarTinter;
 import com.pribetix.hola.launcher.utils.NetworkUtils;
 import com.viewpagerindicator.TabPageIndicator;
@@ -39,7 +39,7 @@ public class WallpaperActivity extends FragmentActivity {
 
 		// The translucent status bar is only turned on from API level 19.
 		if(Build.VERSION.SDK_INT >= 19){
-		    DensityUtils.setTranslucentStatus(true,this);
+		    DeviceUtils.setTranslucentStatus(true,this);
         }
 		StatusBarTinter statusBarTinter = new StatusBarTinter(this);
 		statusBarTinter.setStatusBarTintEnabled(true);
@@ -62,10 +62,10 @@ public class WallpaperActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Every caller shares the one WallpaperManager2 singleton and its cached lists.
+	 * Every caller shares the one OnlineWallpaperManager singleton and its cached lists.
 	 */
-	final WallpaperManager2 getWallpaperManager() {
-		return WallpaperManager2.getInstance();
+	final OnlineWallpaperManager getWallpaperManager() {
+		return OnlineWallpaperManager.getInstance();
 	}
 
 	@Override

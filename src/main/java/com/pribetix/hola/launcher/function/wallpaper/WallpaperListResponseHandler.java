@@ -19,12 +19,12 @@ import org.json.JSONObject;
  * Parses one page of a category and appends it to the manager's cache.
  */
 class WallpaperListResponseHandler extends JsonHttpResponseHandler {
-    final WallpaperManager2 manager;
+    final OnlineWallpaperManager manager;
     final int categoryId;
     final int pageIndex;
     final LoadCallback callback;
 
-    WallpaperListResponseHandler(WallpaperManager2 manager, int categoryId, int pageIndex,LoadCallback callback) {
+    WallpaperListResponseHandler(OnlineWallpaperManager manager, int categoryId, int pageIndex,LoadCallback callback) {
         this.manager = manager;
         this.categoryId = categoryId;
         this.pageIndex = pageIndex;
@@ -59,7 +59,7 @@ class WallpaperListResponseHandler extends JsonHttpResponseHandler {
                         }
                     }
                     // The token comes from meta.mixid, and 0 is used when it is missing.
-                    JSONObject meta = JsonUtils.optJSONObject(response, "meta", (JSONObject) null);
+                    JSONObject meta = JsonUtils.optJSONObject(response, "meta", null);
                     long pageToken = meta != null ? JsonUtils.optLong(meta, "mixid", 0L) : 0L;
                     // The next offset counts raw JSON entries, filtered ones included, for example
                     // 20 entries at offset 40 report 60.

@@ -25,7 +25,7 @@ public class WallpaperPageFragment extends Fragment {
     int page;
     long pageToken;
     Activity hostActivity;
-    int lastScrollY = 0;
+    int lastFirstVisibleItem = 0;
     PtrClassicFrameLayout pullRefreshLayout;
     ImageView shadowView;
     int position;
@@ -101,10 +101,10 @@ public class WallpaperPageFragment extends Fragment {
     final ArrayList loadList() {
         ArrayList list = this.getDataSource().getWallpapers(this.position);
         // Never returns null, so callers can call size() safely.
-        return (ArrayList)(list == null?new ArrayList():list);
+        return list == null?new ArrayList():list;
     }
 
-    private WallpaperManager2 getDataSource() {
-        return WallpaperManager2.getInstance();
+    private OnlineWallpaperManager getDataSource() {
+        return OnlineWallpaperManager.getInstance();
     }
 }

@@ -1,6 +1,6 @@
 package com.pribetix.hola.launcher.function.wallpaper;
 
-import com.pribetix.hola.launcher.function.wallpaper.util.DensityUtils;
+import com.pribetix.hola.launcher.function.wallpaper.util.DeviceUtils;
 import com.pribetix.hola.launcher.function.wallpaper.mode.WallpaperInfo;
 import com.pribetix.hola.launcher.utils.ServerSetting;
 import com.loopj.android.http.AsyncHttpClient;
@@ -12,24 +12,24 @@ import java.util.HashMap;
  * Process-wide cache of categories and of wallpapers keyed per category. None of its lists are
  * synchronized.
  */
-public class WallpaperManager2 {
+public class OnlineWallpaperManager {
 
-	private WallpaperManager2() {
+	private OnlineWallpaperManager() {
 		recentItems = new ArrayList();
 		categories = new ArrayList();
 		wallpapersByCategory = new HashMap();
 	}
 
-	private static WallpaperManager2 instance = null;
+	private static OnlineWallpaperManager instance = null;
 
 	/**
 	 * Double-checked locking; instance is not volatile.
 	 */
-	public static WallpaperManager2 getInstance() {
+	public static OnlineWallpaperManager getInstance() {
 		if (instance == null) {
-			synchronized (WallpaperManager2.class) {
+			synchronized (OnlineWallpaperManager.class) {
 				if (instance == null) {
-					instance = new WallpaperManager2();
+					instance = new OnlineWallpaperManager();
 				}
 			}
 		}
@@ -60,7 +60,7 @@ public class WallpaperManager2 {
 		String host = "dl.fotoable.net";
 		// China gets the .com host. Outside debug mode a "cdn." prefix is added, giving for
 		// example cdn.dl.fotoable.net.
-		if (DensityUtils.getCountry().equalsIgnoreCase("CN")) {
+		if (DeviceUtils.getCountry().equalsIgnoreCase("CN")) {
             host = "dl.fotoable.com";
         }
         if(!WallpaperConfig.debugMode){
@@ -72,7 +72,7 @@ public class WallpaperManager2 {
 
 	public static String getWallpaperListUrl(int categoryId) {
 		String host = "dl.fotoable.net";
-		if (DensityUtils.getCountry().equalsIgnoreCase("CN")) {
+		if (DeviceUtils.getCountry().equalsIgnoreCase("CN")) {
             host = "dl.fotoable.com";
 		}
         if(!WallpaperConfig.debugMode){
