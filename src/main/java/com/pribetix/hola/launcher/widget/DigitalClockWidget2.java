@@ -121,8 +121,8 @@ public class DigitalClockWidget2 extends LinearLayout implements ClockDataListen
         weatherContainer = findViewById(R.id.widget_weather_layout);
         locationLayout = (LinearLayout) findViewById(R.id.clock_time_location);
         weatherLayout = (LinearLayout) findViewById(R.id.foto_widget_weather);
-        weatherLayout.setOnClickListener(new WeatherClickListener2(this));
-        locationLayout.setOnClickListener(new LocationClickListener2(this));
+        weatherLayout.setOnClickListener(new Widget2WeatherClickListener(this));
+        locationLayout.setOnClickListener(new Widget2DateClickListener(this));
     }
 
     /**
@@ -130,7 +130,7 @@ public class DigitalClockWidget2 extends LinearLayout implements ClockDataListen
      * onDataChanged is called from elsewhere.
      */
     public void refresh() {
-        RefreshTask2 task = new RefreshTask2(this);
+        Widget2RefreshTask task = new Widget2RefreshTask(this);
         handler.post(task);
     }
 

@@ -83,7 +83,7 @@ public class DigitalClockWidget3 extends LinearLayout implements ClockDataListen
         LayoutInflater.from(getContext()).inflate(R.layout.foto_clock_widget3, this, true);
         rootLayout = (LinearLayout) findViewById(R.id.ll_clock_layout);
         // The whole root layout acts as a single click target.
-        rootLayout.setOnClickListener(new ClickListener3(this));
+        rootLayout.setOnClickListener(new Widget3DateClickListener(this));
         lineImage = (ImageView) findViewById(R.id.img_weather3_clock_line);
         colonImage = (ImageView) findViewById(R.id.img_weather3_clock_number_);
         digitImages[0] = (ImageView) findViewById(R.id.img_clock3_time0);
@@ -96,7 +96,7 @@ public class DigitalClockWidget3 extends LinearLayout implements ClockDataListen
     }
 
     public void refresh() {
-        RefreshTask3 task = new RefreshTask3(this);
+        Widget3RefreshTask task = new Widget3RefreshTask(this);
         handler.post(task);
     }
 

@@ -83,7 +83,7 @@ public class DigitalClockWidget4 extends LinearLayout implements ClockDataListen
         LayoutInflater.from(getContext()).inflate(R.layout.foto_clock_widget4, this, true);
         Bitmap clockRootBg = ThemeUtils.loadThemeBitmap(getContext(), "icon/memory/memoryclear3_bg.png");
         rootLayout = (LinearLayout) findViewById(R.id.ll_Root_Bg);
-        rootLayout.setOnClickListener(new ClickListener4(this));
+        rootLayout.setOnClickListener(new Widget4DateClickListener(this));
         // The background bitmap comes from a memory-theme path and is wrapped in a BitmapDrawable.
         rootLayout.setBackgroundDrawable(new BitmapDrawable(clockRootBg));
 
@@ -128,7 +128,7 @@ public class DigitalClockWidget4 extends LinearLayout implements ClockDataListen
     }
 
     public void refresh() {
-        RefreshTask4 task = new RefreshTask4(this);
+        Widget4RefreshTask task = new Widget4RefreshTask(this);
         handler.post(task);
     }
 

@@ -107,12 +107,12 @@ public class DigitalClockWidget5 extends LinearLayout implements ClockDataListen
         locationLayout = (LinearLayout) findViewById(R.id.clock_time_location);
         weatherContainer = (LinearLayout) findViewById(R.id.foto_widget_weather);
         // The weather area and the location area each get their own click listener.
-        weatherContainer.setOnClickListener(new WeatherClickListener5(this));
-        locationLayout.setOnClickListener(new LocationClickListener5(this));
+        weatherContainer.setOnClickListener(new Widget5WeatherClickListener(this));
+        locationLayout.setOnClickListener(new Widget5DateClickListener(this));
     }
 
     public void refresh() {
-        RefreshTask5 task = new RefreshTask5(this);
+        Widget5RefreshTask task = new Widget5RefreshTask(this);
         handler.post(task);
     }
 

@@ -3,10 +3,10 @@ package com.pribetix.hola.launcher.widget;
 /**
  * Refreshes the clock widget with the shared data.
  */
-class RefreshTask4 implements Runnable {
+class Widget4RefreshTask implements Runnable {
     final DigitalClockWidget4 owner;
 
-    RefreshTask4(DigitalClockWidget4 widget) {
+    Widget4RefreshTask(DigitalClockWidget4 widget) {
         owner = widget;
     }
 

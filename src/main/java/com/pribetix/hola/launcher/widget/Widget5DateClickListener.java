@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the system date settings.
  */
-class ClickListener3 implements View.OnClickListener {
-    final DigitalClockWidget3 owner;
+class Widget5DateClickListener implements View.OnClickListener {
+    final DigitalClockWidget5 owner;
 
-    ClickListener3(DigitalClockWidget3 widget) {
+    Widget5DateClickListener(DigitalClockWidget5 widget) {
         owner = widget;
     }
 

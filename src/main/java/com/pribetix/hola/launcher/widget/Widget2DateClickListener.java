@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the system date settings.
  */
-class LocationClickListener5 implements View.OnClickListener {
-    final DigitalClockWidget5 owner;
+class Widget2DateClickListener implements View.OnClickListener {
+    final DigitalClockWidget2 owner;
 
-    LocationClickListener5(DigitalClockWidget5 widget) {
+    Widget2DateClickListener(DigitalClockWidget2 widget) {
         owner = widget;
     }
 

@@ -8,10 +8,10 @@ import com.pribetix.hola.launcher.function.weather.WeatherDetailActivity;
 /**
  * Opens the weather detail screen.
  */
-class WeatherClickListener2 implements View.OnClickListener {
-    final DigitalClockWidget2 owner;
+class Widget5WeatherClickListener implements View.OnClickListener {
+    final DigitalClockWidget5 owner;
 
-    WeatherClickListener2(DigitalClockWidget2 widget) {
+    Widget5WeatherClickListener(DigitalClockWidget5 widget) {
         owner = widget;
     }
 

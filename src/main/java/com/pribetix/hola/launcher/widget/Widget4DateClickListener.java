@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the system date settings.
  */
-class ClickListener4 implements View.OnClickListener {
+class Widget4DateClickListener implements View.OnClickListener {
     final DigitalClockWidget4 owner;
 
-    ClickListener4(DigitalClockWidget4 widget) {
+    Widget4DateClickListener(DigitalClockWidget4 widget) {
         owner = widget;
     }
 

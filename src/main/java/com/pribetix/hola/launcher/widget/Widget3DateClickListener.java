@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the system date settings.
  */
-class LocationClickListener2 implements View.OnClickListener {
-    final DigitalClockWidget2 owner;
+class Widget3DateClickListener implements View.OnClickListener {
+    final DigitalClockWidget3 owner;
 
-    LocationClickListener2(DigitalClockWidget2 widget) {
+    Widget3DateClickListener(DigitalClockWidget3 widget) {
         owner = widget;
     }
 

@@ -3,10 +3,10 @@ package com.pribetix.hola.launcher.widget;
 /**
  * Refreshes the clock widget with the shared data.
  */
-class RefreshTask2 implements Runnable {
+class Widget2RefreshTask implements Runnable {
     final DigitalClockWidget2 owner;
 
-    RefreshTask2(DigitalClockWidget2 widget) {
+    Widget2RefreshTask(DigitalClockWidget2 widget) {
         owner = widget;
     }
 

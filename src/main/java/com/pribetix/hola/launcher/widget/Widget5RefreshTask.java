@@ -3,10 +3,10 @@ package com.pribetix.hola.launcher.widget;
 /**
  * Refreshes the clock widget with the shared data.
  */
-class RefreshTask5 implements Runnable {
+class Widget5RefreshTask implements Runnable {
     final DigitalClockWidget5 owner;
 
-    RefreshTask5(DigitalClockWidget5 widget) {
+    Widget5RefreshTask(DigitalClockWidget5 widget) {
         owner = widget;
     }
 

@@ -3,10 +3,10 @@ package com.pribetix.hola.launcher.widget;
 /**
  * Refreshes the clock widget with the shared data.
  */
-class RefreshTask3 implements Runnable {
+class Widget3RefreshTask implements Runnable {
     final DigitalClockWidget3 owner;
 
-    RefreshTask3(DigitalClockWidget3 widget) {
+    Widget3RefreshTask(DigitalClockWidget3 widget) {
         owner = widget;
     }
 

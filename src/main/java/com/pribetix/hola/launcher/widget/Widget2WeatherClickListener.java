@@ -8,10 +8,10 @@ import com.pribetix.hola.launcher.function.weather.WeatherDetailActivity;
 /**
  * Opens the weather detail screen.
  */
-class WeatherClickListener5 implements View.OnClickListener {
-    final DigitalClockWidget5 owner;
+class Widget2WeatherClickListener implements View.OnClickListener {
+    final DigitalClockWidget2 owner;
 
-    WeatherClickListener5(DigitalClockWidget5 widget) {
+    Widget2WeatherClickListener(DigitalClockWidget2 widget) {
         owner = widget;
     }
 
