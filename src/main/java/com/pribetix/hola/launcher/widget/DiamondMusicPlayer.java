@@ -244,7 +244,7 @@ public class DiamondMusicPlayer extends LinearLayout {
 
 	public void bindClicksAndUi() {
 		playContainer.setOnClickListener(new DiamondMusicPlayToggleClick(this));
-		nextLayout.setOnClickListener(new DiamondMusicPlayerRefreshClick(this));
+		nextLayout.setOnClickListener(new DiamondMusicPlayerNextClick(this));
 		prevLayout.setOnClickListener(new DiamondMusicPlayerPreviousClick(this));
 		/* 初始化文本 */
 		if (playlist.size() > 0) {

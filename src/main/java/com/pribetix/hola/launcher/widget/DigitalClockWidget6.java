@@ -100,7 +100,7 @@ public class DigitalClockWidget6 extends LinearLayout implements ClockDataListen
 
         clockLayout.setOnClickListener(new Widget6ClockClickListener(this));
         weatherLayout.setOnClickListener(new Widget6WeatherClickListener(this));
-        weatherTempLayout.setOnClickListener(new Widget6LocationClickListener(this));
+        weatherTempLayout.setOnClickListener(new Widget6TemperatureClickListener(this));
     }
 
     public void scheduleUpdate() {

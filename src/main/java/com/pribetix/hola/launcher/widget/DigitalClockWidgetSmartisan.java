@@ -75,7 +75,7 @@ public class DigitalClockWidgetSmartisan extends LinearLayout implements ClockDa
 		dateLayout0 = (RelativeLayout)findViewById(R.id.mll_date0);
 		dateLayout0.setOnClickListener(new DigitalClockSmartisanDateClick(this));
 		dateLayout1 = (LinearLayout)findViewById(R.id.mll_date1);
-		dateLayout1.setOnClickListener(new DigitalClockSmartisanDateClickAlt(this));
+		dateLayout1.setOnClickListener(new DigitalClockSmartisanDateTextClick(this));
 	}
 	
 	@Override

@@ -84,7 +84,7 @@ public class MemoryClearWidget4 extends LinearLayout{
 		setIupdateListen(clearView);
 		clearView.setOnClickListener(new MemoryClearWidget4CleanClick(this));
 		numberBar = (FrameLayout)findViewById(R.id.fram_memorynumbar);
-		numberBar.setOnClickListener(new MemoryClearWidget4CleanClickAlt(this));
+		numberBar.setOnClickListener(new MemoryClearWidget4NumberBarCleanClick(this));
 		pointer = (ImageView)findViewById(R.id.memory_use_pointer);
 		tipBarRight = (ImageView)findViewById(R.id.memeory_use_tipbarright);
 		currentNum = (TextView)findViewById(R.id.text_memory_currentnum);
@@ -105,7 +105,7 @@ public class MemoryClearWidget4 extends LinearLayout{
 		paused = false;
 		totalMem = memoryData.totalMemory;
 		usedMem = memoryData.totalMemory-memoryData.availableMemory;
-		useBtn.setOnClickListener(new MemoryClearWidget4CleanClickSecond(this));
+		useBtn.setOnClickListener(new MemoryClearWidget4ButtonCleanClick(this));
 		handler = new MemoryClearWidget4ResultHandler(this);
 		// Maps the used fraction to 0..180 degrees; for example 1500 of 3000 used gives 90.
 		listener.setArcAngle((float)usedMem/(float)totalMem*180);

@@ -6,12 +6,12 @@ import android.view.View;
 import com.pribetix.hola.launcher.function.weather.WeatherDetailActivity;
 
 /**
- * Opens the weather detail screen.
+ * Opens the weather detail screen when the temperature is tapped.
  */
-class Widget6LocationClickListener implements View.OnClickListener {
+class Widget6TemperatureClickListener implements View.OnClickListener {
     final DigitalClockWidget6 owner;
 
-    Widget6LocationClickListener(DigitalClockWidget6 widget) {
+    Widget6TemperatureClickListener(DigitalClockWidget6 widget) {
         owner = widget;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Handles the next click: stops the disc and plays the next song when songs are loaded.
  */
-class DiamondMusicPlayerRefreshClick implements View.OnClickListener {
+class DiamondMusicPlayerNextClick implements View.OnClickListener {
 
     final DiamondMusicPlayer player;
 
-    DiamondMusicPlayerRefreshClick(DiamondMusicPlayer player)
+    DiamondMusicPlayerNextClick(DiamondMusicPlayer player)
     {
         this.player = player;
     }

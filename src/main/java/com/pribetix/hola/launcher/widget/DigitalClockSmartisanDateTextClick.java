@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Second tap target on the Smartisan clock that opens the same date settings screen.
+ * Opens the same date settings screen when the Smartisan clock's weekday and date are tapped.
  */
-class DigitalClockSmartisanDateClickAlt implements View.OnClickListener {
+class DigitalClockSmartisanDateTextClick implements View.OnClickListener {
 
     final DigitalClockWidgetSmartisan smartisan;
 
-    DigitalClockSmartisanDateClickAlt(DigitalClockWidgetSmartisan smartisan)
+    DigitalClockSmartisanDateTextClick(DigitalClockWidgetSmartisan smartisan)
     {
         this.smartisan = smartisan;
     }

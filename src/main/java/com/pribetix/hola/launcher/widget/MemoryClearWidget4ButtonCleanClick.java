@@ -3,13 +3,13 @@ package com.pribetix.hola.launcher.widget;
 import android.view.View;
 
 /**
- * Another tap target on the widget that starts the same memory clean.
+ * Starts the same memory clean when the clean button of the widget is tapped.
  */
-class MemoryClearWidget4CleanClickAlt implements View.OnClickListener {
+class MemoryClearWidget4ButtonCleanClick implements View.OnClickListener {
 
     final MemoryClearWidget4 widget;
 
-    MemoryClearWidget4CleanClickAlt(MemoryClearWidget4 widget)
+    MemoryClearWidget4ButtonCleanClick(MemoryClearWidget4 widget)
     {
         this.widget = widget;
     }

@@ -3,13 +3,13 @@ package com.pribetix.hola.launcher.widget;
 import android.view.View;
 
 /**
- * Third tap target on the widget that starts the same memory clean.
+ * Starts the same memory clean when the percentage bar of the widget is tapped.
  */
-class MemoryClearWidget4CleanClickSecond implements View.OnClickListener {
+class MemoryClearWidget4NumberBarCleanClick implements View.OnClickListener {
 
     final MemoryClearWidget4 widget;
 
-    MemoryClearWidget4CleanClickSecond(MemoryClearWidget4 widget)
+    MemoryClearWidget4NumberBarCleanClick(MemoryClearWidget4 widget)
     {
         this.widget = widget;
     }
