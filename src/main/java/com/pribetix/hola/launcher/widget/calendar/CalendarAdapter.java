@@ -14,7 +14,7 @@ import java.util.Calendar;
 
 /**
  * The cells of one month, a week to a row from Sunday: blanks before the first day, then one
- * CalendarMonth per day.
+ * CalendarDay per day.
  */
 class CalendarAdapter extends BaseAdapter {
 
@@ -22,11 +22,11 @@ class CalendarAdapter extends BaseAdapter {
     /**
      * Null for a blank cell.
      */
-    private final ArrayList<CalendarMonth> days = new ArrayList<CalendarMonth>();
+    private final ArrayList<CalendarDay> days = new ArrayList<CalendarDay>();
     /**
      * The day tapped last, whose selection is the index of the selected day; null for none.
      */
-    private CalendarMonth selected;
+    private CalendarDay selected;
 
     CalendarAdapter(Context context) {
         this.context = context;
@@ -42,8 +42,8 @@ class CalendarAdapter extends BaseAdapter {
         }
         int last = first.getActualMaximum(Calendar.DAY_OF_MONTH);
         for (int d = 1; d <= last; d++) {
-            // CalendarMonth takes the month 1-based.
-            CalendarMonth day = new CalendarMonth(context, d, first.get(Calendar.YEAR), first.get(Calendar.MONTH) + 1);
+            // CalendarDay takes the month 1-based.
+            CalendarDay day = new CalendarDay(context, d, first.get(Calendar.YEAR), first.get(Calendar.MONTH) + 1);
             day.setAdapter(this);
             days.add(day);
         }
@@ -53,7 +53,7 @@ class CalendarAdapter extends BaseAdapter {
     /**
      * Selects the day: its selection is stored, and the grid is drawn again with it set apart.
      */
-    void select(CalendarMonth day) {
+    void select(CalendarDay day) {
         selected = day;
         day.updateSelection(day.getDay() - 1);
     }
@@ -64,7 +64,7 @@ class CalendarAdapter extends BaseAdapter {
     }
 
     @Override
-    public CalendarMonth getItem(int position) {
+    public CalendarDay getItem(int position) {
         return days.get(position);
     }
 
@@ -81,7 +81,7 @@ class CalendarAdapter extends BaseAdapter {
             cell.setGravity(Gravity.CENTER);
             cell.setTextColor(0xFFFFFFFF);
         }
-        CalendarMonth day = days.get(position);
+        CalendarDay day = days.get(position);
         if (day == null) {
             cell.setText("");
             cell.setTag(new EmptyHolder());

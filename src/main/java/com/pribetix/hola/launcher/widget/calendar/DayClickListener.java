@@ -8,6 +8,6 @@ public interface DayClickListener {
         // For this event presently we pass:
         // the AdapterView
         // the child view
-        // int position, long id, the month
-        void onDaySelected(AdapterView adapterView, View view, int position, long id, CalendarMonth month);
+        // int position, long id, the day
+        void onDaySelected(AdapterView adapterView, View view, int position, long id, CalendarDay day);
     }

@@ -80,7 +80,7 @@ public class ExtendedCalendarView extends RelativeLayout implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The blank cells before the first day hold no day.
-        CalendarMonth day = adapter.getItem(position);
+        CalendarDay day = adapter.getItem(position);
         if (day != null) {
             adapter.select(day);
             if (dayClickListener != null) {

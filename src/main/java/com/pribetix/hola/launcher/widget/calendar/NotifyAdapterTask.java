@@ -3,14 +3,14 @@ package com.pribetix.hola.launcher.widget.calendar;
 import android.os.AsyncTask;
 
 /**
- * setAdapter must be called before execute, since onPostExecute dereferences month.adapter.
+ * setAdapter must be called before execute, since onPostExecute dereferences day.adapter.
  */
 class NotifyAdapterTask extends AsyncTask<Void, Void, Void> {
 
-    final CalendarMonth month;
+    final CalendarDay day;
 
-    NotifyAdapterTask(CalendarMonth month) {
-        this.month = month;
+    NotifyAdapterTask(CalendarDay day) {
+        this.day = day;
     }
 
     // Nothing is loaded in the background; the task only triggers a refresh on the UI thread.
@@ -22,6 +22,6 @@ class NotifyAdapterTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         // Runs on the UI thread, where adapter notifications belong.
-        this.month.adapter.notifyDataSetChanged();
+        this.day.adapter.notifyDataSetChanged();
     }
 }

@@ -67,10 +67,10 @@ public class ExtendedCalendarViewTest {
         month.add(Calendar.MONTH, -2);
         assertEquals(title(month), title.getText().toString());
 
-        final CalendarMonth[] picked = new CalendarMonth[1];
+        final CalendarDay[] picked = new CalendarDay[1];
         calendar.setOnDayClickListener(new DayClickListener() {
             @Override
-            public void onDaySelected(AdapterView adapterView, View view, int position, long id, CalendarMonth day) {
+            public void onDaySelected(AdapterView adapterView, View view, int position, long id, CalendarDay day) {
                 picked[0] = day;
             }
         });

@@ -12,9 +12,9 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Model for representing a month
+ * Model for representing a day of a month
  */
-public class CalendarMonth {
+public class CalendarDay {
 
     int selection;
     int month;
@@ -26,7 +26,7 @@ public class CalendarMonth {
     BaseAdapter adapter;
     ArrayList events = new ArrayList();
 
-    CalendarMonth(Context context, int day, int year, int month) {
+    CalendarDay(Context context, int day, int year, int month) {
         this.day = day;
         this.year = year;
         this.month = month;
@@ -77,14 +77,14 @@ public class CalendarMonth {
     }
 
     /**
-     * Get the number of events for this month
+     * Get the number of events for this day
      */
     public int getEventCount() {
         return events.size();
     }
 
     /**
-     * Build set of event ids from this month's events
+     * Build set of event ids from this day's events
      * @return set of event ids
      */
     public Set getEventIds() {
