@@ -69,7 +69,7 @@ public class MemoryClearWidget4 extends LinearLayout{
 		init();
 	}
 	
-	public void setIupdateListen(ArcProgressListener listener) {
+	public void setArcProgressListener(ArcProgressListener listener) {
 		this.listener = listener;
 	}
 	
@@ -81,7 +81,7 @@ public class MemoryClearWidget4 extends LinearLayout{
 		bgLayout = (LinearLayout)findViewById(R.id.ll_memory_bg);
 		clearView = (MemoryClearWidgetView4)findViewById(R.id.view_memoryclearwidget3);
 		// The listener must be set before the setArcAngle call below, or it would be null.
-		setIupdateListen(clearView);
+		setArcProgressListener(clearView);
 		clearView.setOnClickListener(new MemoryClearWidget4CleanClick(this));
 		numberBar = (FrameLayout)findViewById(R.id.fram_memorynumbar);
 		numberBar.setOnClickListener(new MemoryClearWidget4NumberBarCleanClick(this));

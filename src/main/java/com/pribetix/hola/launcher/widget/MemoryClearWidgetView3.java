@@ -204,8 +204,8 @@ public class MemoryClearWidgetView3 extends View {
 
 	}
 
-	public void setIUpdateListen(MemoryClearView3ProgressListener il) {
-		this.progressListener = il;
+	public void setProgressListener(MemoryClearView3ProgressListener listener) {
+		this.progressListener = listener;
 	}
 
 	@Override
@@ -335,7 +335,7 @@ public class MemoryClearWidgetView3 extends View {
 		bg = (MemoryClearWidgetBg3) parentLayout.getChildAt(3);
 
 		// 初始化监听器
-		setIUpdateListen(bgView);
+		setProgressListener(bgView);
 		// The listener is set before it is used, so the background view gets the starting percent.
 		progressListener.setProgress((int) displayPercent);
 
