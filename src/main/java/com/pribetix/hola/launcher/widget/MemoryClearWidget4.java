@@ -47,11 +47,11 @@ public class MemoryClearWidget4 extends LinearLayout{
 	private Timer refreshTimer;
 	ArcProgressListener listener;
 	long delta;
-	long freedMem;
+	long usedAfterClean;
 	float usedMem;
 	long totalMem;
 	boolean cleaning;
-	boolean paused;
+	boolean rising;
 	private TimerTask task;
 	Handler handler;
 
@@ -102,7 +102,7 @@ public class MemoryClearWidget4 extends LinearLayout{
 		btnBg.setImageBitmap(m3BtnBitmap);
 
 		cleaning = false;
-		paused = false;
+		rising = false;
 		totalMem = memoryData.totalMemory;
 		usedMem = memoryData.totalMemory-memoryData.availableMemory;
 		useBtn.setOnClickListener(new MemoryClearWidget4ButtonCleanClick(this));
@@ -187,7 +187,7 @@ public class MemoryClearWidget4 extends LinearLayout{
     	// delta is the memory gained by clearMemory, measured as free memory after minus free
     	// memory before.
     	delta = memoryData.availableMemory - delta;
-    	freedMem = memoryData.totalMemory - memoryData.availableMemory;
+    	usedAfterClean = memoryData.totalMemory - memoryData.availableMemory;
     	MemoryClearWidget4AnimTask animTask = new MemoryClearWidget4AnimTask(this);
     	// Animation ticks every 3 ms on the timer thread.
     	timer.schedule(animTask, 0, 3L);

@@ -19,10 +19,10 @@ class MemoryClearWidget4AnimTask extends TimerTask {
 
     public void run()
     {
-        // First sweep the arc down to zero, then grow it back up to the freed amount.
-        if(widget.paused)
+        // First sweep the arc down to zero, then grow it back up to usedAfterClean.
+        if(widget.rising)
         {
-            // Rising phase: step up until the freed target is reached, then stop the task and
+            // Rising phase: step up until usedAfterClean is reached, then stop the task and
             // report the result.
             boolean nonNegative;
             boolean belowTarget;
@@ -30,7 +30,7 @@ class MemoryClearWidget4AnimTask extends TimerTask {
                 nonNegative = true;
             else
                 nonNegative = false;
-            if(widget.usedMem < widget.freedMem)
+            if(widget.usedMem < widget.usedAfterClean)
                 belowTarget = true;
             else
                 belowTarget = false;
@@ -39,10 +39,10 @@ class MemoryClearWidget4AnimTask extends TimerTask {
                 widget.usedMem = 1.0F + widget.usedMem;
                 widget.handler.sendEmptyMessage(0);
             } else
-            if(widget.usedMem >= widget.freedMem)
+            if(widget.usedMem >= widget.usedAfterClean)
             {
                 // Clamp so the arc never overshoots the target.
-                widget.usedMem = widget.freedMem;
+                widget.usedMem = widget.usedAfterClean;
                 cancel();
                 Message message = new Message();
                 // Fractional megabytes are dropped; the handler treats values under 20 as nothing
@@ -52,7 +52,7 @@ class MemoryClearWidget4AnimTask extends TimerTask {
                 widget.handler.sendMessage(message);
                 // Clearing both flags lets a later clean start again from the falling phase.
                 widget.cleaning = false;
-                widget.paused = false;
+                widget.rising = false;
             }
         } else
         if(widget.usedMem > 0.0F)
@@ -63,7 +63,7 @@ class MemoryClearWidget4AnimTask extends TimerTask {
         {
             // Falling phase reached zero: clamp and switch to the rising phase on the next tick.
             widget.usedMem = 0.0F;
-            widget.paused = true;
+            widget.rising = true;
             widget.handler.sendEmptyMessage(0);
         }
         // Runs after every branch so the arc follows usedMem, mapped onto 0..180 degrees.

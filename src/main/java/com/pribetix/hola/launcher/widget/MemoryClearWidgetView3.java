@@ -60,8 +60,8 @@ public class MemoryClearWidgetView3 extends View {
 	 */
 	private int maxWaveHeight;
 	private float[] baseWave, wave1, wave2;
-	private Timer timer1, timer2;
-	private TimerTask timerTask, task1;
+	private Timer progressTimer, usageTimer;
+	private TimerTask timerTask, usageTask;
 	private Paint wavePaint1, wavePaint2;
 	private Paint grayPaint, whitePaint;
 	/**
@@ -92,7 +92,7 @@ public class MemoryClearWidgetView3 extends View {
 
 	private Timer timer;
 
-	boolean touched, finished;
+	boolean draining, cleaning;
 
 	/**
 	 * 父布局
@@ -100,8 +100,8 @@ public class MemoryClearWidgetView3 extends View {
 	private FrameLayout parentLayout;
 	private LinearLayout infoLayout;
 	TextView infoText;
-	Handler waveHandler;
-	Handler refreshHandler;
+	Handler textHandler;
+	Handler resultHandler;
 
 	private Path clipPath;
 
@@ -128,8 +128,8 @@ public class MemoryClearWidgetView3 extends View {
 	public void init() {
 		step1 = dpToPx(getContext(), 4);
 		step2 = dpToPx(getContext(), 3);
-		touched = false;
-		finished = false;
+		draining = false;
+		cleaning = false;
 
 		memoryData = new MemoryData(getContext());
 		// The used share of memory is truncated to a whole percent. displayPercent is the value
@@ -150,25 +150,25 @@ public class MemoryClearWidgetView3 extends View {
 		whitePaint.setAlpha(70);
 
 		clipPath = new Path();
-		refreshHandler = new MemoryClearView3ResultHandler(this);
+		resultHandler = new MemoryClearView3ResultHandler(this);
 		// Software layering lets the canvas clipPath with Region.Op.REPLACE in onDraw take effect.
 		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-		waveHandler = new MemoryClearView3TextHandler(this);
+		textHandler = new MemoryClearView3TextHandler(this);
 	}
 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		// Memory usage refreshes every hour on timer2, from each attach on; detaching cancels
+		// Memory usage refreshes every hour on usageTimer, from each attach on; detaching cancels
 		// the timers, and a clean that was under way goes on here.
-		timer1 = new Timer();
-		if (finished) {
-			timer1.schedule(new MemoryClearView3ProgressTask(this), 0, 25);
+		progressTimer = new Timer();
+		if (cleaning) {
+			progressTimer.schedule(new MemoryClearView3ProgressTask(this), 0, 25);
 		}
-		timer2 = new Timer();
-		task1 = new MemoryClearView3UsageTask(this);
-		timer2.schedule(task1, 0, 3600000);
+		usageTimer = new Timer();
+		usageTask = new MemoryClearView3UsageTask(this);
+		usageTimer.schedule(usageTask, 0, 3600000);
 
 		timer = new Timer();
 		timerTask = new MemoryClearView3RedrawTask(this);
@@ -181,9 +181,9 @@ public class MemoryClearWidgetView3 extends View {
 	 */
 	@Override
 	protected void onDetachedFromWindow() {
-		timer1.cancel();
-		task1.cancel();
-		timer2.cancel();
+		progressTimer.cancel();
+		usageTask.cancel();
+		usageTimer.cancel();
 
 		timerTask.cancel();
 		timer.cancel();
@@ -211,10 +211,10 @@ public class MemoryClearWidgetView3 extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-		// This acts only on the first ACTION_UP; finished is never reset here. The inner switch
+		// This acts only on the first ACTION_UP; cleaning is never reset here. The inner switch
 		// can only hit ACTION_UP.
-		if (event.getAction() == MotionEvent.ACTION_UP && !finished) {
-			finished = true;
+		if (event.getAction() == MotionEvent.ACTION_UP && !cleaning) {
+			cleaning = true;
 
 			fadeAnimator = ObjectAnimator.ofFloat(bg, "alpha", 1f, 0f)
 					.setDuration(600);
@@ -237,7 +237,7 @@ public class MemoryClearWidgetView3 extends View {
 						this);
 				// The progress task starts after 650 ms, just after the 600 ms fade, and then
 				// steps every 25 ms.
-				timer1.schedule(sct, 650, 25);
+				progressTimer.schedule(sct, 650, 25);
 
 				break;
 			default:
@@ -356,7 +356,7 @@ public class MemoryClearWidgetView3 extends View {
 		for (int i = 0; i < radius * 3; i++) {
 			baseWave[i] = (float) (0 + 7 * Math.sin(waveStep * i));
 		}
-		waveHandler.sendEmptyMessage(0);
+		textHandler.sendEmptyMessage(0);
 
 	}
 	private MemoryClearWidgetBgView3 bgView;
