@@ -21,7 +21,7 @@ import com.pribetix.hola.launcher.widget.data.DigitalClockData;
 public class DigitalClockWidgetDiamond extends LinearLayout implements ClockDataListener {
 
     private LinearLayout clockBgLayout;
-    private ImageView clockDigit0, clockDigit1, clockDigit2, clockDigit3, cloneImage, monthImage, dateImage0, dateImage1, weekImage;
+    private ImageView clockDigit0, clockDigit1, clockDigit2, clockDigit3, colonImage, monthImage, dateImage0, dateImage1, weekImage;
     /**
      * Filled slot by slot in initViews. Until then every entry is null.
      */
@@ -93,9 +93,9 @@ public class DigitalClockWidgetDiamond extends LinearLayout implements ClockData
 
         clockBgLayout = (LinearLayout) findViewById(R.id.mll_clock_bg);
         clockBgLayout.setOnClickListener(new DiamondDateClickListener(this));
-        cloneImage = (ImageView)findViewById(R.id.img_clock_clone);
+        colonImage = (ImageView)findViewById(R.id.img_clock_clone);
         Bitmap bitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/clock/weather_clock_number_.png");
-        cloneImage.setImageBitmap(bitmap);
+        colonImage.setImageBitmap(bitmap);
         timeDigits[0] = (ImageView)findViewById(R.id.img_clock_time0);
         timeDigits[1] = (ImageView)findViewById(R.id.img_clock_time1);
         timeDigits[2] = (ImageView)findViewById(R.id.img_clock_time2);

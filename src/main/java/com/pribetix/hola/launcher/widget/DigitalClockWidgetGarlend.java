@@ -22,7 +22,7 @@ import com.pribetix.hola.launcher.widget.data.DigitalClockData;
 public class DigitalClockWidgetGarlend extends LinearLayout implements ClockDataListener {
 
     private LinearLayout bgLayout, clockTimeLayout;
-    private ImageView timeDigitInit0, timeDigitInit1, timeDigitInit2, timeDigitInit3,colonImage, weekImage, monthOrderImage, monthImage, dateImage0,dateImage1;
+    private ImageView timeDigitInit0, timeDigitInit1, timeDigitInit2, timeDigitInit3,colonImage, weekImage, daySuffixImage, monthImage, dateImage0,dateImage1;
     /**
      * Holds nulls until initViews assigns each slot.
      */
@@ -85,7 +85,7 @@ public class DigitalClockWidgetGarlend extends LinearLayout implements ClockData
         monthImage = (ImageView)findViewById(R.id.img_month);
         dateImage0 = (ImageView)findViewById(R.id.img_date0);
         dateImage1 = (ImageView)findViewById(R.id.img_date1);
-        monthOrderImage = (ImageView)findViewById(R.id.img_month_order);
+        daySuffixImage = (ImageView)findViewById(R.id.img_month_order);
         weekImage = (ImageView)findViewById(R.id.img_week);
         colonImage = (ImageView) findViewById(R.id.img_colon);
 
@@ -167,7 +167,7 @@ public class DigitalClockWidgetGarlend extends LinearLayout implements ClockData
             int digit0 = date.charAt(1) - '0';
             dateImage1.setImageBitmap(digitBitmaps[digit0 %10]);
         }
-        monthOrderImage.setImageBitmap(getSuffixBitmap(sharedData.getDay()));
+        daySuffixImage.setImageBitmap(getSuffixBitmap(sharedData.getDay()));
     }
 
     @Override

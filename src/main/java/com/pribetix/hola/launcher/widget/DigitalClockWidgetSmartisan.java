@@ -32,8 +32,8 @@ public class DigitalClockWidgetSmartisan extends LinearLayout implements ClockDa
 	private ImageView colonImage;
     private TextView weekText;
     private TextView dateText;
-    private RelativeLayout dateLayout0;
-    private LinearLayout dateLayout1;
+    private RelativeLayout timeLayout;
+    private LinearLayout dateLayout;
     private Handler handler;
     private Bitmap[] hourBitmaps;
     private Bitmap[] minuteBitmaps;
@@ -72,10 +72,10 @@ public class DigitalClockWidgetSmartisan extends LinearLayout implements ClockDa
 		colonImage = (ImageView)findViewById(R.id.img_colon);
 		weekText = (TextView)findViewById(R.id.text_week);
 		dateText = (TextView)findViewById(R.id.text_date);
-		dateLayout0 = (RelativeLayout)findViewById(R.id.mll_date0);
-		dateLayout0.setOnClickListener(new DigitalClockSmartisanDateClick(this));
-		dateLayout1 = (LinearLayout)findViewById(R.id.mll_date1);
-		dateLayout1.setOnClickListener(new DigitalClockSmartisanDateTextClick(this));
+		timeLayout = (RelativeLayout)findViewById(R.id.mll_date0);
+		timeLayout.setOnClickListener(new DigitalClockSmartisanDateClick(this));
+		dateLayout = (LinearLayout)findViewById(R.id.mll_date1);
+		dateLayout.setOnClickListener(new DigitalClockSmartisanDateTextClick(this));
 	}
 	
 	@Override
