@@ -191,10 +191,10 @@ public class DigitalClockWidget2 extends LinearLayout implements ClockDataListen
                 AppState.weatherLow, AppState.weatherHigh);
     }
 
-    private void updateWeather(String condition, String mStatus, String mExtra, String lowTemp,
+    private void updateWeather(String condition, String temperature, String city, String lowTemp,
                                String highTemp) {
-        // While condition or status is null, the default icon and layout stay as inflated.
-        if (null == condition || null == mStatus) {
+        // While condition or temperature is null, the default icon and layout stay as inflated.
+        if (null == condition || null == temperature) {
             return;
         }
         defaultWeatherIcon.setVisibility(View.GONE);

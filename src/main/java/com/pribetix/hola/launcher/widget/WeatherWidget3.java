@@ -96,11 +96,11 @@ public class WeatherWidget3 extends LinearLayout implements ClockDataListener {
     }
 
     /**
-     * If the condition or city code is null, nothing changes and the default icon stays. Only the
+     * If the condition or temperature is null, nothing changes and the default icon stays. Only the
      * high temperature is shown, with a Celsius sign.
      */
-    final void updateWeather(String conditionCode, String cityCode, String city, String low, String high) {
-        if (conditionCode == null || cityCode == null) {
+    final void updateWeather(String conditionCode, String temperature, String city, String low, String high) {
+        if (conditionCode == null || temperature == null) {
         } else {
             defaultIcon.setVisibility(View.GONE);
             weatherLayout.setVisibility(View.VISIBLE);

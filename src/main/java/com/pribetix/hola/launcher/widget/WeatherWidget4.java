@@ -67,12 +67,12 @@ public class WeatherWidget4 extends LinearLayout implements ClockDataListener {
 
 
     /**
-     * Null codes leave the default icon visible. Otherwise the real icon replaces it, and the low
-     * temperature is ignored.
+     * A null condition or temperature leaves the default icon visible. Otherwise the real icon
+     * replaces it, and the low temperature is ignored.
      */
-    final void updateWeather(String conditionCode, String cityCode, String city, String low, String high) {
+    final void updateWeather(String conditionCode, String temperature, String city, String low, String high) {
         // set weather
-        if (conditionCode == null || cityCode == null) {
+        if (conditionCode == null || temperature == null) {
         } else {
             defaultIcon.setVisibility(View.GONE);
             weatherIcon.setVisibility(View.VISIBLE);

@@ -90,12 +90,12 @@ public class WeatherWidgetDiamond extends LinearLayout implements ClockDataListe
 
 
     /**
-     * Null codes keep the default layout. Otherwise it shows the range as low then high, for
-     * example "12°C~20°C".
+     * A null condition or temperature keeps the default layout. Otherwise it shows the range as
+     * low then high, for example "12°C~20°C".
      */
-    final void updateWeather(String conditionCode, String cityCode, String city, String low, String high) {
+    final void updateWeather(String conditionCode, String temperature, String city, String low, String high) {
         // set weather
-        if (conditionCode == null || cityCode == null) {
+        if (conditionCode == null || temperature == null) {
         } else {
 
             defaultLayout.setVisibility(View.GONE);
