@@ -83,8 +83,8 @@ public class DiamondMusicPlayer extends LinearLayout {
 		initViews();
 	}
 
-	public DiamondMusicPlayer(Context context, AttributeSet attr, int val) {
-		super(context, attr, val);
+	public DiamondMusicPlayer(Context context, AttributeSet attr, int defStyle) {
+		super(context, attr, defStyle);
 		initViews();
 	}
 
@@ -103,14 +103,14 @@ public class DiamondMusicPlayer extends LinearLayout {
 		recordView = (ImageView) findViewById(R.id.image_music_record);
 		durationText = (TextView) findViewById(R.id.text_duation);
 		titleText = (TextView) findViewById(R.id.text_music_title);
-		Bitmap bitmap1 = ThemeUtils.loadThemeBitmap(getContext(), "icon/music/music_record.png");
+		Bitmap recordBitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/music/music_record.png");
 		Bitmap prevbitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/music/music_pre.png");
 		Bitmap nextbitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/music/music_next.png");
 		Bitmap playbitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/music/music_play.png");
 		prevButton.setImageBitmap(prevbitmap);
 		nextButton.setImageBitmap(nextbitmap);
 		playButton.setImageBitmap(playbitmap);
-		recordView.setImageBitmap(bitmap1);
+		recordView.setImageBitmap(recordBitmap);
 	}
 
 	@Override
@@ -267,18 +267,18 @@ public class DiamondMusicPlayer extends LinearLayout {
 	public void pulseView(View view) {
 
 		// Scales to 1.2x over 50 ms, then back to 1x over another 50 ms, 100 ms in all.
-		ObjectAnimator o1 = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1f, 1.2f})
+		ObjectAnimator growX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1f, 1.2f})
 				.setDuration(50);
-		ObjectAnimator o2 = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1f, 1.2f})
+		ObjectAnimator growY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1f, 1.2f})
 				.setDuration(50);
-		ObjectAnimator o3 = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.2f, 1f})
+		ObjectAnimator shrinkX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.2f, 1f})
 				.setDuration(50);
-		ObjectAnimator o4 = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.2f, 1f})
+		ObjectAnimator shrinkY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.2f, 1f})
 				.setDuration(50);
-		scaleAnimator = o1;
+		scaleAnimator = growX;
 		animatorSet = new AnimatorSet();
-		animatorSet.play(o1).with(o2);
-		animatorSet.play(o3).with(o4).after(o2);
+		animatorSet.play(growX).with(growY);
+		animatorSet.play(shrinkX).with(shrinkY).after(growY);
 		animatorSet.start();
 	}
 

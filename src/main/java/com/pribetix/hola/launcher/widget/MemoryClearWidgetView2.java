@@ -282,27 +282,27 @@ public class MemoryClearWidgetView2 extends View {
 
 		View view = LayoutInflater.from(getContext()).inflate(
 				R.layout.memory_clear_toast, null);
-		LinearLayout ll = (LinearLayout) view
+		LinearLayout resultLayout = (LinearLayout) view
 				.findViewById(R.id.memory_clear_ll);
-		TextView t1 = (TextView) view.findViewById(R.id.memory_show_info_tv);
-		TextView t2 = (TextView) view.findViewById(R.id.memory_save_num_tv);
-		RelativeLayout rl = (RelativeLayout) view
+		TextView resultText = (TextView) view.findViewById(R.id.memory_show_info_tv);
+		TextView amountText = (TextView) view.findViewById(R.id.memory_save_num_tv);
+		RelativeLayout warnLayout = (RelativeLayout) view
 				.findViewById(R.id.memory_warn_rl);
-		TextView t3 = (TextView) view.findViewById(R.id.memory_warn_tv);
+		TextView warnText = (TextView) view.findViewById(R.id.memory_warn_tv);
 
 		if (number.equals("")) {
-			ll.setVisibility(View.INVISIBLE);
-			rl.setVisibility(View.VISIBLE);
+			resultLayout.setVisibility(View.INVISIBLE);
+			warnLayout.setVisibility(View.VISIBLE);
 		} else if (number.equals("0M")) {
-			ll.setVisibility(View.INVISIBLE);
-			rl.setVisibility(View.VISIBLE);
-			t3.setTextColor(Color.WHITE);
-			t3.setText(msgString);
+			resultLayout.setVisibility(View.INVISIBLE);
+			warnLayout.setVisibility(View.VISIBLE);
+			warnText.setTextColor(Color.WHITE);
+			warnText.setText(msgString);
 		} else {
-			ll.setVisibility(View.VISIBLE);
-			rl.setVisibility(View.INVISIBLE);
-			t1.setText(msgString);
-			t2.setText(number);
+			resultLayout.setVisibility(View.VISIBLE);
+			warnLayout.setVisibility(View.INVISIBLE);
+			resultText.setText(msgString);
+			amountText.setText(number);
 		}
 
 		Toast toast = new Toast(getContext());

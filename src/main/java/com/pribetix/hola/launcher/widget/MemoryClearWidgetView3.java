@@ -233,11 +233,11 @@ public class MemoryClearWidgetView3 extends View {
 
 				bgView.start();
 
-				MemoryClearView3ProgressTask sct = new MemoryClearView3ProgressTask(
+				MemoryClearView3ProgressTask progressTask = new MemoryClearView3ProgressTask(
 						this);
 				// The progress task starts after 650 ms, just after the 600 ms fade, and then
 				// steps every 25 ms.
-				progressTimer.schedule(sct, 650, 25);
+				progressTimer.schedule(progressTask, 650, 25);
 
 				break;
 			default:
@@ -372,27 +372,27 @@ public class MemoryClearWidgetView3 extends View {
 
 		View view = LayoutInflater.from(getContext()).inflate(
 				R.layout.memory_clear_toast, null);
-		LinearLayout ll = (LinearLayout) view
+		LinearLayout resultLayout = (LinearLayout) view
 				.findViewById(R.id.memory_clear_ll);
-		TextView t1 = (TextView) view.findViewById(R.id.memory_show_info_tv);
-		TextView t2 = (TextView) view.findViewById(R.id.memory_save_num_tv);
-		RelativeLayout rl = (RelativeLayout) view
+		TextView resultText = (TextView) view.findViewById(R.id.memory_show_info_tv);
+		TextView amountText = (TextView) view.findViewById(R.id.memory_save_num_tv);
+		RelativeLayout warnLayout = (RelativeLayout) view
 				.findViewById(R.id.memory_warn_rl);
-		TextView t3 = (TextView) view.findViewById(R.id.memory_warn_tv);
+		TextView warnText = (TextView) view.findViewById(R.id.memory_warn_tv);
 
 		if (number.equals("")) {
-			ll.setVisibility(View.INVISIBLE);
-			rl.setVisibility(View.VISIBLE);
+			resultLayout.setVisibility(View.INVISIBLE);
+			warnLayout.setVisibility(View.VISIBLE);
 		} else if (number.equals("0M")) {
-			ll.setVisibility(View.INVISIBLE);
-			rl.setVisibility(View.VISIBLE);
-			t3.setTextColor(Color.WHITE);
-			t3.setText(msgString);
+			resultLayout.setVisibility(View.INVISIBLE);
+			warnLayout.setVisibility(View.VISIBLE);
+			warnText.setTextColor(Color.WHITE);
+			warnText.setText(msgString);
 		} else {
-			ll.setVisibility(View.VISIBLE);
-			rl.setVisibility(View.INVISIBLE);
-			t1.setText(msgString);
-			t2.setText(number);
+			resultLayout.setVisibility(View.VISIBLE);
+			warnLayout.setVisibility(View.INVISIBLE);
+			resultText.setText(msgString);
+			amountText.setText(number);
 		}
 
 		Toast toast = new Toast(getContext());

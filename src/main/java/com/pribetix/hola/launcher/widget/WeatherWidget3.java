@@ -115,8 +115,8 @@ public class WeatherWidget3 extends LinearLayout implements ClockDataListener {
      * several refreshes.
      */
     public void postUpdate() {
-        WeatherWidget3Refresher suicide = new WeatherWidget3Refresher(this);
-        handler.post(suicide);
+        WeatherWidget3Refresher refresher = new WeatherWidget3Refresher(this);
+        handler.post(refresher);
     }
 
     @Override

@@ -83,8 +83,8 @@ public class WeatherWidget4 extends LinearLayout implements ClockDataListener {
     }
 
     public void postUpdate() {
-        WeatherWidget4Refresher suicide = new WeatherWidget4Refresher(this);
-        handler.post(suicide);
+        WeatherWidget4Refresher refresher = new WeatherWidget4Refresher(this);
+        handler.post(refresher);
     }
 
     @Override

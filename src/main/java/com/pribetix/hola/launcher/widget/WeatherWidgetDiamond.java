@@ -107,8 +107,8 @@ public class WeatherWidgetDiamond extends LinearLayout implements ClockDataListe
     }
 
     public void postUpdate() {
-        WeatherWidgetDiamondRefresher suicide = new WeatherWidgetDiamondRefresher(this);
-        handler.post(suicide);
+        WeatherWidgetDiamondRefresher refresher = new WeatherWidgetDiamondRefresher(this);
+        handler.post(refresher);
     }
 
     private DigitalClockData clockData;

@@ -62,7 +62,7 @@ public class MemoryData {
      * @return The total system memory in MB.
      */
     private long getTotalMemory() {
-        long str = 0;
+        long totalKb = 0;
         try
         {
             FileReader localFileReader = new FileReader("/proc/meminfo");
@@ -75,14 +75,14 @@ public class MemoryData {
                 Log.i(memStr, num + "\t");
             }
             // Index 1 is the total in kB, parsed as an int.
-            str = Integer.valueOf(memStrings[1]).intValue(); //Get the total Ram in the system.
+            totalKb = Integer.valueOf(memStrings[1]).intValue(); //Get the total Ram in the system.
             localBufferedReader.close();
         }
         catch (IOException e)
         {
         }
         // kB to MB: 3882000 / 1024 gives 3791; an IOException leaves 0.
-        return str/(1024);
+        return totalKb/(1024);
     }
 
     /**
