@@ -123,7 +123,7 @@ public class DiamondPlayerLoadView extends View implements ProgressReceiver {
     protected void onDraw(Canvas canvas) {
         // A share of a full turn in degrees. For example, progress 25 of max 100 gives a 90-degree
         // arc.
-        float degree = (float) progress / (float) maxProgress * 360.0f;
+        float degree = progress / maxProgress * 360.0f;
         // The dot angle starts at 90 degrees, which is the top of the ring, and gets smaller as
         // progress grows. With y subtracted below, the dot moves clockwise and stays on the arc's
         // leading end.

@@ -210,15 +210,15 @@ public class MemoryClearWidgetView2 extends View {
 		circlePaint.setAntiAlias(true);
 		progressPaint.setAntiAlias(true);
 		dotPaint.setStyle(Paint.Style.FILL);
-		dotPaint.setStrokeWidth(dpToPx(getContext(), (float) 1));
+		dotPaint.setStrokeWidth(dpToPx(getContext(), 1));
 
 		width = getWidth();
 		height = getHeight();
 
 		// The arc and background both sit 1 dp inside half the width. Only the width is used, so a
 		// view taller than wide is assumed to be square.
-		arcRadius = (width) / 2 - dpToPx(getContext(), (float) 1);
-		bgRadius = (width) / 2 - dpToPx(getContext(), (float) 1);
+		arcRadius = (width) / 2 - dpToPx(getContext(), 1);
+		bgRadius = (width) / 2 - dpToPx(getContext(), 1);
 
 		// 画圆
 		circlePaint.setAlpha(67);
@@ -227,12 +227,12 @@ public class MemoryClearWidgetView2 extends View {
 
 		progressPaint.setStyle(Paint.Style.STROKE);
 		progressPaint.setColor(Color.WHITE);
-		progressPaint.setStrokeWidth(dpToPx(getContext(), (float) 3));
+		progressPaint.setStrokeWidth(dpToPx(getContext(), 3));
 		arcBounds = new RectF(center.pointX - arcRadius
-				+ dpToPx(getContext(), (float) 1), center.pointY - arcRadius
-				+ dpToPx(getContext(), (float) 1), center.pointX + arcRadius
-				- dpToPx(getContext(), (float) 1), center.pointY + arcRadius
-				- dpToPx(getContext(), (float) 1));
+				+ dpToPx(getContext(), 1), center.pointY - arcRadius
+				+ dpToPx(getContext(), 1), center.pointX + arcRadius
+				- dpToPx(getContext(), 1), center.pointY + arcRadius
+				- dpToPx(getContext(), 1));
 		// The start dot is at 60 degrees on the arc: x is r cos60 = r/2, y is r sin60 = r√3/2
 		// above the centre.
 		startDot = new MemoryClearView2Point(
