@@ -21,12 +21,12 @@ public class FlashlightWidget extends RelativeLayout implements View.OnClickList
 	private static Camera camera;
 	private static Camera.Parameters cameraParams;
     /**
-     * Never read; the on/off state lives in enabled.
+     * Never read; the on/off state lives in torchOff.
      */
     static private boolean torchOn = false;
 	private TextView label;
     private ImageView icon;
-    private boolean enabled = true;
+    private boolean torchOff = true;
     
 	
 	public FlashlightWidget(Context context) {
@@ -67,22 +67,22 @@ public class FlashlightWidget extends RelativeLayout implements View.OnClickList
 		releaseCamera();
 		// reset
 		setTorch(true);
-		enabled = true;
+		torchOff = true;
 		super.onDetachedFromWindow();
 	}	
 	
 
-    private void setTorch(boolean value) {
+    private void setTorch(boolean off) {
     	LauncherModel.getInstance().getToggleListener().onToggle();
     	int resId;
-		// The value is inverted: false turns the torch on, true turns it off. A torch that does not
+		// off is false to turn the torch on and true to turn it off. A torch that does not
 		// light stays off, and the next click tries again.
-		if (!value && turnOnTorch()) {
+		if (!off && turnOnTorch()) {
 			resId = R.drawable.flashlight_on;
 		} else {
 			resId = R.drawable.flashlight_off;
 			turnOffTorch();
-			enabled = true;
+			torchOff = true;
 		}
 		icon.setImageResource(resId);
     }	
@@ -126,9 +126,9 @@ public class FlashlightWidget extends RelativeLayout implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		// enabled starts true, so the first click passes false and turns the torch on.
-		enabled = !enabled;
-		setTorch(enabled);
+		// torchOff starts true, so the first click passes false and turns the torch on.
+		torchOff = !torchOff;
+		setTorch(torchOff);
 	}
 	
     public static void releaseCamera() {
