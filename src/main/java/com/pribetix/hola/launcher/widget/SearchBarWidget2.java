@@ -42,17 +42,17 @@ public class SearchBarWidget2 extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.search_drop_target_bar2, this, true);
 
         // get resource
-        Bitmap leftBitmap = ThemeUtils.loadThemeBitmap(getContext(),"icon/search/search_bg.png");
+        Bitmap backgroundBitmap = ThemeUtils.loadThemeBitmap(getContext(),"icon/search/search_bg.png");
         // Only this bitmap is shown. The background bitmap loaded just above is never applied to a
         // view.
-        Bitmap rightBitmap2 = ThemeUtils.loadThemeBitmap(getContext(), "icon/search/search_icon.png");
+        Bitmap searchIconBitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/search/search_icon.png");
 
         // find views
         searchBar = (LinearLayout)findViewById(R.id.ll_searchbar1);
         searchButtonIcon = (ImageView)findViewById(R.id.img_searchbar1_btn);
 
         // set resource to views
-        searchButtonIcon.setImageBitmap(rightBitmap2);
+        searchButtonIcon.setImageBitmap(searchIconBitmap);
 
 
         searchBar.setOnClickListener(new SearchBarWidget2Click(this));

@@ -38,16 +38,16 @@ public class SearchBarWidget3 extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.search_drop_target_bar3, this, true);
 
         // get resource
-        Bitmap leftBitmap = ThemeUtils.loadThemeBitmap(getContext(),"icon/search/search_bg.png");
+        Bitmap backgroundBitmap = ThemeUtils.loadThemeBitmap(getContext(),"icon/search/search_bg.png");
         // Only the icon bitmap is applied. The background bitmap loaded above is not used.
-        Bitmap rightBitmap2 = ThemeUtils.loadThemeBitmap(getContext(), "icon/search/search_icon.png");
+        Bitmap searchIconBitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/search/search_icon.png");
 
         // find views
         searchBar = (LinearLayout)findViewById(R.id.ll_searchbar1);
         searchButtonIcon = (ImageView)findViewById(R.id.img_searchbar1_btn);
 
         // set resource to views
-        searchButtonIcon.setImageBitmap(rightBitmap2);
+        searchButtonIcon.setImageBitmap(searchIconBitmap);
 
 
         searchBar.setOnClickListener(new SearchBarWidget3Click(this));

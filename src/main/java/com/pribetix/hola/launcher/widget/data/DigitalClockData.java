@@ -72,8 +72,8 @@ public class DigitalClockData {
     public void updateClock() {
         calendar = Calendar.getInstance();
         Date now = new Date();
-        String t = new SimpleDateFormat("HH:mm").format(now);
-        t = t.replace(":", ""); // HHMM
+        String hhmm = new SimpleDateFormat("HH:mm").format(now);
+        hhmm = hhmm.replace(":", "");
 
         SimpleDateFormat dateAsText = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         SimpleDateFormat dayNameAsText  = new SimpleDateFormat("EEEE", Locale.ENGLISH);
@@ -87,7 +87,7 @@ public class DigitalClockData {
 
         // Apply two-digit times (format: HHMM):
         for (int i = 0; i < 4; ++i)
-            clockData.digits[i] = (int)(t.toCharArray()[i]) - 48; // character '0'..'9' to its digit value
+            clockData.digits[i] = (int)(hhmm.toCharArray()[i]) - 48; // character '0'..'9' to its digit value
 
         int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
 
