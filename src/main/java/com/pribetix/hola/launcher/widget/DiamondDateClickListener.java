@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Listener diamond
+ * Opens the system date settings.
  */
 class DiamondDateClickListener implements View.OnClickListener {
     final DigitalClockWidgetDiamond owner;

@@ -1,7 +1,7 @@
 package com.pribetix.hola.launcher.widget;
 
 /**
- * refresh date diamond
+ * Refreshes the diamond clock widget with its data snapshot.
  */
 class DiamondRefreshTask implements Runnable {
     final DigitalClockWidgetDiamond owner;

@@ -13,7 +13,7 @@ import com.pribetix.hola.launcher.theme.ThemeUtils;
 
 /**
  * Search bar whose icons come from the current theme. A tap on the background is passed to
- * SearchBarDiamond Click.
+ * SearchBarDiamondClick.
  */
 public class SearchBarDiamond extends LinearLayout {
 
