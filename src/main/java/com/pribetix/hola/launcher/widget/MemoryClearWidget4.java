@@ -93,13 +93,13 @@ public class MemoryClearWidget4 extends LinearLayout{
 		btnBg = (ImageView)findViewById(R.id.img_memoryclear_btnbg);
 		memoryData = new MemoryData(getContext());
 		
-		Bitmap bg2Bitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/memory/memoryclear3_bg.png");
-		BitmapDrawable m3Bg = new BitmapDrawable(bg2Bitmap);
-		Bitmap m3HandBitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/memory/memoryclear3_hand.png");
-		Bitmap m3BtnBitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/memory/memclear3_btn_bg.png");
-		bgLayout.setBackground(m3Bg);
-		pointer.setImageBitmap(m3HandBitmap);
-		btnBg.setImageBitmap(m3BtnBitmap);
+		Bitmap bgBitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/memory/memoryclear3_bg.png");
+		BitmapDrawable bgDrawable = new BitmapDrawable(bgBitmap);
+		Bitmap pointerBitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/memory/memoryclear3_hand.png");
+		Bitmap buttonBitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/memory/memclear3_btn_bg.png");
+		bgLayout.setBackground(bgDrawable);
+		pointer.setImageBitmap(pointerBitmap);
+		btnBg.setImageBitmap(buttonBitmap);
 
 		cleaning = false;
 		rising = false;
