@@ -47,11 +47,11 @@ public class MemoryClearWidget4 extends LinearLayout{
 	private Timer refreshTimer;
 	ArcProgressListener listener;
 	long delta;
-	long freedMem;
+	long usedAfterClean;
 	float usedMem;
 	long totalMem;
 	boolean cleaning;
-	boolean paused;
+	boolean rising;
 	private TimerTask task;
 	Handler handler;
 
@@ -69,7 +69,7 @@ public class MemoryClearWidget4 extends LinearLayout{
 		init();
 	}
 	
-	public void setIupdateListen(ArcProgressListener listener) {
+	public void setArcProgressListener(ArcProgressListener listener) {
 		this.listener = listener;
 	}
 	
@@ -81,10 +81,10 @@ public class MemoryClearWidget4 extends LinearLayout{
 		bgLayout = (LinearLayout)findViewById(R.id.ll_memory_bg);
 		clearView = (MemoryClearWidgetView4)findViewById(R.id.view_memoryclearwidget3);
 		// The listener must be set before the setArcAngle call below, or it would be null.
-		setIupdateListen(clearView);
+		setArcProgressListener(clearView);
 		clearView.setOnClickListener(new MemoryClearWidget4CleanClick(this));
 		numberBar = (FrameLayout)findViewById(R.id.fram_memorynumbar);
-		numberBar.setOnClickListener(new MemoryClearWidget4CleanClickAlt(this));
+		numberBar.setOnClickListener(new MemoryClearWidget4NumberBarCleanClick(this));
 		pointer = (ImageView)findViewById(R.id.memory_use_pointer);
 		tipBarRight = (ImageView)findViewById(R.id.memeory_use_tipbarright);
 		currentNum = (TextView)findViewById(R.id.text_memory_currentnum);
@@ -93,19 +93,19 @@ public class MemoryClearWidget4 extends LinearLayout{
 		btnBg = (ImageView)findViewById(R.id.img_memoryclear_btnbg);
 		memoryData = new MemoryData(getContext());
 		
-		Bitmap bg2Bitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/memory/memoryclear3_bg.png");
-		BitmapDrawable m3Bg = new BitmapDrawable(bg2Bitmap);
-		Bitmap m3HandBitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/memory/memoryclear3_hand.png");
-		Bitmap m3BtnBitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/memory/memclear3_btn_bg.png");
-		bgLayout.setBackground(m3Bg);
-		pointer.setImageBitmap(m3HandBitmap);
-		btnBg.setImageBitmap(m3BtnBitmap);
+		Bitmap bgBitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/memory/memoryclear3_bg.png");
+		BitmapDrawable bgDrawable = new BitmapDrawable(bgBitmap);
+		Bitmap pointerBitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/memory/memoryclear3_hand.png");
+		Bitmap buttonBitmap = ThemeUtils.loadThemeBitmap(getContext(), "icon/memory/memclear3_btn_bg.png");
+		bgLayout.setBackground(bgDrawable);
+		pointer.setImageBitmap(pointerBitmap);
+		btnBg.setImageBitmap(buttonBitmap);
 
 		cleaning = false;
-		paused = false;
+		rising = false;
 		totalMem = memoryData.totalMemory;
 		usedMem = memoryData.totalMemory-memoryData.availableMemory;
-		useBtn.setOnClickListener(new MemoryClearWidget4CleanClickSecond(this));
+		useBtn.setOnClickListener(new MemoryClearWidget4ButtonCleanClick(this));
 		handler = new MemoryClearWidget4ResultHandler(this);
 		// Maps the used fraction to 0..180 degrees; for example 1500 of 3000 used gives 90.
 		listener.setArcAngle((float)usedMem/(float)totalMem*180);
@@ -187,7 +187,7 @@ public class MemoryClearWidget4 extends LinearLayout{
     	// delta is the memory gained by clearMemory, measured as free memory after minus free
     	// memory before.
     	delta = memoryData.availableMemory - delta;
-    	freedMem = memoryData.totalMemory - memoryData.availableMemory;
+    	usedAfterClean = memoryData.totalMemory - memoryData.availableMemory;
     	MemoryClearWidget4AnimTask animTask = new MemoryClearWidget4AnimTask(this);
     	// Animation ticks every 3 ms on the timer thread.
     	timer.schedule(animTask, 0, 3L);

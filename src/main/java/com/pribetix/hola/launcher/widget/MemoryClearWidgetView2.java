@@ -210,15 +210,15 @@ public class MemoryClearWidgetView2 extends View {
 		circlePaint.setAntiAlias(true);
 		progressPaint.setAntiAlias(true);
 		dotPaint.setStyle(Paint.Style.FILL);
-		dotPaint.setStrokeWidth(dpToPx(getContext(), (float) 1));
+		dotPaint.setStrokeWidth(dpToPx(getContext(), 1));
 
 		width = getWidth();
 		height = getHeight();
 
 		// The arc and background both sit 1 dp inside half the width. Only the width is used, so a
 		// view taller than wide is assumed to be square.
-		arcRadius = (width) / 2 - dpToPx(getContext(), (float) 1);
-		bgRadius = (width) / 2 - dpToPx(getContext(), (float) 1);
+		arcRadius = (width) / 2 - dpToPx(getContext(), 1);
+		bgRadius = (width) / 2 - dpToPx(getContext(), 1);
 
 		// 画圆
 		circlePaint.setAlpha(67);
@@ -227,12 +227,12 @@ public class MemoryClearWidgetView2 extends View {
 
 		progressPaint.setStyle(Paint.Style.STROKE);
 		progressPaint.setColor(Color.WHITE);
-		progressPaint.setStrokeWidth(dpToPx(getContext(), (float) 3));
+		progressPaint.setStrokeWidth(dpToPx(getContext(), 3));
 		arcBounds = new RectF(center.pointX - arcRadius
-				+ dpToPx(getContext(), (float) 1), center.pointY - arcRadius
-				+ dpToPx(getContext(), (float) 1), center.pointX + arcRadius
-				- dpToPx(getContext(), (float) 1), center.pointY + arcRadius
-				- dpToPx(getContext(), (float) 1));
+				+ dpToPx(getContext(), 1), center.pointY - arcRadius
+				+ dpToPx(getContext(), 1), center.pointX + arcRadius
+				- dpToPx(getContext(), 1), center.pointY + arcRadius
+				- dpToPx(getContext(), 1));
 		// The start dot is at 60 degrees on the arc: x is r cos60 = r/2, y is r sin60 = r√3/2
 		// above the centre.
 		startDot = new MemoryClearView2Point(
@@ -282,27 +282,27 @@ public class MemoryClearWidgetView2 extends View {
 
 		View view = LayoutInflater.from(getContext()).inflate(
 				R.layout.memory_clear_toast, null);
-		LinearLayout ll = (LinearLayout) view
+		LinearLayout resultLayout = (LinearLayout) view
 				.findViewById(R.id.memory_clear_ll);
-		TextView t1 = (TextView) view.findViewById(R.id.memory_show_info_tv);
-		TextView t2 = (TextView) view.findViewById(R.id.memory_save_num_tv);
-		RelativeLayout rl = (RelativeLayout) view
+		TextView resultText = (TextView) view.findViewById(R.id.memory_show_info_tv);
+		TextView amountText = (TextView) view.findViewById(R.id.memory_save_num_tv);
+		RelativeLayout warnLayout = (RelativeLayout) view
 				.findViewById(R.id.memory_warn_rl);
-		TextView t3 = (TextView) view.findViewById(R.id.memory_warn_tv);
+		TextView warnText = (TextView) view.findViewById(R.id.memory_warn_tv);
 
 		if (number.equals("")) {
-			ll.setVisibility(View.INVISIBLE);
-			rl.setVisibility(View.VISIBLE);
+			resultLayout.setVisibility(View.INVISIBLE);
+			warnLayout.setVisibility(View.VISIBLE);
 		} else if (number.equals("0M")) {
-			ll.setVisibility(View.INVISIBLE);
-			rl.setVisibility(View.VISIBLE);
-			t3.setTextColor(Color.WHITE);
-			t3.setText(msgString);
+			resultLayout.setVisibility(View.INVISIBLE);
+			warnLayout.setVisibility(View.VISIBLE);
+			warnText.setTextColor(Color.WHITE);
+			warnText.setText(msgString);
 		} else {
-			ll.setVisibility(View.VISIBLE);
-			rl.setVisibility(View.INVISIBLE);
-			t1.setText(msgString);
-			t2.setText(number);
+			resultLayout.setVisibility(View.VISIBLE);
+			warnLayout.setVisibility(View.INVISIBLE);
+			resultText.setText(msgString);
+			amountText.setText(number);
 		}
 
 		Toast toast = new Toast(getContext());

@@ -8,10 +8,10 @@ import com.pribetix.hola.launcher.function.weather.WeatherDetailActivity;
 /**
  * Opens the weather detail screen.
  */
-class Widget6LocationClickListener implements View.OnClickListener {
-    final DigitalClockWidget6 owner;
+class Widget5WeatherClickListener implements View.OnClickListener {
+    final DigitalClockWidget5 owner;
 
-    Widget6LocationClickListener(DigitalClockWidget6 widget) {
+    Widget5WeatherClickListener(DigitalClockWidget5 widget) {
         owner = widget;
     }
 

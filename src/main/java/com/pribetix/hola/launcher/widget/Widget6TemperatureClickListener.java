@@ -6,12 +6,12 @@ import android.view.View;
 import com.pribetix.hola.launcher.function.weather.WeatherDetailActivity;
 
 /**
- * Opens the weather detail screen.
+ * Opens the weather detail screen when the temperature is tapped.
  */
-class WeatherClickListener2 implements View.OnClickListener {
-    final DigitalClockWidget2 owner;
+class Widget6TemperatureClickListener implements View.OnClickListener {
+    final DigitalClockWidget6 owner;
 
-    WeatherClickListener2(DigitalClockWidget2 widget) {
+    Widget6TemperatureClickListener(DigitalClockWidget6 widget) {
         owner = widget;
     }
 
