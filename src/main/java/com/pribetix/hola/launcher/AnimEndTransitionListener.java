@@ -37,10 +37,10 @@ class AnimEndTransitionListener extends AnimatorListenerAdapter {
         // The layer type is reset after hiding, to free the hardware layer used during the
         // animation.
         hiddenView.setVisibility(View.INVISIBLE);
-        hiddenView.setLayerType(0, null);
+        hiddenView.setLayerType(View.LAYER_TYPE_NONE, null);
         // The optional view may be null.
         if (optionalView != null) {
-            optionalView.setLayerType(0, null);
+            optionalView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         pagedView.setPageBackgroundsVisible(true);
         // Clearing this lets a later transition's start check see that no animation is running.

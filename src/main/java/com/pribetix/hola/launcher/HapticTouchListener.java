@@ -1,5 +1,6 @@
 package com.pribetix.hola.launcher;
 
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,10 +16,8 @@ class HapticTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Masking with 255 keeps the action code, and 0 is ACTION_DOWN; feedback constant 1 is
-        // used.
-        if ((event.getAction() & 255) == 0)
-            v.performHapticFeedback(1);
+        if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN)
+            v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         return false;
     }
 }

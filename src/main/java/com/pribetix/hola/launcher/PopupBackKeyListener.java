@@ -18,8 +18,8 @@ class PopupBackKeyListener implements android.view.View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK; returning false lets other keys go through.
-        if (keyCode == 4 && popupWindow.isShowing()) {
+        // Returning false lets other keys go through.
+        if (keyCode == KeyEvent.KEYCODE_BACK && popupWindow.isShowing()) {
             popupWindow.dismiss();
             return true;
         }

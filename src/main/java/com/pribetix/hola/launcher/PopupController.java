@@ -1,5 +1,6 @@
 package com.pribetix.hola.launcher;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -33,7 +34,7 @@ class PopupController {
 
     void show(View anchor) {
         popup = new PopupWindow(menu, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setOutsideTouchable(true);
         menu.setOnKeyListener(new PopupBackKeyListener(this, popup));
         int[] location = new int[2];

@@ -39,8 +39,7 @@ class SearchButtonClickListener implements android.view.View.OnClickListener {
                 if (activity.progressDialog == null) {
                     activity.progressDialog = new ProgressDialog(activity, R.style.CustomDialog);
                     activity.progressDialog.setMessage(activity.getResources().getString(R.string.pleasewait));
-                    // 0 is ProgressDialog.STYLE_SPINNER.
-                    activity.progressDialog.setProgressStyle(0);
+                    activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     activity.progressDialog.setCanceledOnTouchOutside(true);
                 }
                 activity.progressDialog.show();

@@ -12,9 +12,8 @@ class SearchKeyListener implements android.view.View.OnKeyListener {
 
     public boolean onKey(View view, int i, KeyEvent event) {
         boolean flag;
-        // 66 is KEYCODE_ENTER and 84 is KEYCODE_SEARCH. Both down and up are consumed, but only
-        // the press submits.
-        if (event.getKeyCode() == 66 || event.getKeyCode() == 84) {
+        // Both down and up are consumed, but only the press submits.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_SEARCH) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 (new com.pribetix.hola.launcher.SearchQueryListener(this)).onQueryTextSubmit(activity.inputEdit.getEditableText().toString());
             }

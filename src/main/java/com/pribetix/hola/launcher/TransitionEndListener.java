@@ -41,9 +41,9 @@ class TransitionEndListener extends AnimatorListenerAdapter {
             // The caller's end action runs before the layers are released.
             endAction.run();
         }
-        layerView.setLayerType(0, null);
+        layerView.setLayerType(View.LAYER_TYPE_NONE, null);
         if (optionalView != null) {
-            optionalView.setLayerType(0, null);
+            optionalView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         pagedView.setPageBackgroundsVisible(true);
         int i = pagedView.getChildCount();

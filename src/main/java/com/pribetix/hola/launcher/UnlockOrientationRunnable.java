@@ -1,5 +1,7 @@
 package com.pribetix.hola.launcher;
 
+import android.content.pm.ActivityInfo;
+
 class UnlockOrientationRunnable implements Runnable {
     final Launcher launcher;
 
@@ -8,7 +10,7 @@ class UnlockOrientationRunnable implements Runnable {
     }
 
     public void run() {
-        // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which releases any locked orientation.
-        launcher.setRequestedOrientation(-1);
+        // An unspecified orientation releases any locked orientation.
+        launcher.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 }
