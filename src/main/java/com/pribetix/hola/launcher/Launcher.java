@@ -1499,22 +1499,22 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         appsCustomizeContent = (com.pribetix.hola.launcher.view.AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
         appsRevealView = findViewById(R.id.apps_customize_reveal);
         allAppsButton = findViewById(R.id.all_apps_button);
-        allAppsButton.setOnClickListener(new LauncherButtonClickListener(this));
-        findViewById(R.id.apps_home_button).setOnClickListener(new LauncherSecondButtonClickListener(this));
+        allAppsButton.setOnClickListener(new AllAppsButtonClickListener(this));
+        findViewById(R.id.apps_home_button).setOnClickListener(new AppsHomeButtonClickListener(this));
         stateManager = workspace;
     }
 
     /**
      * The all-apps button: opens the app list, or closes it when it shows.
      */
-    void onButtonClick(View v) {
+    void onAllAppsButtonClick(View v) {
         mainHandler.post(new ToggleWorkspaceRunnable(this, state == LauncherState.WORKSPACE ? 0 : 1));
     }
 
     /**
      * The home button of the app list: back to the workspace.
      */
-    void onSecondButtonClick(View v) {
+    void onAppsHomeButtonClick(View v) {
         showWorkspace(true, 300, null);
     }
 

@@ -2,11 +2,11 @@ package com.pribetix.hola.launcher;
 
 import android.view.View;
 
-class LauncherSecondButtonClickListener implements View.OnClickListener {
+class AppsHomeButtonClickListener implements View.OnClickListener {
 
 	final Launcher launcher;
 
-	LauncherSecondButtonClickListener(Launcher launcher) {
+	AppsHomeButtonClickListener(Launcher launcher) {
         this.launcher = launcher;
 	}
 
@@ -14,7 +14,7 @@ class LauncherSecondButtonClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// Clicks during a workspace state switch are dropped.
 		if (!launcher.workspace.isSwitchingState())
-			launcher.onSecondButtonClick(v);
+			launcher.onAppsHomeButtonClick(v);
 	}
 
 }

@@ -2,11 +2,11 @@ package com.pribetix.hola.launcher;
 
 import android.view.View;
 
-class LauncherButtonClickListener implements View.OnClickListener {
+class AllAppsButtonClickListener implements View.OnClickListener {
 
 	final Launcher launcher;
 
-	LauncherButtonClickListener(Launcher launcher) {
+	AllAppsButtonClickListener(Launcher launcher) {
         this.launcher = launcher;
 	}
 
@@ -14,7 +14,7 @@ class LauncherButtonClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// Ignores clicks while the workspace is switching state.
 		if (!launcher.workspace.isSwitchingState())
-			launcher.onButtonClick(v);
+			launcher.onAllAppsButtonClick(v);
 	}
 
 }
