@@ -581,7 +581,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             Constants.hiddenApps.clear();
             HashMap<String, ArrayList<String>> hidden = new HashMap<String, ArrayList<String>>();
             hidden.put("hideListKey", new ArrayList<String>(hiddenApps));
-            mainHandler.post(new ApplyMapRunnable(this, hidden));
+            mainHandler.post(new ApplyHiddenAppsRunnable(this, hidden));
             mainHandler.post(new LauncherRefreshRunnable(this));
         }
     }
@@ -632,13 +632,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * Broadcast 1001: the apps hidden and shown again, each a list of "package#class".
      */
     void applyUpdates(Map updates) {
-        mainHandler.post(new UpdateMapRunnable(this, new HashMap(updates)));
+        mainHandler.post(new UpdateHiddenAppsRunnable(this, new HashMap(updates)));
     }
 
     /**
      * Keeps the hidden apps, then applies the change.
      */
-    void updateMap(HashMap map) {
+    void updateHiddenApps(HashMap map) {
         List hide = (List) map.get("hideListKey");
         List show = (List) map.get("showAgainListKey");
         if (hide != null) {
@@ -649,15 +649,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         getSharedPreferences(LauncherModel.getPrefsName(), MODE_PRIVATE).edit()
                 .putStringSet("hidden_apps", new HashSet<String>(hiddenApps)).apply();
-        applyMap(map);
+        applyHiddenApps(map);
     }
 
-    void applyMap(HashMap map) {
+    void applyHiddenApps(HashMap map) {
         if (map.get("hideListKey") != null) {
-            mainHandler.post(new ProcessListRunnable(this, new ArrayList((List) map.get("hideListKey"))));
+            mainHandler.post(new HideAppsRunnable(this, new ArrayList((List) map.get("hideListKey"))));
         }
         if (map.get("showAgainListKey") != null) {
-            mainHandler.post(new UpdateListRunnable(this, new ArrayList((List) map.get("showAgainListKey"))));
+            mainHandler.post(new ShowAppsRunnable(this, new ArrayList((List) map.get("showAgainListKey"))));
         }
     }
 
@@ -665,7 +665,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * Hides the apps of the list from the home screen; the app list leaves out those in
      * Constants.hiddenApps.
      */
-    void processList(ArrayList names) {
+    void hideApps(ArrayList names) {
         for (AppEntry app : LauncherModel.allApps) {
             if (names.contains(nameOf(app.getIntent())) && !Constants.hiddenApps.contains(app)) {
                 Constants.hiddenApps.add(app);
@@ -677,7 +677,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /**
      * Shows the apps of the list again.
      */
-    void updateList(ArrayList names) {
+    void showApps(ArrayList names) {
         for (int i = Constants.hiddenApps.size() - 1; i >= 0; i--) {
             if (names.contains(nameOf(((AppEntry) Constants.hiddenApps.get(i)).getIntent()))) {
                 Constants.hiddenApps.remove(i);

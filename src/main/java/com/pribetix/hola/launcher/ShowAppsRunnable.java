@@ -3,18 +3,18 @@ package com.pribetix.hola.launcher;
 import java.util.ArrayList;
 
 /**
- * Defers launcher.updateList with the given list until run.
+ * Defers launcher.showApps with the given list until run.
  */
-class UpdateListRunnable implements Runnable {
+class ShowAppsRunnable implements Runnable {
     final Launcher launcher;
     final ArrayList list;
 
-    UpdateListRunnable(Launcher device, ArrayList items) {
+    ShowAppsRunnable(Launcher device, ArrayList items) {
         launcher = device;
         list = items;
     }
 
     public void run() {
-        launcher.updateList(list);
+        launcher.showApps(list);
     }
 }
