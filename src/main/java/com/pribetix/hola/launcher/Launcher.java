@@ -714,7 +714,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 }
             }
         }
-        mainHandler.post(new BindItemsListRunnable(this, items, current, LauncherSettings.getInstance()));
+        mainHandler.post(new AddToFolderRunnable(this, items, current, LauncherSettings.getInstance()));
     }
 
     /**
@@ -724,14 +724,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (removed == null) {
             return;
         }
-        mainHandler.post(new BindItemsWithPageRunnable(this, removed, current, LauncherSettings.getInstance(),
+        mainHandler.post(new RemoveFromFolderRunnable(this, removed, current, LauncherSettings.getInstance(),
                 workspace.getCurrentPage()));
     }
 
     /**
      * Adds the items to the folder holding the current items, and stores them.
      */
-    void bindItemsList(ArrayList items, ArrayList current, LauncherSettings settings) {
+    void addItemsToFolder(ArrayList items, ArrayList current, LauncherSettings settings) {
         Folder folder = findFolder(current);
         if (folder == null) {
             return;
@@ -753,7 +753,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * Takes the named apps out of the folder holding the current items, deletes their rows, keeps
      * the places of the others, and keeps the workspace on the given page.
      */
-    void bindItemsWithPage(ArrayList names, ArrayList current, LauncherSettings settings, int page) {
+    void removeItemsFromFolder(ArrayList names, ArrayList current, LauncherSettings settings, int page) {
         Folder folder = findFolder(current);
         if (folder == null) {
             return;

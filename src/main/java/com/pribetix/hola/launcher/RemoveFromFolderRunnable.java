@@ -5,16 +5,17 @@ import com.pribetix.hola.launcher.settings.LauncherSettings;
 import java.util.ArrayList;
 
 /**
- * Like BindItemsListRunnable, but also passes a page number to launcher.bindItemsWithPage.
+ * Defers launcher.removeItemsFromFolder with the names, the current items, the settings captured at
+ * construction and the page to keep.
  */
-class BindItemsWithPageRunnable implements Runnable {
+class RemoveFromFolderRunnable implements Runnable {
     final Launcher launcher;
     final ArrayList items;
     final ArrayList currentItems;
     final LauncherSettings settings;
     final int page;
 
-    BindItemsWithPageRunnable(Launcher device, ArrayList list, ArrayList currentList, LauncherSettings launcherSettings, int i) {
+    RemoveFromFolderRunnable(Launcher device, ArrayList list, ArrayList currentList, LauncherSettings launcherSettings, int i) {
         launcher = device;
         items = list;
         currentItems = currentList;
@@ -23,6 +24,6 @@ class BindItemsWithPageRunnable implements Runnable {
     }
 
     public void run() {
-        launcher.bindItemsWithPage(items, currentItems, settings, page);
+        launcher.removeItemsFromFolder(items, currentItems, settings, page);
     }
 }

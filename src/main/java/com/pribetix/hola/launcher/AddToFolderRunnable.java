@@ -5,16 +5,16 @@ import com.pribetix.hola.launcher.settings.LauncherSettings;
 import java.util.ArrayList;
 
 /**
- * Defers launcher.bindItemsList with the new items, the current items and the settings captured at
+ * Defers launcher.addItemsToFolder with the new items, the current items and the settings captured at
  * construction.
  */
-class BindItemsListRunnable implements Runnable {
+class AddToFolderRunnable implements Runnable {
     final Launcher launcher;
     final ArrayList items;
     final ArrayList currentItems;
     final LauncherSettings settings;
 
-    BindItemsListRunnable(Launcher device, ArrayList list, ArrayList currentList, LauncherSettings launcherSettings) {
+    AddToFolderRunnable(Launcher device, ArrayList list, ArrayList currentList, LauncherSettings launcherSettings) {
         launcher = device;
         items = list;
         currentItems = currentList;
@@ -22,6 +22,6 @@ class BindItemsListRunnable implements Runnable {
     }
 
     public void run() {
-        launcher.bindItemsList(items, currentItems, settings);
+        launcher.addItemsToFolder(items, currentItems, settings);
     }
 }
