@@ -351,7 +351,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 hotseat.requestLayout();
             }
         });
-        mainHandler.post(new LauncherListRunnable(this, screens, items, hotseatItems, widgets));
+        mainHandler.post(new BindWorkspaceRunnable(this, screens, items, hotseatItems, widgets));
     }
 
     /**
@@ -474,9 +474,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mainHandler.post(new BindItemsRunnable(this, items, i, Math.min(items.size(), i + ITEMS_CHUNK), animate));
         }
         for (Object widget : widgets) {
-            mainHandler.post(new ApplyModelItemRunnable(this, (AppInfo) widget));
+            mainHandler.post(new BindWidgetRunnable(this, (AppInfo) widget));
         }
-        mainHandler.post(new SetBooleanRunnable(this, false));
+        mainHandler.post(new SetLoadingRunnable(this, false));
     }
 
     /**
@@ -501,7 +501,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         }
         if (!animators.isEmpty()) {
-            mainHandler.post(new SetLongRunnable(this, firstScreen));
+            mainHandler.post(new RequestScreenRunnable(this, firstScreen));
             mainHandler.post(new PostDelayedRunnable(this, 300,
                     new PlayAnimatorSetRunnable(this, new AnimatorSet(), animators)));
         }
@@ -529,7 +529,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /**
      * Places one widget on its page: a widget of the theme, or an app widget of the system.
      */
-    void applyModelItem(AppInfo info) {
+    void bindWidget(AppInfo info) {
         CellLayout page = workspace.getPageForScreen(info.screen);
         if (page == null) {
             return;
@@ -573,7 +573,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * False once the last item is bound: the saved page comes back, the hidden apps stay hidden
      * and the pages are drawn again.
      */
-    void applyFlag(boolean stillLoading) {
+    void setLoading(boolean stillLoading) {
         loading = stillLoading;
         if (!stillLoading) {
             new LoadStateTask(this).execute(new Void[0]);

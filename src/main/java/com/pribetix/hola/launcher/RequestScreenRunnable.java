@@ -1,18 +1,18 @@
 package com.pribetix.hola.launcher;
 
-class SetLongRunnable implements Runnable {
+class RequestScreenRunnable implements Runnable {
     final Launcher launcher;
-    final long value;
+    final long screenId;
 
-    SetLongRunnable(Launcher device, long l) {
+    RequestScreenRunnable(Launcher device, long screenId) {
         launcher = device;
-        value = l;
+        this.screenId = screenId;
     }
 
     /**
      * The workspace is not null-checked here, unlike in PostDelayedRunnable.
      */
     public void run() {
-        launcher.workspace.setValue(value);
+        launcher.workspace.setValue(screenId);
     }
 }

@@ -3,18 +3,18 @@ package com.pribetix.hola.launcher;
 import com.pribetix.hola.launcher.model.info.AppInfo;
 
 /**
- * Defers launcher.applyModelItem for one AppInfo until run.
+ * Defers launcher.bindWidget for one AppInfo until run.
  */
-class ApplyModelItemRunnable implements Runnable {
+class BindWidgetRunnable implements Runnable {
     final Launcher launcher;
     final AppInfo appInfo;
 
-    ApplyModelItemRunnable(Launcher device, AppInfo info) {
+    BindWidgetRunnable(Launcher device, AppInfo info) {
         launcher = device;
         appInfo = info;
     }
 
     public void run() {
-        launcher.applyModelItem(appInfo);
+        launcher.bindWidget(appInfo);
     }
 }
