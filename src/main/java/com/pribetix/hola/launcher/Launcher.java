@@ -99,7 +99,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public View searchView;
     View animLayerView;
     AnimatorSet currentAnimatorSet;
-    Runnable drawTimeoutRunnable;
+    Runnable showSearchBarRunnable;
     public View.OnFocusChangeListener focusChangeListener;
     Handler mainHandler;
     SharedPreferences prefs;
@@ -187,7 +187,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mainHandler.post(new HideWorkspaceRunnable(this));
         }
         // The search bar comes in once the first frame is on screen.
-        drawTimeoutRunnable = new LauncherDeferredRunnable(this);
+        showSearchBarRunnable = new ShowSearchBarRunnable(this);
         contentView.getViewTreeObserver().addOnDrawListener(new OneShotDrawListener(this));
 
         callbackReceiver = new CallbackReceiver(this);
@@ -1560,7 +1560,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
             appsCustomizeContent.removeAllViews();
             appsCustomizeContent.addView(page);
-            mainHandler.post(new ConditionalRunnable(this, false, null));
+            mainHandler.post(new SearchBarVisibilityRunnable(this, false, null));
             set.playTogether(ObjectAnimator.ofPropertyValuesHolder(appsRevealView,
                             PropertyValuesHolder.ofFloat("alpha", 0f, 1f),
                             PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f),
@@ -1583,7 +1583,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                     ObjectAnimator.ofFloat(workspace, "alpha", 1f));
             set.addListener(new HideViewAnimListener(this, appsRevealView, false, allAppsButton));
             set.addListener(new TransitionEndListener(this, appsCustomizeTabHost, animated, workspace,
-                    new ConditionalRunnable(this, true, endAction), page, page, appsCustomizeContent));
+                    new SearchBarVisibilityRunnable(this, true, endAction), page, page, appsCustomizeContent));
         }
         animLayerView = appsRevealView;
         if (animated && com.pribetix.hola.launcher.utils.HardwareLayerUtils.isHardwareLayerSupported()) {

@@ -3,10 +3,10 @@ package com.pribetix.hola.launcher;
 /**
  * Shows the search bar with a 300 ms animation and no end action.
  */
-class LauncherDeferredRunnable implements Runnable {
+class ShowSearchBarRunnable implements Runnable {
     final Launcher launcher;
 
-    LauncherDeferredRunnable(Launcher launcher) {
+    ShowSearchBarRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 

@@ -6,12 +6,12 @@ import android.view.View;
  * Either shows the search bar, passing the end action, or resets the layout, depending on the
  * flag.
  */
-class ConditionalRunnable implements Runnable {
+class SearchBarVisibilityRunnable implements Runnable {
     final Runnable endAction;
     final Launcher launcher;
     final boolean visible;
 
-    ConditionalRunnable(Launcher launcher, boolean flag, Runnable runnable) {
+    SearchBarVisibilityRunnable(Launcher launcher, boolean flag, Runnable runnable) {
         this.launcher = launcher;
         visible = flag;
         endAction = runnable;
