@@ -17,6 +17,6 @@ class DialogRemoveViewClickListener implements android.content.DialogInterface.O
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        Launcher.removeDialogView(launcher, view);
+        Launcher.removeItem(launcher, view);
     }
 }

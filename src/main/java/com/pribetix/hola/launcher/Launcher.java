@@ -1024,7 +1024,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                             new AlertDialog.Builder(Launcher.this)
                                     .setMessage(getString(R.string.add_to_folder, item.title, name))
                                     .setPositiveButton(android.R.string.ok,
-                                            new ShortcutDialogClickListener(Launcher.this, (LauncherItemView) view, name, info))
+                                            new AddToFolderClickListener(Launcher.this, (LauncherItemView) view, name, info))
                                     .setNegativeButton(android.R.string.cancel, null)
                                     .show();
                         }
@@ -1038,7 +1038,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /**
      * Takes the item off the home screen and out of the provider.
      */
-    static void removeDialogView(Launcher launcher, View view) {
+    static void removeItem(Launcher launcher, View view) {
         ItemInfo item = (ItemInfo) view.getTag();
         if (view.getParent() instanceof ViewGroup) {
             CellLayout layout = cellLayoutOf(view);
@@ -1064,7 +1064,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         ItemInfo item = view.getmItemInfo();
-        removeDialogView(this, (View) view);
+        removeItem(this, (View) view);
         AppItem app = new AppItem();
         app.title = info.title;
         app.intent = info.getIntent();

@@ -251,7 +251,7 @@ public class EditHomeScreenTest {
                 freed.add(appWidgetId);
             }
         };
-        Launcher.removeDialogView(launcher, widget);
+        Launcher.removeItem(launcher, widget);
         HomeScreen.waitFor(() -> freed.contains(id));
         assertNull(widget.getParent());
         assertFalse(launcher.widgetInfoMap.containsKey(widget));

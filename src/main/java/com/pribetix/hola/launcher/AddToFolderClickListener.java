@@ -9,22 +9,22 @@ import com.pribetix.hola.launcher.view.LauncherItemView;
 /**
  * On a dialog click, adds the item to the folder group looked up by the name it was given.
  */
-class ShortcutDialogClickListener implements android.content.DialogInterface.OnClickListener {
+class AddToFolderClickListener implements android.content.DialogInterface.OnClickListener {
     final AppInfo info;
     final Launcher launcher;
-    final String shortcutName;
+    final String groupName;
     final LauncherItemView view;
 
-    ShortcutDialogClickListener(Launcher launcher, LauncherItemView launcheritemview, String s, AppInfo appinfo) {
+    AddToFolderClickListener(Launcher launcher, LauncherItemView view, String groupName, AppInfo info) {
         this.launcher = launcher;
-        view = launcheritemview;
-        shortcutName = s;
-        info = appinfo;
+        this.view = view;
+        this.groupName = groupName;
+        this.info = info;
     }
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         // The group is looked up at click time, not when the listener is created.
-        launcher.addItemToGroup(view, FolderGroups.getGroupByName(shortcutName), info);
+        launcher.addItemToGroup(view, FolderGroups.getGroupByName(groupName), info);
     }
 }
