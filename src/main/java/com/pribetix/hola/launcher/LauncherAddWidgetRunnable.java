@@ -8,22 +8,22 @@ import android.appwidget.AppWidgetHostView;
 class LauncherAddWidgetRunnable implements Runnable {
 
     final Launcher launcher;
-    final AppWidgetHostView wv;
-    final int wx;
-    final int wy;
+    final AppWidgetHostView view;
+    final int appWidgetId;
+    final int animate;
 
-    LauncherAddWidgetRunnable(final Launcher launcher, int wx, AppWidgetHostView wv, int wy) {
+    LauncherAddWidgetRunnable(final Launcher launcher, int appWidgetId, AppWidgetHostView view, int animate) {
         this.launcher = launcher;
-        this.wx = wx;
-        this.wv = wv;
-        this.wy = wy;
+        this.appWidgetId = appWidgetId;
+        this.view = view;
+        this.animate = animate;
     }
 
     @Override
     public void run() {
         // Uses launcher.pendingAddInfo, which must still be set when this runs.
-        launcher.completeAddAppWidget(wx, launcher.pendingAddInfo.container, launcher.pendingAddInfo.screenId, wv, null);
-        // A nonzero wy exits drag mode with animation after 300 ms.
-        launcher.exitDragModeDelayed(wy != 0, 300, null);
+        launcher.completeAddAppWidget(appWidgetId, launcher.pendingAddInfo.container, launcher.pendingAddInfo.screenId, view, null);
+        // A nonzero animate exits drag mode with animation after 300 ms.
+        launcher.exitDragModeDelayed(animate != 0, 300, null);
     }
 }
