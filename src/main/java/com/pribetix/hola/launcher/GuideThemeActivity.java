@@ -83,7 +83,7 @@ public class GuideThemeActivity extends Activity {
         fragmentLayout.setVisibility(View.VISIBLE);
         fragmentLayout.setOnClickListener(new GuideThemeNoopClickListener(this));
     }
-	public void onThemeDownloaded(ThemeInfo themeInfo) {
+	public void downloadTheme(ThemeInfo themeInfo) {
 		// Each call counts as an attempt; the fourth call closes the guide instead of fetching
 		// again.
 		attempts++;

@@ -27,9 +27,9 @@ class GuideThemeApplyListener implements View.OnClickListener {
 			activity.finish();
 		} else {
 			if (NetworkUtils.isNetworkAvailable(activity)) {
-				// Starts the download despite the method name, and also retries when the checksum
-				// does not match.
-				activity.onThemeDownloaded(theme);
+				// Starts the download; the download handler starts it again when the checksum does
+				// not match.
+				activity.downloadTheme(theme);
 			} else {
 				Toast.makeText(activity, R.string.network_connect_error, Toast.LENGTH_LONG).show();
 				activity.finish();

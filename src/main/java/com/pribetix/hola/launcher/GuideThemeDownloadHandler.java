@@ -51,7 +51,7 @@ class GuideThemeDownloadHandler extends FileAsyncHttpResponseHandler {
 			// 下载文件不完整或者下载失败 重新下载
 			Log.e(GuideThemeActivity.TAG, theme.getMode() + " Md5 inconformity");
 			if (NetworkUtils.isNetworkAvailable(activity)) {
-				activity.onThemeDownloaded(theme);
+				activity.downloadTheme(theme);
 			} else {
 				Toast.makeText(activity, R.string.network_connect_error, Toast.LENGTH_LONG).show();
 				activity.finish();
