@@ -36,8 +36,8 @@ public class GuideThemeActivity extends Activity {
 	RecyclerViewPager themePager;
 	IndicatorView indicator;
 	private LayoutManager layoutManager;
-	List pendingList = new ArrayList();
-	List selectedList = new ArrayList();
+	List allThemes = new ArrayList();
+	List screenshots = new ArrayList();
 	List themeList = new ArrayList();
 	private int attempts;
 	

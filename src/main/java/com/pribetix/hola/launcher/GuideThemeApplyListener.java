@@ -19,7 +19,7 @@ class GuideThemeApplyListener implements View.OnClickListener {
 		// Disables and unclicks the button so only one apply runs at a time.
 		activity.applyText.setEnabled(false);
 		activity.applyText.setClickable(false);
-		final ThemeInfo theme = (ThemeInfo) activity.pendingList.get(activity.currentPage);
+		final ThemeInfo theme = (ThemeInfo) activity.allThemes.get(activity.currentPage);
 		activity.fragmentLayout.setVisibility(View.VISIBLE);
 		// Mode "1009" is built in, so the screen just closes, without loading or broadcasting.
 		if (theme.getMode().equals("1009")) {

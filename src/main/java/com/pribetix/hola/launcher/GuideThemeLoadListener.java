@@ -18,15 +18,15 @@ class GuideThemeLoadListener implements ThemeListCallback {
 
 	@Override
 	public void onThemesLoaded(List themes) {
-		activity.pendingList = themes;
-		// Takes at most 6 themes. Page indices match pendingList only for those first entries.
-		for (int i = 0; i < activity.pendingList.size() && i < 6; i++) {
-			ThemeInfo theme = (ThemeInfo) activity.pendingList.get(i);
-			activity.selectedList.add(theme.getScreenshots()[0]);
+		activity.allThemes = themes;
+		// Takes at most 6 themes. Page indices match allThemes only for those first entries.
+		for (int i = 0; i < activity.allThemes.size() && i < 6; i++) {
+			ThemeInfo theme = (ThemeInfo) activity.allThemes.get(i);
+			activity.screenshots.add(theme.getScreenshots()[0]);
 			activity.themeList.add(theme);
 		}
 		// The indicator count has to be set before the pager is built.
-		activity.indicator.setNum(activity.selectedList.size());
+		activity.indicator.setNum(activity.screenshots.size());
 		activity.setupPager();
 		activity.fragmentLayout.setVisibility(View.INVISIBLE);
 	}
