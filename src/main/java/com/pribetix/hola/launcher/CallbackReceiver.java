@@ -36,15 +36,15 @@ public class CallbackReceiver extends BroadcastReceiver {
             }
             case 1004: {
                 // Both lists come from string-list extras and may be null if absent.
-                ArrayList addlist = intent.getStringArrayListExtra("call_back_info");
-                ArrayList currentlist1 = intent.getStringArrayListExtra("call_back_current_items");
-                launcher.onItemsAdded(addlist, currentlist1);
+                ArrayList added = intent.getStringArrayListExtra("call_back_info");
+                ArrayList current = intent.getStringArrayListExtra("call_back_current_items");
+                launcher.onItemsAdded(added, current);
                 break;
             }
             case 1005: {
-                ArrayList removelist1 = intent.getStringArrayListExtra("call_back_info");
-                ArrayList currentlist = intent.getStringArrayListExtra("call_back_current_items");
-                launcher.onItemsRemoved(removelist1, currentlist);
+                ArrayList removed = intent.getStringArrayListExtra("call_back_info");
+                ArrayList current = intent.getStringArrayListExtra("call_back_current_items");
+                launcher.onItemsRemoved(removed, current);
                 break;
             }
             case 1006: {

@@ -14,18 +14,18 @@ class SetDefaultClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String s = DimenUtils.getHomeActivityName((Context) activity);
+        String homeActivityName = DimenUtils.getHomeActivityName((Context) activity);
         ResolveInfo resolveinfo = DimenUtils.resolveHomeActivity(activity);
-        String s1 = activity.getApplicationContext().getPackageName();
-        String s2 = null;
+        String ownPackage = activity.getApplicationContext().getPackageName();
+        String homePackage = null;
         if (resolveinfo != null) {
-            s2 = resolveinfo.activityInfo.packageName;
+            homePackage = resolveinfo.activityInfo.packageName;
         }
         // Does nothing if no home activity name is found. If another package holds the home role,
         // the launcher is enabled before the transition. In every other case the activity just
         // closes.
-        if (s != null) {
-            if (s2 == null || !s2.equals(s1)) {
+        if (homeActivityName != null) {
+            if (homePackage == null || !homePackage.equals(ownPackage)) {
                 activity.finish();
                 DimenUtils.enableLauncher(activity, com.pribetix.hola.launcher.Launcher.class);
                 DimenUtils.applyTransition(activity, 0);
