@@ -18,8 +18,6 @@ import com.pribetix.hola.launcher.model.info.AppEntry;
 import com.pribetix.hola.launcher.model.info.ItemInfo;
 import com.pribetix.hola.launcher.theme.ThemeUtils;
 
-import java.util.ArrayList;
-
 /**
  * Shows the current icon next to a replacement picked from SelectAppMoudleActive, which replies
  * with result code 1001.
@@ -91,7 +89,7 @@ public class ChangeIconActive extends Activity{
 		}else {
 			AppEntry oldAppinfo = null;
 			//说明是系统应用的图标,接下来是去我们的LauncherModel，找到该应用图标并显示.找不到时显示no_found_app
-			for (AppEntry itemInfo : (ArrayList<AppEntry>) LauncherModel.allApps) {
+			for (AppEntry itemInfo : LauncherModel.allApps) {
 				String realAppName = "" + itemInfo.getIntent();
 				if (iconIntent.equals(realAppName)) {
 					oldAppinfo = itemInfo;

@@ -17,7 +17,6 @@ class SearchSuggestionClickListener implements android.widget.AdapterView.OnItem
      * shows a wait dialog.
      */
     public void onItemClick(AdapterView parent, View view, int i, long l) {
-        new Message();
         String s = activity.tagUrls[i];
         activity.webView.loadUrl(s);
         Message message = new Message();

@@ -1,6 +1,5 @@
 package com.pribetix.hola.launcher;
 
-import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
@@ -14,7 +13,7 @@ class SetDefaultClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String homeActivityName = DimenUtils.getHomeActivityName((Context) activity);
+        String homeActivityName = DimenUtils.getHomeActivityName(activity);
         ResolveInfo resolveinfo = DimenUtils.resolveHomeActivity(activity);
         String ownPackage = activity.getApplicationContext().getPackageName();
         String homePackage = null;
