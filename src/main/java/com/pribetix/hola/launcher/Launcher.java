@@ -858,7 +858,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         resolver.delete(WorkspaceScreensContract.getWorkspaceScreensUri(activity), null, null);
         resolver.delete(FavoritesContract.getFavoritesUriNoNotify(activity), null, null);
         pack.save(new ItemWriter(activity));
-        new Thread(new WallpaperSetRunnable(pack, activity)).start();
+        new Thread(new ThemeWallpaperRunnable(pack, activity)).start();
     }
 
     /**

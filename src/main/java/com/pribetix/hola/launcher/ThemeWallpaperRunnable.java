@@ -15,12 +15,12 @@ import java.io.IOException;
 /**
  * 设置壁纸线程
  */
-final class WallpaperSetRunnable implements Runnable {
+final class ThemeWallpaperRunnable implements Runnable {
 
     final PackItem source;
     final Context context;
 
-    WallpaperSetRunnable(PackItem source, Context context) {
+    ThemeWallpaperRunnable(PackItem source, Context context) {
         this.source = source;
         this.context = context;
     }
