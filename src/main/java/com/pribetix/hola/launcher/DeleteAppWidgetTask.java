@@ -20,7 +20,7 @@ class DeleteAppWidgetTask extends AsyncTask {
         return deleteWidget((Void[]) p);
     }
 
-    public Void deleteWidget(Void... avoid) {
+    public Void deleteWidget(Void... params) {
         launcher.appWidgetHost.deleteAppWidgetId(widgetId);
         return null;
     }

@@ -2,12 +2,12 @@ package com.pribetix.hola.launcher;
 
 class PostDelayedRunnable implements Runnable {
     final Launcher launcher;
-    final int delay;
+    final int duration;
     final Runnable action;
 
     PostDelayedRunnable(Launcher device, int i, Runnable runnable) {
         launcher = device;
-        delay = i;
+        duration = i;
         action = runnable;
     }
 
@@ -17,7 +17,7 @@ class PostDelayedRunnable implements Runnable {
      */
     public void run() {
         if (launcher.workspace != null) {
-            launcher.workspace.prepare(delay);
+            launcher.workspace.prepare(duration);
             launcher.workspace.postDelayed(action, Launcher.postDelay);
         }
     }

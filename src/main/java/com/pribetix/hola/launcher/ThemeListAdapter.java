@@ -36,35 +36,35 @@ class ThemeListAdapter extends BaseAdapter {
 		return themes.size();
 	}
 	@Override
-	public Object getItem(int arg0) {
-		return themes.get(arg0);
+	public Object getItem(int position) {
+		return themes.get(position);
 	}
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		ThemeInfo theme = (ThemeInfo) themes.get(arg0);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ThemeInfo theme = (ThemeInfo) themes.get(position);
 		ThemeViewHolder holder;
-		if (arg1 == null) {
+		if (convertView == null) {
 			// Icon size is computed only when a row is inflated. Recycled rows keep their earlier
 			// size.
-			arg1 = inflater.inflate(R.layout.theme_item_layout, null);
+			convertView = inflater.inflate(R.layout.theme_item_layout, null);
 			holder = new ThemeViewHolder();
-			holder.icon = (ImageView) arg1.findViewById(R.id.foto_theme_item);
+			holder.icon = (ImageView) convertView.findViewById(R.id.foto_theme_item);
 			ViewGroup.LayoutParams params = holder.icon.getLayoutParams();
 			// three columns, 9:16 previews
 			params.width = (DimenUtils.getScreenWidth(activity) - DimenUtils.dpToPx(20)) / 3;
 			params.height = (int) (params.width * 16 / 9f);
 			holder.icon.setLayoutParams(params);	
 			
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (ThemeViewHolder) arg1.getTag();
+			holder = (ThemeViewHolder) convertView.getTag();
 		}
 		// Assumes every theme has at least one screenshot, otherwise indexing [0] throws.
 		ImageLoader.getInstance().displayImage(theme.getScreenshots()[0], holder.icon, DisplayOptions.defaultOptions(), null, null);
-		return arg1;
+		return convertView;
 	}
 }

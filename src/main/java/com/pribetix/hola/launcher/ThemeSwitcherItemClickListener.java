@@ -17,9 +17,9 @@ class ThemeSwitcherItemClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, ThemeDetailActivity.class);
-		intent.putExtra("position", arg2);
+		intent.putExtra("position", position);
 		activity.startActivityForResult(intent, 1);
 	}
 	

@@ -33,11 +33,11 @@ class WidgetAdvanceHandler extends Handler {
                 View view = (View) iterator.next();
                 // Expects an entry for every key; a missing entry would cause a null dereference
                 // here.
-                AppWidgetProviderInfo appwidgetproviderinfo = (AppWidgetProviderInfo) launcher.widgetInfoMap.get(view);
-                View view1 = view.findViewById(appwidgetproviderinfo.autoAdvanceViewId);
-                int j = i * 250;
-                if (view1 instanceof Advanceable) {
-                    postDelayed(new AdvanceViewRunnable(this, view1), j);
+                AppWidgetProviderInfo info = (AppWidgetProviderInfo) launcher.widgetInfoMap.get(view);
+                View advanceView = view.findViewById(info.autoAdvanceViewId);
+                int delay = i * 250;
+                if (advanceView instanceof Advanceable) {
+                    postDelayed(new AdvanceViewRunnable(this, advanceView), delay);
                 }
                 // The counter grows for every widget, including those that do not advance, so
                 // their slots stay as gaps.
