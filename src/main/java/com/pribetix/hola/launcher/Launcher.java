@@ -1359,9 +1359,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /**
      * Gives back the place kept for a widget that was not added.
      */
-    void applyPendingState(Object state) {
-        if (state instanceof PendingAddItemInfo) {
-            CellLayout page = workspace.getPageForScreen(((PendingAddItemInfo) state).screenId);
+    void applyPendingState(Object pending) {
+        if (pending instanceof PendingAddItemInfo) {
+            CellLayout page = workspace.getPageForScreen(((PendingAddItemInfo) pending).screenId);
             if (page != null) {
                 page.setDropPending(false);
             }
