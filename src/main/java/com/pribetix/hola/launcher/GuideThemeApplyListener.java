@@ -19,7 +19,7 @@ class GuideThemeApplyListener implements View.OnClickListener {
 		// Disables and unclicks the button so only one apply runs at a time.
 		activity.applyText.setEnabled(false);
 		activity.applyText.setClickable(false);
-		final ThemeInfo theme = (ThemeInfo) activity.pendingList.get(activity.currentPage);
+		final ThemeInfo theme = (ThemeInfo) activity.allThemes.get(activity.currentPage);
 		activity.fragmentLayout.setVisibility(View.VISIBLE);
 		// Mode "1009" is built in, so the screen just closes, without loading or broadcasting.
 		if (theme.getMode().equals("1009")) {
@@ -27,9 +27,9 @@ class GuideThemeApplyListener implements View.OnClickListener {
 			activity.finish();
 		} else {
 			if (NetworkUtils.isNetworkAvailable(activity)) {
-				// Starts the download despite the method name, and also retries when the checksum
-				// does not match.
-				activity.onThemeDownloaded(theme);
+				// Starts the download; the download handler starts it again when the checksum does
+				// not match.
+				activity.downloadTheme(theme);
 			} else {
 				Toast.makeText(activity, R.string.network_connect_error, Toast.LENGTH_LONG).show();
 				activity.finish();

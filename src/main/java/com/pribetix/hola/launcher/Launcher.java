@@ -99,7 +99,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public View searchView;
     View animLayerView;
     AnimatorSet currentAnimatorSet;
-    Runnable drawTimeoutRunnable;
+    Runnable showSearchBarRunnable;
     public View.OnFocusChangeListener focusChangeListener;
     Handler mainHandler;
     SharedPreferences prefs;
@@ -187,7 +187,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mainHandler.post(new HideWorkspaceRunnable(this));
         }
         // The search bar comes in once the first frame is on screen.
-        drawTimeoutRunnable = new LauncherDeferredRunnable(this);
+        showSearchBarRunnable = new ShowSearchBarRunnable(this);
         contentView.getViewTreeObserver().addOnDrawListener(new OneShotDrawListener(this));
 
         callbackReceiver = new CallbackReceiver(this);
@@ -351,7 +351,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 hotseat.requestLayout();
             }
         });
-        mainHandler.post(new LauncherListRunnable(this, screens, items, hotseatItems, widgets));
+        mainHandler.post(new BindWorkspaceRunnable(this, screens, items, hotseatItems, widgets));
     }
 
     /**
@@ -474,9 +474,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mainHandler.post(new BindItemsRunnable(this, items, i, Math.min(items.size(), i + ITEMS_CHUNK), animate));
         }
         for (Object widget : widgets) {
-            mainHandler.post(new ApplyModelItemRunnable(this, (AppInfo) widget));
+            mainHandler.post(new BindWidgetRunnable(this, (AppInfo) widget));
         }
-        mainHandler.post(new SetBooleanRunnable(this, false));
+        mainHandler.post(new SetLoadingRunnable(this, false));
     }
 
     /**
@@ -501,7 +501,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         }
         if (!animators.isEmpty()) {
-            mainHandler.post(new SetLongRunnable(this, firstScreen));
+            mainHandler.post(new RequestScreenRunnable(this, firstScreen));
             mainHandler.post(new PostDelayedRunnable(this, 300,
                     new PlayAnimatorSetRunnable(this, new AnimatorSet(), animators)));
         }
@@ -529,7 +529,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /**
      * Places one widget on its page: a widget of the theme, or an app widget of the system.
      */
-    void applyModelItem(AppInfo info) {
+    void bindWidget(AppInfo info) {
         CellLayout page = workspace.getPageForScreen(info.screen);
         if (page == null) {
             return;
@@ -573,7 +573,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * False once the last item is bound: the saved page comes back, the hidden apps stay hidden
      * and the pages are drawn again.
      */
-    void applyFlag(boolean stillLoading) {
+    void setLoading(boolean stillLoading) {
         loading = stillLoading;
         if (!stillLoading) {
             new LoadStateTask(this).execute(new Void[0]);
@@ -581,7 +581,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             Constants.hiddenApps.clear();
             HashMap<String, ArrayList<String>> hidden = new HashMap<String, ArrayList<String>>();
             hidden.put("hideListKey", new ArrayList<String>(hiddenApps));
-            mainHandler.post(new ApplyMapRunnable(this, hidden));
+            mainHandler.post(new ApplyHiddenAppsRunnable(this, hidden));
             mainHandler.post(new LauncherRefreshRunnable(this));
         }
     }
@@ -632,13 +632,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * Broadcast 1001: the apps hidden and shown again, each a list of "package#class".
      */
     void applyUpdates(Map updates) {
-        mainHandler.post(new UpdateMapRunnable(this, new HashMap(updates)));
+        mainHandler.post(new UpdateHiddenAppsRunnable(this, new HashMap(updates)));
     }
 
     /**
      * Keeps the hidden apps, then applies the change.
      */
-    void updateMap(HashMap map) {
+    void updateHiddenApps(HashMap map) {
         List hide = (List) map.get("hideListKey");
         List show = (List) map.get("showAgainListKey");
         if (hide != null) {
@@ -649,15 +649,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         getSharedPreferences(LauncherModel.getPrefsName(), MODE_PRIVATE).edit()
                 .putStringSet("hidden_apps", new HashSet<String>(hiddenApps)).apply();
-        applyMap(map);
+        applyHiddenApps(map);
     }
 
-    void applyMap(HashMap map) {
+    void applyHiddenApps(HashMap map) {
         if (map.get("hideListKey") != null) {
-            mainHandler.post(new ProcessListRunnable(this, new ArrayList((List) map.get("hideListKey"))));
+            mainHandler.post(new HideAppsRunnable(this, new ArrayList((List) map.get("hideListKey"))));
         }
         if (map.get("showAgainListKey") != null) {
-            mainHandler.post(new UpdateListRunnable(this, new ArrayList((List) map.get("showAgainListKey"))));
+            mainHandler.post(new ShowAppsRunnable(this, new ArrayList((List) map.get("showAgainListKey"))));
         }
     }
 
@@ -665,7 +665,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * Hides the apps of the list from the home screen; the app list leaves out those in
      * Constants.hiddenApps.
      */
-    void processList(ArrayList names) {
+    void hideApps(ArrayList names) {
         for (AppEntry app : LauncherModel.allApps) {
             if (names.contains(nameOf(app.getIntent())) && !Constants.hiddenApps.contains(app)) {
                 Constants.hiddenApps.add(app);
@@ -677,7 +677,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /**
      * Shows the apps of the list again.
      */
-    void updateList(ArrayList names) {
+    void showApps(ArrayList names) {
         for (int i = Constants.hiddenApps.size() - 1; i >= 0; i--) {
             if (names.contains(nameOf(((AppEntry) Constants.hiddenApps.get(i)).getIntent()))) {
                 Constants.hiddenApps.remove(i);
@@ -714,7 +714,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 }
             }
         }
-        mainHandler.post(new BindItemsListRunnable(this, items, current, LauncherSettings.getInstance()));
+        mainHandler.post(new AddToFolderRunnable(this, items, current, LauncherSettings.getInstance()));
     }
 
     /**
@@ -724,14 +724,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (removed == null) {
             return;
         }
-        mainHandler.post(new BindItemsWithPageRunnable(this, removed, current, LauncherSettings.getInstance(),
+        mainHandler.post(new RemoveFromFolderRunnable(this, removed, current, LauncherSettings.getInstance(),
                 workspace.getCurrentPage()));
     }
 
     /**
      * Adds the items to the folder holding the current items, and stores them.
      */
-    void bindItemsList(ArrayList items, ArrayList current, LauncherSettings settings) {
+    void addItemsToFolder(ArrayList items, ArrayList current, LauncherSettings settings) {
         Folder folder = findFolder(current);
         if (folder == null) {
             return;
@@ -753,7 +753,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * Takes the named apps out of the folder holding the current items, deletes their rows, keeps
      * the places of the others, and keeps the workspace on the given page.
      */
-    void bindItemsWithPage(ArrayList names, ArrayList current, LauncherSettings settings, int page) {
+    void removeItemsFromFolder(ArrayList names, ArrayList current, LauncherSettings settings, int page) {
         Folder folder = findFolder(current);
         if (folder == null) {
             return;
@@ -858,7 +858,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         resolver.delete(WorkspaceScreensContract.getWorkspaceScreensUri(activity), null, null);
         resolver.delete(FavoritesContract.getFavoritesUriNoNotify(activity), null, null);
         pack.save(new ItemWriter(activity));
-        new Thread(new WallpaperSetRunnable(pack, activity)).start();
+        new Thread(new ThemeWallpaperRunnable(pack, activity)).start();
     }
 
     /**
@@ -1024,7 +1024,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                             new AlertDialog.Builder(Launcher.this)
                                     .setMessage(getString(R.string.add_to_folder, item.title, name))
                                     .setPositiveButton(android.R.string.ok,
-                                            new ShortcutDialogClickListener(Launcher.this, (LauncherItemView) view, name, info))
+                                            new AddToFolderClickListener(Launcher.this, (LauncherItemView) view, name, info))
                                     .setNegativeButton(android.R.string.cancel, null)
                                     .show();
                         }
@@ -1038,7 +1038,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /**
      * Takes the item off the home screen and out of the provider.
      */
-    static void removeDialogView(Launcher launcher, View view) {
+    static void removeItem(Launcher launcher, View view) {
         ItemInfo item = (ItemInfo) view.getTag();
         if (view.getParent() instanceof ViewGroup) {
             CellLayout layout = cellLayoutOf(view);
@@ -1064,7 +1064,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         ItemInfo item = view.getmItemInfo();
-        removeDialogView(this, (View) view);
+        removeItem(this, (View) view);
         AppItem app = new AppItem();
         app.title = info.title;
         app.intent = info.getIntent();
@@ -1359,9 +1359,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /**
      * Gives back the place kept for a widget that was not added.
      */
-    void applyPendingState(Object state) {
-        if (state instanceof PendingAddItemInfo) {
-            CellLayout page = workspace.getPageForScreen(((PendingAddItemInfo) state).screenId);
+    void applyPendingState(Object pending) {
+        if (pending instanceof PendingAddItemInfo) {
+            CellLayout page = workspace.getPageForScreen(((PendingAddItemInfo) pending).screenId);
             if (page != null) {
                 page.setDropPending(false);
             }
@@ -1499,22 +1499,22 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         appsCustomizeContent = (com.pribetix.hola.launcher.view.AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
         appsRevealView = findViewById(R.id.apps_customize_reveal);
         allAppsButton = findViewById(R.id.all_apps_button);
-        allAppsButton.setOnClickListener(new LauncherButtonClickListener(this));
-        findViewById(R.id.apps_home_button).setOnClickListener(new LauncherSecondButtonClickListener(this));
+        allAppsButton.setOnClickListener(new AllAppsButtonClickListener(this));
+        findViewById(R.id.apps_home_button).setOnClickListener(new AppsHomeButtonClickListener(this));
         stateManager = workspace;
     }
 
     /**
      * The all-apps button: opens the app list, or closes it when it shows.
      */
-    void onButtonClick(View v) {
+    void onAllAppsButtonClick(View v) {
         mainHandler.post(new ToggleWorkspaceRunnable(this, state == LauncherState.WORKSPACE ? 0 : 1));
     }
 
     /**
      * The home button of the app list: back to the workspace.
      */
-    void onSecondButtonClick(View v) {
+    void onAppsHomeButtonClick(View v) {
         showWorkspace(true, 300, null);
     }
 
@@ -1560,7 +1560,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
             appsCustomizeContent.removeAllViews();
             appsCustomizeContent.addView(page);
-            mainHandler.post(new ConditionalRunnable(this, false, null));
+            mainHandler.post(new SearchBarVisibilityRunnable(this, false, null));
             set.playTogether(ObjectAnimator.ofPropertyValuesHolder(appsRevealView,
                             PropertyValuesHolder.ofFloat("alpha", 0f, 1f),
                             PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f),
@@ -1583,7 +1583,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                     ObjectAnimator.ofFloat(workspace, "alpha", 1f));
             set.addListener(new HideViewAnimListener(this, appsRevealView, false, allAppsButton));
             set.addListener(new TransitionEndListener(this, appsCustomizeTabHost, animated, workspace,
-                    new ConditionalRunnable(this, true, endAction), page, page, appsCustomizeContent));
+                    new SearchBarVisibilityRunnable(this, true, endAction), page, page, appsCustomizeContent));
         }
         animLayerView = appsRevealView;
         if (animated && com.pribetix.hola.launcher.utils.HardwareLayerUtils.isHardwareLayerSupported()) {
