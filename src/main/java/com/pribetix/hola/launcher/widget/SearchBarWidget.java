@@ -15,7 +15,7 @@ import com.pribetix.hola.launcher.utils.UsageCounter;
  */
 public class SearchBarWidget extends RelativeLayout {
 
-    UsageCounter dbHelper;
+    UsageCounter usageCounter;
     private RelativeLayout searchView;
     private Button searchButton;
 
@@ -40,7 +40,7 @@ public class SearchBarWidget extends RelativeLayout {
     private void init() {
         // inflate views
         LayoutInflater.from(getContext()).inflate(R.layout.search_drop_target_bar, this, true);
-        dbHelper = new UsageCounter(getContext());
+        usageCounter = new UsageCounter(getContext());
         // get views
         searchView = (RelativeLayout)findViewById(R.id.rl_searchview);
         searchButton = (Button)searchView.findViewById(R.id.top_searchButton);

@@ -21,7 +21,7 @@ class SearchBarWidgetClick implements View.OnClickListener {
 
     public void onClick(View v)
     {
-        widget.dbHelper.onSearchClick();
+        widget.usageCounter.onSearchClick();
         // Fails if the config has no screen list, which would stop the search from opening.
         Log.e("sceen_count", (new StringBuilder()).append("...").append(ConfigManager.getInstance().getConfig().getScreens().size()).toString());
         Intent intent = new Intent(widget.getContext(), SearchActivity.class);
